@@ -1,0 +1,7 @@
+package com.welnevik.logiapps;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DataBindingTriggerClass {
+}

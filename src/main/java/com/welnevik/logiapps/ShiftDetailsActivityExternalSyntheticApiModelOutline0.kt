@@ -1,0 +1,7 @@
+package com.welnevik.logiapps
+
+/**
+ * Abstract and without members, so it holds no state or behavior.
+ */
+internal abstract class ShiftDetailsActivityExternalSyntheticApiModelOutline0 {
+}

@@ -1,0 +1,13 @@
+package com.welnevik.logiapps
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+public class ShiftDetailsActivitySpecialInlinedViewModelsDefault1(
+    private val activity: ComponentActivity
+) : Function0<ViewModelProvider.Factory> {
+  /**
+   * The factory is read from the activity on every invoke, not cached.
+   */
+  public override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
+}

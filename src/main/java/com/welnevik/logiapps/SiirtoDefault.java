@@ -1,0 +1,19 @@
+package com.welnevik.logiapps;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum SiirtoDefault {
+    NONE,
+    DO_NOT_SEND,
+    SEND;
+
+    /**
+     * Built once from values() and returned by getEntries.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

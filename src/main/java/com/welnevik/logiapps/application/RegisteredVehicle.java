@@ -1,0 +1,8 @@
+package com.welnevik.logiapps.application;
+
+/**
+ * Anything identified by a registration number.
+ */
+public interface RegisteredVehicle {
+    public String getRegNr();
+}

@@ -1,0 +1,6 @@
+package com.welnevik.logiapps.request
+
+/**
+ * Equality and hashing follow id, which may be null.
+ */
+data class NfcTag(val id: String?)
