@@ -39,7 +39,7 @@ class AllowanceActivity : LogiAppsFragmentActivity(), View.OnClickListener {
     }
 
     private var date: LocalDate? = null
-    private val repo = WorkHourRepository(this)
+    private val repo by lazy { WorkHourRepository(this) }
     lateinit var countries: LiveData<List<AllowanceCountry>>
     private val gson = Util.getGson()
     private var driverId = 0

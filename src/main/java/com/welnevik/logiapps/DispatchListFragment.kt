@@ -109,7 +109,7 @@ class DispatchListFragment : LogiAppsFragment() {
                             binding.driverRow.visibility = View.GONE
                         } else {
                             binding.driverTitle.text = getStringLocal(R.string.Driver)
-                            binding.shiftDriver.text = shift.driver?.name
+                            binding.shiftDriver.text = shift.driver?.getName()
                             binding.driverRow.visibility = View.VISIBLE
                         }
                         if (shift.truck == null) {
@@ -130,7 +130,7 @@ class DispatchListFragment : LogiAppsFragment() {
                         // inflation.
                         if (binding.shiftSummary.isClickable) {
                             binding.shiftSummary.setOnClickListener {
-                                viewModel.initialized = false
+                                viewModel.isInitialized = false
                                 val intent = Intent(requireContext(), ShiftDetailsActivity::class.java)
                                 intent.putExtra("com.welnevik.logiapps.TRANSPORT_ID", shift.shiftId)
                                 startActivity(intent)

@@ -130,7 +130,7 @@ class EditSiteActivity : LogiAppsFragmentActivity() {
             applicationScope.launch(Dispatchers.Main) {
                 val repo = ShippingDocumentRepository(this@EditSiteActivity)
                 repo.save(result)
-                repo.save(old)
+                if (old.siteId != result.siteId) repo.save(old)
                 val intent = Intent()
                 intent.putExtra("type", type)
                 // The caller receives the server's id, which may differ from the id that was

@@ -122,7 +122,7 @@ class EquipmentSelectActivity : LogiAppsFragmentActivity(),
             listType,
             savedInstanceState?.getBundle("adapter"),
             false)
-        recycler.setFilter(matches)
+        recycler.filter = matches
 
         //  kill any residual fragment so that we can start off fresh
         val fragment = supportFragmentManager.findFragmentByTag(CHOOSER_FRAGMENT)

@@ -238,7 +238,7 @@ class FaultReportEditingActivity : LogiAppsFragmentActivity() {
                 val repository = PictureRepository(this)
                 // Application scope is used so the picture work keeps running after finish() below
                 // ends this activity.
-                getApplicationScope().launch {
+                applicationScope.launch {
                     for (picture in report.pictures) {
                         if (picture.state == Picture.State.PENDING) {
                             val picture1 = repository.query(picture.pictureId).first()

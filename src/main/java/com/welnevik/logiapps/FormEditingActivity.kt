@@ -356,7 +356,7 @@ class FormEditingActivity : LogiAppsFragmentActivity(), SelectEquipmentLauncher 
                 binding.checkComplete.isChecked = checklist.state.complete
             } else {
                 checklist.fields.forEach { field ->
-                    field.setEditable(false)
+                    field.editable = false
                 }
             }
             createView(checklist.fields)
@@ -366,11 +366,11 @@ class FormEditingActivity : LogiAppsFragmentActivity(), SelectEquipmentLauncher 
     private fun createFormView(form: Form) {
         form.fields.forEach { field ->
             if (!form.isEditable(this)) {
-                field.setEditable(false)
+                field.editable = false
             }
             if (field.type === InputType.SIGNATURE && form.signatureTimestamp != null) {
                 val sdf = Util.dateTimeFormatter()
-                field.setSignaturePlaceholder(getString(R.string.Signed) + ' ' + sdf.format(Date(form.signatureTimestamp!!)))
+                field.signaturePlaceholder = getString(R.string.Signed) + ' ' + sdf.format(Date(form.signatureTimestamp!!))
             }
         }
         createView(form.fields)
@@ -380,7 +380,7 @@ class FormEditingActivity : LogiAppsFragmentActivity(), SelectEquipmentLauncher 
      * Replaces all child views. Signature fields never count as editable, so Save is shown only
      * when some other field is editable.
      */
-    private fun createView(fields: List<Field<*>>) {
+    private fun createView(fields: List<Field>) {
         val viewGroup = findViewById<ViewGroup>(R.id.formContents)
         viewGroup.removeAllViews()
 
@@ -391,7 +391,7 @@ class FormEditingActivity : LogiAppsFragmentActivity(), SelectEquipmentLauncher 
                 val view = layoutInflater.inflate(R.layout.form_signature, viewGroup, false)
                 val button = view.findViewById<Button>(R.id.buttonSign)
                 // Signing is possible only while the signature field is empty.
-                if (field.isEmpty) {
+                if (field.isEmpty()) {
                     button.setOnClickListener { getSignature() }
                     button.isEnabled = true
                 } else {

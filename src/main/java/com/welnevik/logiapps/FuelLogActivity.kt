@@ -100,7 +100,7 @@ class FuelLogActivity : LogiAppsFragmentActivity(), RemoteRecyclerAdapter.Callba
    * attributes; attribute problems on non-editable items are ignored.
    */
   fun checkItems() {
-    val items: List<TankingUp> = recycler.getItems()
+    val items: List<TankingUp> = recycler.items
     hasErrors = !viewModel.itemsOk(this, items)
     for (item in items) {
       val ok: Boolean = attributesViewModel.itemsOk(this, item.attributes)
@@ -183,7 +183,7 @@ class FuelLogActivity : LogiAppsFragmentActivity(), RemoteRecyclerAdapter.Callba
     viewModel.changes.observe(
         this,
         Observer { changes ->
-          if (changes) {
+          if (changes == true) {
             binding.buttonSave.setEnabled(true)
             binding.buttonSave.setOnClickListener { view: View? -> save() }
           } else {
@@ -262,7 +262,7 @@ class FuelLogActivity : LogiAppsFragmentActivity(), RemoteRecyclerAdapter.Callba
 
   private fun save() {
     val tankingUps: MutableList<TankingUp> = ArrayList<TankingUp>()
-    for (tankingUp in recycler.getItems()) {
+    for (tankingUp in recycler.items) {
       // Only changed items are sent.
       if (tankingUp.changed) {
         tankingUps.add(tankingUp)
@@ -316,7 +316,7 @@ class FuelLogActivity : LogiAppsFragmentActivity(), RemoteRecyclerAdapter.Callba
     return null
   }
 
-  override fun createViewBinding(parent: ViewGroup, viewType: Int): ViewBinding? {
+  override fun createViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
     val binding: TankingUpCardBinding =
         TankingUpCardBinding.inflate(getLayoutInflater(), parent, false)
     return binding
@@ -330,14 +330,13 @@ class FuelLogActivity : LogiAppsFragmentActivity(), RemoteRecyclerAdapter.Callba
     binding.attributeContainer.removeAllViews()
     for (attribute in tankingUp.attributes) {
       val view: View =
-          createView(
-              attribute,
+          attribute.createView(
               this,
               binding.attributeContainer,
               false,
               false,
               { },
-              true)
+              true) ?: continue
       binding.attributeContainer.addView(view)
     }
     binding.edit.setOnClickListener { view: View? -> showEditDialog(tankingUp) }
@@ -406,7 +405,7 @@ class FuelLogActivity : LogiAppsFragmentActivity(), RemoteRecyclerAdapter.Callba
             updateView(activity, viewModel, tankingUp, root)
             binding.closeButton.setOnClickListener { closeDialog() }
 
-            val fuelTypes: MutableList<FuelType?>? = viewModel.fuelTypes.getValue()
+            val fuelTypes: List<FuelType>? = viewModel.fuelTypes.getValue()
             if (fuelTypes != null && !fuelTypes.isEmpty()) {
               if (tankingUp.fuelType == null) {
                 if (fuelTypes.size == 1) {
@@ -434,12 +433,12 @@ class FuelLogActivity : LogiAppsFragmentActivity(), RemoteRecyclerAdapter.Callba
               binding.measure.requestFocus()
               binding.measure.setSelection(
                   if (binding.measure.getText() == null) 0
-                  else binding.measure.getText().length)
+                  else binding.measure.getText()!!.length)
             } else {
               binding.amount.requestFocus()
               binding.amount.setSelection(
                   if (binding.amount.getText() == null) 0
-                  else binding.amount.getText().length)
+                  else binding.amount.getText()!!.length)
             }
 
             binding.measure.setOnEditorActionListener(
@@ -447,7 +446,7 @@ class FuelLogActivity : LogiAppsFragmentActivity(), RemoteRecyclerAdapter.Callba
                   binding.amount.requestFocus()
                   binding.amount.setSelection(
                       if (binding.amount.getText() == null) 0
-                      else binding.amount.getText().length)
+                      else binding.amount.getText()!!.length)
                   true
                 }))
 
@@ -502,16 +501,16 @@ class FuelLogActivity : LogiAppsFragmentActivity(), RemoteRecyclerAdapter.Callba
 
   override fun onRequestComplete(request: RemoteRequest) {
     if (request is FetchTankingUpsRequest) {
-      viewModel.measureType = request.getMeasureType()
+      viewModel.measureType = request.measureType
       // postValue applies the new measure later on the main thread.
-      if (request.getCurrentMeasure() != null) {
-        viewModel.currentMeasure.postValue(request.getCurrentMeasure())
+      if (request.currentMeasure != null) {
+        viewModel.currentMeasure.postValue(request.currentMeasure)
       }
       // Items are placed at the requested offset; the flag says whether more pages remain.
-      recycler.addItems(request.getStart(), request.getTankingUps(), request.isMore())
+      recycler.addItems(request.start, request.tankingUps, request.isMore)
       checkItems()
     } else if (request is UpdateTankingUpsRequest) {
-      if (request.isSuccess()) {
+      if (request.isSuccess) {
         val uuids: ArrayList<String?>? = viewModel.newReportUuids.getValue()
         // New entries get a single location update only while tracking is not off; the activity
         // finishes whether or not one is requested.
@@ -523,7 +522,7 @@ class FuelLogActivity : LogiAppsFragmentActivity(), RemoteRecyclerAdapter.Callba
         finish()
       } else {
         // On failure the activity stays open so the user can retry.
-        Toast.makeText(this, request.getErrorMessage(), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, request.errorMessage, Toast.LENGTH_LONG).show()
       }
     }
   }
@@ -542,7 +541,7 @@ class FuelLogActivity : LogiAppsFragmentActivity(), RemoteRecyclerAdapter.Callba
     }
     // Always written, unlike the nullable values below.
     outState.putString("measure_type", viewModel.measureType.name)
-    val fuelTypes: MutableList<FuelType?>? = viewModel.fuelTypes.getValue()
+    val fuelTypes: List<FuelType>? = viewModel.fuelTypes.getValue()
     if (fuelTypes != null) {
       json = gson.toJson(fuelTypes)
       outState.putString("fuel_types", json)
@@ -573,7 +572,7 @@ class FuelLogActivity : LogiAppsFragmentActivity(), RemoteRecyclerAdapter.Callba
           R.string.Fueled_substance)
     }
 
-    override val items: MutableLiveData<MutableList<FuelType?>?> by lazy {
+    override val items: MutableLiveData<List<FuelType>> by lazy {
       viewModel.fuelTypes
     }
 
@@ -672,12 +671,12 @@ class FuelLogActivity : LogiAppsFragmentActivity(), RemoteRecyclerAdapter.Callba
       }
       tankingUp.measureError.observe(
           activity,
-          Observer({ s -> measureHeading.setError(s, ErrorLevel.ERROR.getIcon(activity)) }))
+          Observer({ s -> measureHeading.setError(s as CharSequence?, ErrorLevel.ERROR.getIcon(activity)) }))
       measure.setText(Util.formatBigDecimal(tankingUp.measure))
 
       tankingUp.amountError.observe(
           activity,
-          Observer({ s -> amountHeading.setError(s, ErrorLevel.ERROR.getIcon(activity)) }))
+          Observer({ s -> amountHeading.setError(s as CharSequence?, ErrorLevel.ERROR.getIcon(activity)) }))
       amount.setText(Util.formatBigDecimal(tankingUp.amount))
 
       if (!isEdit) {

@@ -130,7 +130,7 @@ open class LogiAppsFragmentActivity : AppCompatActivity(), RemoteRequest.Request
         return null
     }
 
-    public override fun onCreate(savedInstanceState: Bundle?)
+    override fun onCreate(savedInstanceState: Bundle?)
     {
         // Created before super.onCreate, which may restore fragments, so the list exists from the
         // start.
@@ -173,7 +173,7 @@ open class LogiAppsFragmentActivity : AppCompatActivity(), RemoteRequest.Request
             updateMessageCount(count)
         }
 
-        Upload.getProgress().observe(
+        Upload.progress.observe(
                 this
         ) { progress: Int ->
             updateProgressBar(progress)
@@ -181,14 +181,14 @@ open class LogiAppsFragmentActivity : AppCompatActivity(), RemoteRequest.Request
 
         if (showErrorDialogs())
         {
-            Upload.getErrors().observe(
+            Upload.errors.observe(
                     this
-            ) { uploadErrors: MutableList<Upload.Error>? ->
+            ) { uploadErrors: MutableList<Upload.Error<Any>>? ->
                 uploadErrors?.let {
 
                     // Removing the head mutates the list held by the LiveData, so each error is
                     // shown once and at most one dialog appears per emission.
-                    val error: Upload.Error? = it.removeFirstOrNull()
+                    val error: Upload.Error<Any>? = it.removeFirstOrNull()
 
                     if (error != null)
                     {
@@ -548,7 +548,7 @@ open class LogiAppsFragmentActivity : AppCompatActivity(), RemoteRequest.Request
         {
             val remoteRequest = requestManager.getRequest(id)
 
-            if (remoteRequest == null || !remoteRequest.pending)
+            if (remoteRequest == null || !remoteRequest.isPending)
             {
                 remoteRequestComplete(id)
             }
@@ -644,7 +644,7 @@ open class LogiAppsFragmentActivity : AppCompatActivity(), RemoteRequest.Request
 
         val remoteRequest = requestManager.getRequest(id)
 
-        if (remoteRequest == null || !remoteRequest.pending)
+        if (remoteRequest == null || !remoteRequest.isPending)
         {
             requestManager.removeRequest(id)
 
@@ -780,7 +780,7 @@ open class LogiAppsFragmentActivity : AppCompatActivity(), RemoteRequest.Request
         {
             // The simplified counter shows the project number; otherwise the shift title is shown.
             // Ids of 0 or less hide the label.
-            workHourCounter.getProjectNumberFlow().asLiveData()
+            workHourCounter.projectNumberFlow.asLiveData()
                 .observe(this) { projectNumber ->
 
                     if (projectNumber.projectNumberId > 0)
@@ -796,7 +796,7 @@ open class LogiAppsFragmentActivity : AppCompatActivity(), RemoteRequest.Request
         }
         else
         {
-            workHourCounter.getShiftFlow().asLiveData()
+            workHourCounter.shiftFlow.asLiveData()
                 .observe(this) { shift ->
                     if (shift.shiftId!! > 0)
                     {
@@ -812,7 +812,7 @@ open class LogiAppsFragmentActivity : AppCompatActivity(), RemoteRequest.Request
 
         val countryLabel = findViewById<TextView>(R.id.counter_country)
 
-        workHourCounter.getCountryFlow().asLiveData()
+        workHourCounter.countryFlow.asLiveData()
             .observe(this) { country ->
                 if (workHourCounter.isRunning &&
                     country.allowanceCountryId > 0 && country.allowanceCountryId
@@ -829,7 +829,7 @@ open class LogiAppsFragmentActivity : AppCompatActivity(), RemoteRequest.Request
 
         val workClassLabel = findViewById<TextView>(R.id.counter_work_class)
 
-        workHourCounter.getWorkClassFlow().asLiveData()
+        workHourCounter.workClassFlow.asLiveData()
             .observe(this) { wc ->
                 if (wc.workClassId > 0)
                 {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.welnevik.logiapps.application.TimedShift
 import com.welnevik.logiapps.fragments.CounterBarcodeFragment
 import com.welnevik.logiapps.fragments.LogiAppsFragment
 import com.welnevik.logiapps.fragments.NfcShiftFragment
@@ -24,9 +25,9 @@ class NfcHandlerActivity : LogiAppsFragmentActivity() {
         /** Scanned tag, or null if the intent had none. */
         var scan = MutableLiveData<Pair<NfcTag?, Boolean>>()
 
-        val actionConfirmed = MutableLiveData<Any>()
+        val actionConfirmed = MutableLiveData<Pair<TimedShift, Boolean>>()
 
-        val actionQueue = MutableLiveData<Any?>()
+        val actionQueue = MutableLiveData<List<TimedShift>>()
     }
 
     val viewModel: NfcViewModel by viewModels()

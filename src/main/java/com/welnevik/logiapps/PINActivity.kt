@@ -50,7 +50,7 @@ class PINActivity : LogiAppsFragmentActivity() {
         if (pin.length >= 4) {
             // Stored before the request is made. onRequestComplete then judges the outcome through
             // the same PINManager.
-            PINManager.getInstance(this).setPIN(driverId, pin.toString())
+            PINManager.getInstance(this).setPIN(driverId.toLong(), pin.toString())
 
             val loginRequest = LoginRequest(this)
             // Marked user-invoked only after a driver was picked in this activity.
@@ -182,7 +182,7 @@ class PINActivity : LogiAppsFragmentActivity() {
                 val driver = Driver.fromBundle(bundle)
                 driverChanged = true
                 driverId = driver.driverId
-                driverName = driver.name
+                driverName = driver.getName()
             }
         }
     }

@@ -43,7 +43,7 @@ class PlacePickerActivity : LogiAppsFragmentActivity(), OnMapReadyCallback {
         }
     }
 
-    override fun onMapReady(googleMap: GoogleMap?) {
+    override fun onMapReady(googleMap: GoogleMap) {
         if (googleMap == null)
             return
         map = googleMap

@@ -43,8 +43,8 @@ class RemoteCounterChangeActivity : LogiAppsFragmentActivity(), CountDownFragmen
 
     override fun showWorkHourCounter() = false
 
-    override val utteranceProgressListener: UtteranceProgressListener
-        get() = listener
+    override fun getUtteranceProgressListener(): UtteranceProgressListener
+        = listener
 
     override fun onBackPressed() {
         // Do nothing. We swallow the back button
@@ -178,7 +178,7 @@ class RemoteCounterChangeActivity : LogiAppsFragmentActivity(), CountDownFragmen
         eventType?.let {
             if (!shouldChange(it, currentWorkType)) {
                 // We might need to update the latest event of our currently running work type.
-                workHourCounter.latestMotionEvent = it
+                workHourCounter.setLatestMotionEvent(it)
                 finishAndRemoveTask()
                 return
             }
@@ -213,7 +213,7 @@ class RemoteCounterChangeActivity : LogiAppsFragmentActivity(), CountDownFragmen
             supportFragmentManager.beginTransaction().apply {
                 add(ttsFragment, TTS_FRAGMENT)
             }.commit()
-            ttsFragment.speak(message)
+            message?.let { ttsFragment.speak(it) }
         }
 
         // Set up the OK and Cancel button actions

@@ -288,7 +288,7 @@ class SafetyObservationEditingActivity : LogiAppsFragmentActivity(), View.OnClic
 
                     val observation = SafetyObservation(safetyObservationId, null, riskClass = riskClass, safetyObservationClass = observationClass,
                         project = project, shift = shift, problemDescription = problemDescription,
-                        suggestedCorrection = suggestedCorrection, pictures = fragment.getPictures())
+                        suggestedCorrection = suggestedCorrection, pictures = fragment.pictures)
                     makeRemoteRequest(SaveSafetyObservationRequest(this, observation))
                 }
             }

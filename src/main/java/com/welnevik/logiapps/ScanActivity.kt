@@ -144,8 +144,8 @@ class ScanActivity : LogiAppsFragmentActivity(), MeasuredImageView.OnSizeChanged
      */
     private fun setScaledPoint(distortPair: Picture.DistortPair, point: PointF) {
         // A fraction of 0.5 on a 4000 px wide original gives u = 2000.
-        distortPair.setU(Math.round(point.x * originalWidth))
-        distortPair.setV(Math.round(point.y * originalHeight))
+        distortPair.u = Math.round(point.x * originalWidth)
+        distortPair.v = Math.round(point.y * originalHeight)
     }
 
     private fun sendPicture(): Boolean {
@@ -170,19 +170,19 @@ class ScanActivity : LogiAppsFragmentActivity(), MeasuredImageView.OnSizeChanged
             // The wider of the top and bottom edges, e.g. top 100→900 (800) and bottom 50→950
             // (900), gives 900.
             val destWidth = max(
-                (distortMap[1].getU() - distortMap[0].getU()).toDouble(),
-                (distortMap[2].getU() - distortMap[3].getU()).toDouble()
+                (distortMap[1].u - distortMap[0].u).toDouble(),
+                (distortMap[2].u - distortMap[3].u).toDouble()
             ).toInt()
             val destHeight = max(
-                (distortMap[3].getV() - distortMap[0].getV()).toDouble(),
-                (distortMap[2].getV() - distortMap[1].getV()).toDouble()
+                (distortMap[3].v - distortMap[0].v).toDouble(),
+                (distortMap[2].v - distortMap[1].v).toDouble()
             ).toInt()
             // Corners 1 and 2 are moved to the right edge and 2 and 3 to the bottom edge, giving
             // an upright rectangle of the destination size.
-            distortMap[1].setX(destWidth)
-            distortMap[2].setX(destWidth)
-            distortMap[2].setY(destHeight)
-            distortMap[3].setY(destHeight)
+            distortMap[1].x = destWidth
+            distortMap[2].x = destWidth
+            distortMap[2].y = destHeight
+            distortMap[3].y = destHeight
             picture.distortMap = distortMap.toString()
             picture.croppedWidth = destWidth
             picture.croppedHeight = destHeight

@@ -343,7 +343,7 @@ class ShiftListActivity : LogiAppsFragmentActivity(), View.OnClickListener,
             savedInstanceState.getBundle("adapter")
         } else null
         recycler = RemoteRecyclerAdapter(this, this, recyclerView, type, recyclerBundle, false)
-        recycler.setFilter(matches)
+        recycler.filter = matches
 
         // States spinner
         val adapter = ArrayAdapter<String>(this, R.layout.title_spinner_item)
@@ -368,12 +368,12 @@ class ShiftListActivity : LogiAppsFragmentActivity(), View.OnClickListener,
 
         // Every change to the checked groups recolors the filter button and clears the list so it
         // is rebuilt under the new filter.
-        shiftGroupsVM.getShiftGroupIds().asLiveData().observe(this, { ids ->
+        shiftGroupsVM.shiftGroupIds.asLiveData().observe(this, { ids ->
             checkedShiftGroups = ids
             val color = if (ids.isNotEmpty()) {
-                shiftGroupsVM.getFilterColorAccentDarker()
+                shiftGroupsVM.filterColorAccentDarker
             } else {
-                shiftGroupsVM.getFilterColorDefault()
+                shiftGroupsVM.filterColorDefault
             }
             val colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
             buttonFilter.colorFilter = colorFilter

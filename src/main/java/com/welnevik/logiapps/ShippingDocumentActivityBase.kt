@@ -342,7 +342,7 @@ open class ShippingDocumentActivityBase: ShippingDocumentFragmentActivity(), Vie
 
         // A null document closes the activity.
         viewModel.document.observe(this) { document ->
-            if (document == null) {
+            if (document == null && viewModel.action.value != ShippingDocumentViewModel.Action.CREATE) {
                 finish()
             } else {
                 // The adapter is assigned later in onCreate. This still works because LiveData
@@ -455,7 +455,7 @@ open class ShippingDocumentActivityBase: ShippingDocumentFragmentActivity(), Vie
         binding.buttonClose.visibility = View.GONE
 
         var button: Button? = null
-        when (val nextAction = getNextAction(document)) {
+        when (val nextAction = document.getNextAction()) {
             ShippingDocumentViewModel.Action.LOAD -> {
                 button = binding.buttonLoading
             }
@@ -474,7 +474,7 @@ open class ShippingDocumentActivityBase: ShippingDocumentFragmentActivity(), Vie
         if (button != null) {
             button.visibility = View.VISIBLE
             // The tag tells onClick which action this button starts.
-            button.tag = getNextAction(document)
+            button.tag = document.getNextAction()
         }
 
     }

@@ -46,7 +46,7 @@ class ShippingDocumentBlankActivity : LogiAppsFragmentActivity() {
                 blank.pickup,
                 blank.recipient,
                 blank.additionalInfo,
-                createdAt = TimeManager.currentInstant(),
+                updatedAt = TimeManager.currentInstant(),
             )
             // The new document always gets at least one waste. A blank without wastes adds one
             // empty row; otherwise each copied waste has its id reset to 0, is detached from the

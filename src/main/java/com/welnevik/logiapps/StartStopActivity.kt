@@ -37,7 +37,7 @@ import java.time.format.DateTimeFormatter
 class StartStopActivity: LogiAppsFragmentActivity() {
     val TAG = "startStop"
     private val viewModel: WorkHourViewModel by viewModels()
-    private val repo = WorkHourRepository(this)
+    private val repo by lazy { WorkHourRepository(this) }
     lateinit var binding: StartStopCountdownBinding
     val handler = Handler(Looper.getMainLooper())
 
@@ -88,7 +88,7 @@ class StartStopActivity: LogiAppsFragmentActivity() {
                 // do nothing before then.
                 binder = service as SerialService.LocalBinder
                 val formatter = DateTimeFormatter.ofPattern("m:ss")
-                binder?.countDown?.observe(this@StartStopActivity) {
+                binder?.getCountDown()?.observe(this@StartStopActivity) {
                     if(it == null) return@observe
                     // A zero countdown means the pending change is over, so the activity closes
                     // and its task is removed.
@@ -131,7 +131,7 @@ class StartStopActivity: LogiAppsFragmentActivity() {
             return
         }
 
-        viewModel.setWorkTypes(repo.queryWorkTypes().asLiveData())
+        viewModel.workTypes = repo.queryWorkTypes().asLiveData()
         // Without this extra the method returns before any view is set up, so the buttons get no
         // listeners.
         val workTypeSummary = intent.getStringExtra("work_type_name") ?: return

@@ -3,14 +3,18 @@ package com.welnevik.logiapps;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.welnevik.logiapps.request.Measurement;
+
+import java.util.List;
+
 public final class TemperatureViewModel extends ViewModel {
    /**
-    * Untyped, so readers must cast. Held by the ViewModel, so it survives configuration changes.
+    * Held by the ViewModel, so it survives configuration changes.
     */
-   private final MutableLiveData measurements =
-      new MutableLiveData();
+   private final MutableLiveData<List<Measurement>> measurements =
+      new MutableLiveData<>();
 
-   public final MutableLiveData getMeasurements() {
+   public final MutableLiveData<List<Measurement>> getMeasurements() {
       return measurements;
    }
 }

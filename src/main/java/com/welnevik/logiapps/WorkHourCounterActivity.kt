@@ -110,7 +110,7 @@ class WorkHourCounterActivity : LogiAppsFragmentActivity(), NoteListener {
         canStartLiveData.observe(this) { binding.buttonWorkHourStartWork.isEnabled = it }
 
         val countryList = repo.queryAllowanceCountries()
-        viewModel.setCountries(countryList.asLiveData())
+        viewModel.countries = countryList.asLiveData()
         countryTupleLiveData = counter.countryFlow.combine(countryList) { country, allowanceCountries ->
             Pair(country, allowanceCountries)
         }.asLiveData()
@@ -124,7 +124,7 @@ class WorkHourCounterActivity : LogiAppsFragmentActivity(), NoteListener {
             }
             emit(list)
         }
-        viewModel.setWorkClasses(workClassList.asLiveData())
+        viewModel.workClasses = workClassList.asLiveData()
 
         binding.workTypeTitle.text = this.getStringLocal(R.string.Work_type)
         binding.transportTitle.text = this.getStringLocal(R.string.Shift)

@@ -51,7 +51,7 @@ class WorkHourEntryEditingActivity: LogiAppsFragmentActivity() {
     val endTime = MutableLiveData<ZonedDateTime?>()
     var entryType = 1
 
-    private val repo = WorkHourRepository(this)
+    private val repo by lazy { WorkHourRepository(this) }
     private val viewModel by viewModels<WorkHourViewModel>()
 
     var editing = false
@@ -76,7 +76,7 @@ class WorkHourEntryEditingActivity: LogiAppsFragmentActivity() {
             binding.shiftRequired.visibility = View.VISIBLE
         }
 
-        viewModel.setWorkClasses(repo.queryWorkClasses().transform { wcs ->
+        viewModel.workClasses = repo.queryWorkClasses().transform { wcs ->
             val list = wcs.toMutableList()
             // When a class is optional, an empty entry sits at index 0 so the user can clear the
             // choice.
@@ -86,8 +86,8 @@ class WorkHourEntryEditingActivity: LogiAppsFragmentActivity() {
             }
 
             emit(list)
-        }.asLiveData())
-        viewModel.setWorkTypes(repo.queryWorkTypes().asLiveData())
+        }.asLiveData()
+        viewModel.workTypes = repo.queryWorkTypes().asLiveData()
 
         val bundle = intent.extras
         val startTimeButton = findViewById<Button>(R.id.workHourEditingStartTimeButton)
@@ -161,7 +161,7 @@ class WorkHourEntryEditingActivity: LogiAppsFragmentActivity() {
             // used.
             if (shiftId > 0) {
                 shift.value = TimedShift(
-                    shiftId = shiftId,
+                    id = shiftId,
                     title = shiftTitle,
                     startTime = shiftStartTime,
                     endTime = shiftEndTime,
@@ -237,13 +237,13 @@ class WorkHourEntryEditingActivity: LogiAppsFragmentActivity() {
             binding.workClassCard.setOnClickListener {
                 showFullScreenFragment(
                     "work_class_chooser_fragment",
-                    factory = { ClassChooserFragment() })
+                    create = { ClassChooserFragment() })
             }
 
             binding.workTypeCard.setOnClickListener {
                 showFullScreenFragment(
                     "work_type_chooser_fragment",
-                    factory = { TypeChooserFragment() })
+                    create = { TypeChooserFragment() })
             }
         } else {
             // Without editing the cards are hidden. In simplified counter mode the note becomes
@@ -375,7 +375,7 @@ class WorkHourEntryEditingActivity: LogiAppsFragmentActivity() {
         // is always rebuilt as a TimedShift, and a saved id of 0 comes back as a shift with id 0.
         if (savedInstanceState != null) {
             shift.value = TimedShift(
-                shiftId = savedInstanceState.getInt("shiftId"),
+                id = savedInstanceState.getInt("shiftId"),
                 title = savedInstanceState.getString("title") ?: "",
                 truck = savedInstanceState.getString("truck") ?: "",
                 startTime = savedInstanceState.getString("shiftStartTime") ?: "",

@@ -27,14 +27,14 @@ abstract class AplicomParser(val data: ByteArray) {
 	}
 
 	/**
-	 * Reads length bytes big-endian from index and advances it. With signedFirst the first byte
+	 * Reads length bytes big-endian from index and advances it. With signed the first byte
 	 * keeps its sign, so bytes FF 01 give -255.
 	 */
-	fun consume(length: Int, signedFirst: Boolean): Long {
+	fun consume(length: Int = 1, signed: Boolean = false): Long {
 		var result = 0L
 		for (i in 0 until length) {
 			var b = data[index++].toInt()
-			if (signedFirst == false || i > 0)
+			if (signed == false || i > 0)
 				b = b and 0xff
 			result = (result shl 8) + b
 		}

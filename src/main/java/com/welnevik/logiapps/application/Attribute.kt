@@ -19,7 +19,7 @@ class Attribute(
 	override val id get() = "attribute_${attributeId}"
 
 	var unit = ""
-	override fun getExtension() = unit
+	override val extension get() = unit
 	/**
 	 * Null is stored as an empty unit, so getExtension never returns null.
 	 */

@@ -4,10 +4,11 @@ import com.welnevik.logiapps.Template
 
 data class ChecklistTemplate(
 	val checklistId: Int,
-	override val name: String,
+	private val name: String,
 ) : Template {
+	override fun getName() = name
 	/**
 	 * The template id is the checklist id.
 	 */
-	override val id get() = checklistId
+	override fun getId() = checklistId
 }

@@ -23,7 +23,7 @@ class FaultReport(
     val repairDate: LocalDate? = null,
     val message: String = "",
     val messageChanged: Boolean = false,
-    var pictures: List<Picture> = LinkedList(),
+    var pictures: MutableList<Picture> = LinkedList(),
     var deleted: Boolean = false,
     val editable: Boolean = false
 ) {
@@ -79,7 +79,7 @@ class FaultReport(
             val editable = bundle.getBoolean(EDITABLE)
             // This rebuilds an ArrayList even when the report held a LinkedList. Gson gives null
             // for a missing string, and !! then throws.
-            val pictures = Util.gson.fromJson<List<Picture>>(
+            val pictures = Util.gson.fromJson<MutableList<Picture>>(
                 bundle.getString(PICTURES),
                 object : TypeToken<ArrayList<Picture>>() {}.type
             )!!

@@ -9,5 +9,5 @@ data class FreightBill(
     val shiftId: Int?,
     val state: FreightBillState,
     val fields: List<FreightBillField>,
-    val signatures: List<FreightBillSignature>
+    val signatures: MutableList<FreightBillSignature>
 )

@@ -8,7 +8,7 @@ import java.time.LocalDate
 data class VacationData(
     val vacationTypes: List<VacationType>,
     val vacations: Map<LocalDate, Vacation>,
-    val vacationRequests: List<VacationRequest>,
+    val vacationRequests: MutableList<VacationRequest>,
     val holidays: Set<LocalDate>,
     val start: LocalDate,
     val end: LocalDate

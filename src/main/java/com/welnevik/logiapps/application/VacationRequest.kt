@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.welnevik.logiapps.LogiAppsFragmentActivity
 import com.welnevik.logiapps.R
 import com.welnevik.logiapps.utilities.Util
-import java.io.File
+import android.net.Uri
 import java.time.LocalDate
 import java.time.LocalTime
 
@@ -33,15 +33,15 @@ class VacationRequest {
      * Transient keeps this field out of Gson serialization and deserialization.
      */
     @Transient
-    var newAttachments: MutableList<Pair<String, File>>? = null
+    var newAttachments: MutableList<Pair<Uri, Boolean>>? = null
     var deleted = false
 
-    fun getTimeInterval() = Util.formatTimeInterval(startDate, startTime, endDate, endTime)
+    val timeInterval get() = Util.formatTimeInterval(startDate, startTime, endDate, endTime)
 
     /**
      * Null and empty lists both count as having no attachments.
      */
-    fun getHasAttachments() = !attachments.isNullOrEmpty() || !newAttachments.isNullOrEmpty()
+    val hasAttachments get() = !attachments.isNullOrEmpty() || !newAttachments.isNullOrEmpty()
 
     fun clone(): VacationRequest {
         val copy = VacationRequest()
@@ -62,7 +62,7 @@ class VacationRequest {
             copy.attachments = list
         }
         newAttachments?.let {
-            val list = mutableListOf<Pair<String, File>>()
+            val list = mutableListOf<Pair<Uri, Boolean>>()
             list.addAll(it)
             copy.newAttachments = list
         }

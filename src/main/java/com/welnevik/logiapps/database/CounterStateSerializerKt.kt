@@ -10,7 +10,7 @@ import com.welnevik.logiapps.application.WorkClass
 
 fun CounterState.getShift() =
 	TimedShift(
-		shiftId = shiftId,
+		id = shiftId,
 		title = shiftTitle,
 		startTime = shiftStartTime,
 		endTime = shiftEndTime,
@@ -71,9 +71,9 @@ fun CounterState.Builder.setProjectNumber(project: ProjectNumber) =
  */
 fun CounterState.getForcingSettings() =
 	ForcingSettings(
-		workTypeId = forceWorkTypeId.takeIf { it > 0 },
-		changeAt = forceChangeAt.takeIf { it > 0 },
-		timestamp = forceChangeTimestamp.takeIf { it > 0 },
+		forceWorkTypeId.takeIf { it > 0 },
+		forceChangeAt.takeIf { it > 0 },
+		forceChangeTimestamp.takeIf { it > 0 },
 	)
 
 /**

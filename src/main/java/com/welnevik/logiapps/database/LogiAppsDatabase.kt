@@ -2,9 +2,11 @@ package com.welnevik.logiapps.database
 
 import android.content.Context
 
+import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 
 import com.welnevik.logiapps.application.AllowanceCountry
 import com.welnevik.logiapps.application.CodeOfOrigin
@@ -16,10 +18,15 @@ import com.welnevik.logiapps.application.PhysicalState
 import com.welnevik.logiapps.application.Picture
 import com.welnevik.logiapps.application.Popcode
 import com.welnevik.logiapps.application.Rcode
+import com.welnevik.logiapps.application.ShippingDocument
+import com.welnevik.logiapps.application.ShippingDocumentBlank
 import com.welnevik.logiapps.application.Site
 import com.welnevik.logiapps.application.SludgeHoldingTankType
+import com.welnevik.logiapps.application.Waste
 import com.welnevik.logiapps.application.WasteClass
+import com.welnevik.logiapps.application.WasteHpcode
 import com.welnevik.logiapps.application.WasteOilType
+import com.welnevik.logiapps.application.WastePopcode
 import com.welnevik.logiapps.application.WasteType
 import com.welnevik.logiapps.application.WasteUnit
 import com.welnevik.logiapps.application.WorkClass
@@ -33,7 +40,7 @@ import com.welnevik.logiapps.application.WorkType
 @Database(
 	entities = [
 		AllowanceCountry::class,
-		Document::class,
+		ShippingDocument::class,
 		PendingChecklist::class,
 		Hpcode::class,
 		Dcode::class,
@@ -46,6 +53,8 @@ import com.welnevik.logiapps.application.WorkType
 		CodeOfOrigin::class,
 		PackagingType::class,
 		Waste::class,
+		WasteHpcode::class,
+		WastePopcode::class,
 		WasteClass::class,
 		WasteUnit::class,
 		WorkClass::class,
@@ -53,10 +62,22 @@ import com.welnevik.logiapps.application.WorkType
 		Popcode::class,
 		WasteType::class,
 		WasteOilType::class,
-		BlankDocument::class,
+		ShippingDocumentBlank::class,
 	],
-	version = 1,
+	version = 10,
+	autoMigrations = [
+		AutoMigration(from = 1, to = 2, spec = ShippingDocumentMigration::class),
+		AutoMigration(from = 2, to = 3),
+		AutoMigration(from = 3, to = 4),
+		AutoMigration(from = 4, to = 5),
+		AutoMigration(from = 5, to = 6, spec = ShippingDocumentMigration::class),
+		AutoMigration(from = 6, to = 7),
+		AutoMigration(from = 7, to = 8),
+		AutoMigration(from = 8, to = 9, spec = WorkEntryMigration::class),
+		AutoMigration(from = 9, to = 10, spec = PictureMigration::class),
+	],
 )
+@TypeConverters(Converters::class)
 abstract class LogiAppsDatabase : RoomDatabase() {
 	companion object {
 		private var instance: LogiAppsDatabase? = null

@@ -26,8 +26,10 @@ import com.welnevik.logiapps.application.WorkType
 /**
  * Wraps the shared Room database and picks the DAO that matches each entity type.
  */
-class LogiAppsRepository(val ctx: Context) {
+open class LogiAppsRepository(val ctx: Context) {
+    @get:JvmName("db")
     val db = LogiAppsDatabase.instance(ctx)
+    fun getDb() = db
     val TAG = "room"
 
     /**

@@ -40,6 +40,6 @@ class PictureRepository(ctx: Context) : LogiAppsRepository(ctx) {
     /**
      * Every filter defaults to null; how a null filter is matched is left to the dao query.
      */
-    fun query(documentID:Int? = null, apiDocumentID:Int? = null, documentBlankID:Int? = null) = db.pictureDao().query(documentID, apiDocumentID, documentBlankID)
+    fun query(shiftId:Int? = null, faultReportId:Int? = null, safetyObservationId:Int? = null) = db.pictureDao().query(shiftId, faultReportId, safetyObservationId)
 
 }

@@ -10,6 +10,7 @@ import com.welnevik.logiapps.application.ShippingDocumentBlank;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
@@ -24,7 +25,7 @@ public interface ShippingDocumentBlankDao
      * REPLACE overwrites a blank with the same id.
      */
     @Insert(onConflict = REPLACE)
-    Object save(ShippingDocumentBlank documentBlank, Continuation cont);
+    Object save(ShippingDocumentBlank documentBlank, Continuation<? super Unit> cont);
 
     @Query("SELECT * FROM ShippingDocumentBlank WHERE id = :id")
     Flow<ShippingDocumentBlank> queryDocumentBlank(int id);
@@ -42,8 +43,8 @@ public interface ShippingDocumentBlankDao
      * Deleting an id that has no row changes nothing.
      */
     @Query("DELETE FROM ShippingDocumentBlank WHERE id = :id")
-    Object deleteDocumentBlank(int id, Continuation cont);
+    Object deleteDocumentBlank(int id, Continuation<? super Unit> cont);
 
     @Query("DELETE FROM ShippingDocumentBlank")
-    Object deleteDocumentBlanks(Continuation cont);
+    Object deleteDocumentBlanks(Continuation<? super Unit> cont);
 }

@@ -2,6 +2,10 @@ package com.welnevik.logiapps.database;
 
 import static androidx.room.OnConflictStrategy.REPLACE;
 
+import android.content.Context;
+import android.database.Cursor;
+
+import androidx.room.CoroutinesRoom;
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
@@ -11,8 +15,11 @@ import com.welnevik.logiapps.application.ShippingDocument;
 import com.welnevik.logiapps.application.Waste;
 
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
@@ -25,7 +32,7 @@ public interface ShippingDocumentDao
 {
     @Transaction
     @Insert(onConflict = REPLACE)
-    Object save(ShippingDocument shippingDocument, Continuation cont);
+    Object save(ShippingDocument shippingDocument, Continuation<? super Unit> cont);
 
     @Transaction
     @Query("SELECT * FROM ShippingDocument WHERE uuid = :uuid")
@@ -39,7 +46,7 @@ public interface ShippingDocumentDao
     Flow<List<ShippingDocument>> queryDocuments(List<String> uuids);
 
     @Query("SELECT * FROM ShippingDocument WHERE uuid = :uuid")
-    Object queryUpdatedAt(String uuid, Continuation cont);
+    Object queryUpdatedAt(String uuid, Continuation<? super Instant> cont);
 
     /**
      * isSaved is tested as a truth value, so any nonzero stored value counts as saved.
@@ -48,7 +55,7 @@ public interface ShippingDocumentDao
     Flow<List<String>> querySavedDocumentUuids();
 
     @Query("SELECT * FROM Waste WHERE id = :id")
-    Object queryWaste(int id, Continuation cont);
+    Object queryWaste(int id, Continuation<? super Waste> cont);
 
     @Query("SELECT * FROM Waste WHERE uuid = :uuid")
     Flow<List<Waste>> queryWastes(String uuid);
@@ -73,9 +80,68 @@ public interface ShippingDocumentDao
 
     @Transaction
     @Query("DELETE FROM ShippingDocument WHERE uuid = :uuid")
-    Object deleteDocument(String uuid, Continuation cont);
+    Object deleteDocument(String uuid, Continuation<? super Unit> cont);
 
     @Transaction
     @Query("DELETE FROM ShippingDocument")
-    Object deleteDocuments(Continuation cont);
+    Object deleteDocuments(Continuation<? super Unit> cont);
+
+    /**
+     * The uuids of the documents stored on this device, so that the server sends their changes
+     * too. A suspend function: the query runs on Room's query executor.
+     */
+    default Object getRequestedIds(Context ctx, Continuation<? super List<RequestedId>> cont) {
+        final LogiAppsDatabase db = LogiAppsDatabase.Companion.instance(ctx);
+        return CoroutinesRoom.execute(db, false, new Callable<List<RequestedId>>() {
+            @Override
+            public List<RequestedId> call() {
+                final List<RequestedId> result = new ArrayList<>();
+                try (Cursor cursor = db.query("SELECT uuid FROM ShippingDocument", null)) {
+                    while (cursor.moveToNext()) {
+                        result.add(new RequestedId(cursor.getString(0)));
+                    }
+                }
+                return result;
+            }
+        }, cont);
+    }
+
+    /**
+     * The ids of the document blanks stored on this device. A suspend function, like
+     * getRequestedIds.
+     */
+    default Object getRequestedBlankIds(Context ctx, Continuation<? super List<RequestedBlankId>> cont) {
+        final LogiAppsDatabase db = LogiAppsDatabase.Companion.instance(ctx);
+        return CoroutinesRoom.execute(db, false, new Callable<List<RequestedBlankId>>() {
+            @Override
+            public List<RequestedBlankId> call() {
+                final List<RequestedBlankId> result = new ArrayList<>();
+                try (Cursor cursor = db.query("SELECT documentBlankId FROM ShippingDocumentBlank", null)) {
+                    while (cursor.moveToNext()) {
+                        result.add(new RequestedBlankId(cursor.getString(0)));
+                    }
+                }
+                return result;
+            }
+        }, cont);
+    }
+
+    /**
+     * Field named as in the request body (document_uuids).
+     */
+    final class RequestedId {
+        public final String document_id;
+
+        public RequestedId(String document_id) {
+            this.document_id = document_id;
+        }
+    }
+
+    final class RequestedBlankId {
+        public final String document_blank_id;
+
+        public RequestedBlankId(String document_blank_id) {
+            this.document_blank_id = document_blank_id;
+        }
+    }
 }

@@ -180,6 +180,12 @@ class ShippingDocumentRepository(ctx: Context) : LogiAppsRepository(ctx) {
     fun queryCodesOfOrigin() = db.codeOfOriginDao().queryAll()
 
     fun querySite(id: Int) = db.siteDao().query(id)
+
+    /**
+     * A site flagged as removed is deleted, any other is stored.
+     */
+    suspend fun save(site: Site) = synchronize(site)
+
     fun queryWasteType(id: Int) = db.wasteTypeDao().query(id)
     fun querySludgeHoldingTankTypes() = db.sludgeHoldingTankTypeDao().queryAll()
     fun queryWasteOilTypes() = db.wasteOilTypeDao().queryAll()

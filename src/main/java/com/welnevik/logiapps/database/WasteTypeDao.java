@@ -2,6 +2,8 @@ package com.welnevik.logiapps.database;
 
 import com.welnevik.logiapps.application.WasteType;
 
+import java.util.List;
+
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
@@ -19,7 +21,7 @@ public abstract class WasteTypeDao extends SynchronizingDao<WasteType> {
      * Emits the WasteType with this id, or null while no such row exists, and emits again after
      * any write to the table.
      */
-    public abstract Flow query(int wasteTypeId);
+    public abstract Flow<WasteType> query(int wasteTypeId);
 
-    public abstract Flow queryAll();
+    public abstract Flow<List<WasteType>> queryAll();
 }

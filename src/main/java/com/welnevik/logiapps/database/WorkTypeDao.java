@@ -10,6 +10,7 @@ import com.welnevik.logiapps.application.WorkType;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
@@ -23,11 +24,11 @@ public abstract class WorkTypeDao extends SynchronizingDao<WorkType> {
   public abstract Object save(WorkType workType, Continuation<? super Long> continuation);
 
   @Delete()
-  public abstract Object delete(WorkType workType, Continuation<? super Integer> continuation);
+  public abstract Object delete(WorkType workType, Continuation<? super Unit> continuation);
 
   @Override
   @Query("DELETE FROM work_type")
-  public abstract Object deleteAll(Continuation<? super Integer> continuation);
+  public abstract Object deleteAll(Continuation<? super Unit> continuation);
 
   /**
    * order is a SQL keyword, so the column needs backticks. The Flow emits again whenever work_type

@@ -318,7 +318,7 @@ class CounterBarcodeFragment : LogiAppsFragment(), NoteListener {
         // Only CONFIRMED shifts are accepted. The tag id is null when the project came from a QR
         // code.
         shift?.let { shift ->
-            if (shift.getState() == Shift.State.CONFIRMED) {
+            if (shift.state == Shift.State.CONFIRMED) {
                 // accept (and at same time start) the shift
                 val acceptRequest = AcceptShiftRequest(
                     requireContext(),
@@ -467,7 +467,7 @@ class CounterBarcodeFragment : LogiAppsFragment(), NoteListener {
                 acceptShift()
                 startWork()
             } else if (projectNumber != null &&
-                counter.projectNumberId == projectNumber!!.getProjectNumberId()
+                counter.projectNumberId == projectNumber!!.projectNumberId
             ) {
                 // confirm and stop work hour counter for the current project
                 completeShift()

@@ -48,7 +48,7 @@ class NfcShiftFragment : LogiAppsFragment() {
                 when (shift.state) {
                     Shift.State.CONFIRMED -> {
                         makeRemoteRequest(
-                            AcceptShiftRequest(requireContext(), shift, tag = viewModel.scan.value?.first)
+                            AcceptShiftRequest(requireContext(), shift, nfcTag = viewModel.scan.value?.first)
                         )
                     }
                     Shift.State.IN_PROGRESS -> {
@@ -57,7 +57,7 @@ class NfcShiftFragment : LogiAppsFragment() {
                                 requireContext(),
                                 shift.shiftId,
                                 null,
-                                tag = viewModel.scan.value?.first
+                                nfcTag = viewModel.scan.value?.first
                             )
                         )
                     }

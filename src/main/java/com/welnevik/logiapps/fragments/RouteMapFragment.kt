@@ -114,7 +114,7 @@ class RouteMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowC
         outState.putBoolean("initialPositionSet", initialPositionSet)
     }
 
-    override fun onMapReady(map: GoogleMap?) {
+    override fun onMapReady(map: GoogleMap) {
         if (map === null)
             return
         this.map = map
@@ -244,7 +244,7 @@ class RouteMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowC
         }
     }
 
-    override fun onInfoWindowClick(marker: Marker?) {
+    override fun onInfoWindowClick(marker: Marker) {
         // Markers without a RoutePoint tag, or a host that is not RouteDetailsActivity, are
         // ignored.
         val routePoint: RoutePoint = (marker?.tag as? RoutePoint) ?: return

@@ -210,7 +210,7 @@ class ShippingDocumentListFragment : LogiAppsFragment(), View.OnClickListener, T
                 binding.documentId.text = item.getFormattedId()
                 binding.timeWindow.visibility = View.GONE
                 binding.documentState.visibility = View.VISIBLE
-                binding.documentState.text = (requireActivity() as LogiAppsFragmentActivity).getStringLocal(item.state.label)
+                binding.documentState.text = (requireActivity() as LogiAppsFragmentActivity).getStringLocal(item.getState().label)
             }
 
 

@@ -47,6 +47,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
 import okio.Okio
+import okio.source
 
 /**
  * This fragment allows the member to view and edit their vacation requests.
@@ -281,10 +282,10 @@ class VacationRequestEditingFragment : LogiAppsFragment() {
             }
         }
         startTime.observe(viewLifecycleOwner) { time: LocalTime? ->
-            vacationRequestViewModel.startTime = time
+            vacationRequestViewModel.setStartTime(time)
         }
         endTime.observe(viewLifecycleOwner) { time: LocalTime? ->
-            vacationRequestViewModel.endTime = time
+            vacationRequestViewModel.setEndTime(time)
         }
         binding.addFileButton.setOnClickListener {
             selectFileLauncher.launch(null)
@@ -312,8 +313,8 @@ class VacationRequestEditingFragment : LogiAppsFragment() {
         // confirms. Both ends of the range are written, and each setter may refire the request
         // observer.
         datePicker.addOnPositiveButtonClickListener { pair ->
-            vacationRequestViewModel.startDate = Instant.ofEpochMilli(pair.first).atZone(utc).toLocalDate()
-            vacationRequestViewModel.endDate = Instant.ofEpochMilli(pair.second).atZone(utc).toLocalDate()
+            vacationRequestViewModel.setStartDate(Instant.ofEpochMilli(pair.first).atZone(utc).toLocalDate())
+            vacationRequestViewModel.setEndDate(Instant.ofEpochMilli(pair.second).atZone(utc).toLocalDate())
         }
     }
 
@@ -323,9 +324,9 @@ class VacationRequestEditingFragment : LogiAppsFragment() {
     private fun selectDate(date: LocalDate?, type: SelectionType) {
         DatePicker.selectDate(childFragmentManager, date) { selectedDate ->
             if (type == SelectionType.START) {
-                vacationRequestViewModel.startDate = selectedDate
+                vacationRequestViewModel.setStartDate(selectedDate)
             } else {
-                vacationRequestViewModel.endDate = selectedDate
+                vacationRequestViewModel.setEndDate(selectedDate)
             }
         }
     }
@@ -388,7 +389,7 @@ class VacationRequestEditingFragment : LogiAppsFragment() {
         val vacationData: VacationData = vacationViewModel.vacationData.value ?: return
         val vacationTypes: List<VacationType> = vacationData.vacationTypes ?: return
         // Deletion reuses the update request, flagging the shared request object itself.
-        vacationRequest.isDeleted = true
+        vacationRequest.deleted = true
         val context = requireContext()
         makeRemoteRequest(UpdateVacationRequestRequest(context, vacationRequest, vacationTypes))
     }
@@ -519,9 +520,9 @@ class VacationRequestEditingFragment : LogiAppsFragment() {
             // midnights.
             val zone = ZoneId.of("UTC")
             if (type == SelectionType.START) {
-                vacationRequestViewModel.startDate = offsetDate.atZone(zone).toLocalDate()
+                vacationRequestViewModel.setStartDate(offsetDate.atZone(zone).toLocalDate())
             } else {
-                vacationRequestViewModel.endDate = offsetDate.atZone(zone).toLocalDate()
+                vacationRequestViewModel.setEndDate(offsetDate.atZone(zone).toLocalDate())
             }
         }
     }
@@ -566,7 +567,7 @@ class VacationRequestEditingFragment : LogiAppsFragment() {
             val input =
                 contentResolver.openInputStream(uri) ?: throw IOException("Could not open $uri")
             input.use {
-                sink.writeAll(Okio.source(input))
+                sink.writeAll(input.source())
             }
         }
 

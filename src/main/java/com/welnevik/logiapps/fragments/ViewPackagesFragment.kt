@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
 import com.welnevik.logiapps.LogiAppsFragmentActivity
+import com.welnevik.logiapps.PackageInspectionActivity
 import com.welnevik.logiapps.PackageViewHolder
+import com.welnevik.logiapps.Property
 import com.welnevik.logiapps.R
 import com.welnevik.logiapps.application.Package
 import com.welnevik.logiapps.databinding.PackageDetailsBinding
@@ -129,6 +131,12 @@ class ViewPackagesFragment : LogiAppsFragment() {
                 editIcon.setOnClickListener { callback.editPackage(p, it) }
             } else {
                 editIcon.visibility = View.GONE
+            }
+            // With package inspections on, tapping a package opens its inspection.
+            if (Property.packageInspections.getBoolean(requireContext())) {
+                holder.binding.root.setOnClickListener {
+                    startActivity(PackageInspectionActivity.intent(requireContext(), p))
+                }
             }
         }
 

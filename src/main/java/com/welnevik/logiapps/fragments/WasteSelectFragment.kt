@@ -123,7 +123,7 @@ class WasteSelectFragment : SelectDialogFragment<WasteData>() {
     }
 
     override fun createViewBinding(parent: ViewGroup): ViewBinding {
-        return if (type.isSite()) {
+        return if (type.isSite) {
             SelectableTextviewMenuBinding.inflate(layoutInflater, parent, false).also {
                 // The tag holds a siteId. bindView sets it only for editable sites, and only those
                 // show the icon.

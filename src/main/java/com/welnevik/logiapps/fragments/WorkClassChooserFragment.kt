@@ -16,12 +16,12 @@ open class WorkClassChooserFragment : SelectDialogFragment<WorkClass>() {
     override val caption: String by lazy { getString(R.string.Work_classification) }
 
     override val items by lazy {
-        viewModel.getWorkClasses()
+        viewModel.workClasses
     }
 
     override fun onSelect(item: WorkClass) {
         // The choice goes straight to the shared WorkHourCounter, not to the view model.
-        WorkHourCounter.getInstance(requireContext()).set(wc = item)
+        WorkHourCounter.getInstance(requireContext()).set(workClass = item)
     }
 
     /**

@@ -27,11 +27,10 @@ abstract class WorkTypeChooserFragment : SelectDialogFragment<WorkType>() {
     }
 
     /**
-     * Can only be changed inside this class. While false, every item is selectable and bindView
+     * Subclasses may override it. While false, every item is selectable and bindView
      * leaves the text colour and alpha alone.
      */
-    var filterByMotionState = false
-        private set
+    open val filterByMotionState = false
 
     override fun createViewBinding(parent: ViewGroup): ViewBinding {
         return SelectableTextviewLargeBinding.inflate(layoutInflater,parent,false)

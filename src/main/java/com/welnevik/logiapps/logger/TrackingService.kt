@@ -124,7 +124,7 @@ class TrackingService : LifecycleService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
         notificationChannel = BackgroundNotificationChannel(this)
-        val notification: Notification = NotificationCompat.Builder(this, notificationChannel.getChannelId())
+        val notification: Notification = NotificationCompat.Builder(this, notificationChannel.channelId)
                 .setContentTitle("LogiApps")
                 .setSmallIcon(R.drawable.location_notification)
                 .setContentText(getString(R.string.tracking_on_message))
@@ -151,10 +151,10 @@ class TrackingService : LifecycleService() {
                 stopSelf()
             } else {
                 val mLocationRequest = LocationRequest()
-                mLocationRequest.setInterval(mode.getInterval())
+                mLocationRequest.setInterval(mode.interval)
                 // Fastest interval equals the interval, so fixes from other apps do not raise the
                 // callback rate.
-                mLocationRequest.setFastestInterval(mode.getInterval())
+                mLocationRequest.setFastestInterval(mode.interval)
                 mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                 mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback,
                         mServiceHandler.looper)

@@ -31,7 +31,7 @@ class AddChecklistRequest(
     override fun handleResponse(body: String) {
         super.handleResponse(body)
 
-        val gson = getGsonBuilder().create()
+        val gson = gsonBuilder.create()
         response?.content?. let {
             // A "checklist" value that is not a JSON object makes asJsonObject throw.
             it.asJsonObject?.get("checklist")?.asJsonObject?.let {

@@ -42,7 +42,7 @@ class AddOrderItemRequest(
     override fun handleResponse(body: String) {
         super.handleResponse(body)
 
-        val gson = getGsonBuilder().create()
+        val gson = gsonBuilder.create()
         response?.content?.let {
             // The whole content is parsed as the added OrderItem. The local shift version is then
             // bumped, since accept requests send that version back.

@@ -28,7 +28,7 @@ class AddSalaryExtraRequest(
     override fun handleResponse(body: String) {
         super.handleResponse(body)
 
-        val gson = getGsonBuilder().create()
+        val gson = gsonBuilder.create()
         // asJsonObject throws if content is not an object. A null parse result returns from
         // handleResponse, leaving the view model untouched.
         response?.content?.asJsonObject?.let {

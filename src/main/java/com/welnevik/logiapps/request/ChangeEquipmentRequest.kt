@@ -30,7 +30,7 @@ class ChangeEquipmentRequest(ctx: Context, val shiftId: Int, private val equipme
         return list.toString()
     }
 
-    override fun handleResponse(content: String?) {
+    override fun handleResponse(content: String) {
         super.handleResponse(content)
         // An id of 0 still went to the server as added_equipment_id, but locally it means nothing
         // was added.
@@ -38,7 +38,7 @@ class ChangeEquipmentRequest(ctx: Context, val shiftId: Int, private val equipme
             addedEquipment = null
         }
 
-        if (isSuccess()) {
+        if (isSuccess) {
             // Marked before the view model gets it, so the new item can be changed again later.
             addedEquipment?.changeable = true
             viewModel.changeEquipment(equipmentClass, removedEquipment, addedEquipment)

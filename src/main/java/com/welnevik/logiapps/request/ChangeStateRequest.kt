@@ -30,7 +30,7 @@ class ChangeStateRequest(ctx: Context, val shiftId: Int, val shiftState: Shift.S
     override fun handleResponse(response: Response?) {
         super.handleResponse(response)
         // On failure the local state is left as it was.
-        if (isSuccess())
+        if (isSuccess)
         {
             shiftViewModel.setState(shiftState)
             shiftViewModel.message.postValue(applicationContext.getString(R.string.message_data_saved))

@@ -35,6 +35,6 @@ class DebugLogRequest(val ctx: Context, val code: Code, val stackTrace: String?,
     /**
      * Empty on purpose: nothing from the reply is applied and the base handling is skipped.
      */
-    override fun handleResponse(content: String?) {
+    override fun handleResponse(content: String) {
     }
 }

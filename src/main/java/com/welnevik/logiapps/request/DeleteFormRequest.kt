@@ -21,12 +21,12 @@ class DeleteFormRequest
         parameters["form_id"] = form.formId.toString();
     }
 
-    override fun handleResponse(content: String?) {
+    override fun handleResponse(content: String) {
         super.handleResponse(content)
 
         // The form is dropped from the view model only after the server confirms, so a failed
         // delete leaves it visible.
-        if (isSuccess()) {
+        if (isSuccess) {
             viewModel.deleteForm(form)
         }
     }

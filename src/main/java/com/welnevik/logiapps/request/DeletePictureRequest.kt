@@ -21,7 +21,7 @@ class DeletePictureRequest(ctx: Context, val picture: Picture, val shiftId: Int?
         return list.toString()
     }
 
-    override fun handleResponse(content: String?) {
+    override fun handleResponse(content: String) {
         super.handleResponse(content)
         // A missing reply counts as a failure too.
         val resp = response

@@ -25,11 +25,11 @@ class DeleteReferenceRequest(ctx: Context, private val referenceId: Int, private
         return list.toString()
     }
 
-    override fun handleResponse(content: String?) {
+    override fun handleResponse(content: String) {
         super.handleResponse(content)
         // Parsed before the success check, since the reply carries the shift data used below.
         val resp = gson.fromJson(response?.content, ReferenceResponse::class.java)
-        if (isSuccess()) {
+        if (isSuccess) {
             shiftViewModel.deleteReference(referenceId)
             // Tracking is changed only when the server sends this flag.
             resp.shift.shouldActivateTracking?.let {

@@ -22,12 +22,12 @@ class DeleteSalaryExtraRequest(ctx: Context, val salaryExtra: SalaryExtra, val v
         return list.toString()
     }
 
-    override fun handleResponse(content: String?) {
+    override fun handleResponse(content: String) {
         super.handleResponse(content)
 
         // The extra is removed from the view model only after the server confirms, so a failed
         // delete keeps it listed.
-        if (isSuccess()) {
+        if (isSuccess) {
             viewModel.deleteSalaryExtra(salaryExtra)
         }
     }

@@ -47,7 +47,7 @@ class FetchAllowanceCountriesRequest(
         val listType = object : TypeToken<List<AllowanceCountry>>() {}.type
         // Null when the response, its content or the "allowance_countries" key is missing. Nothing
         // is written then and the stored rows stay as they were.
-        val list = response?.getContent()?.asJsonObject?.get("allowance_countries")?.let { gson.fromJson<List<AllowanceCountry>>(it, listType) }
+        val list = response?.content?.asJsonObject?.get("allowance_countries")?.let { gson.fromJson<List<AllowanceCountry>>(it, listType) }
 
         // An empty list still goes through the replace below.
         if (list != null) {

@@ -18,7 +18,7 @@ class FetchChecklistTemplatesRequest(ctx: Context) : JsonRequest(ctx), FetchTemp
     override fun handleResponse(s: String) {
         super.handleResponse(s)
         val gson = gsonBuilder.create()
-        val templates = response?.getContent()?.asJsonObject?.get("templates")?.asJsonArray
+        val templates = response?.content?.asJsonObject?.get("templates")?.asJsonArray
         if (templates != null) {
             for (node in templates) {
                 checklistTemplates.add(gson.fromJson(node, ChecklistTemplate::class.java))

@@ -14,6 +14,7 @@ import com.welnevik.logiapps.application.ShiftGroup
 import com.welnevik.logiapps.viewmodels.DispatchListData
 import com.welnevik.logiapps.viewmodels.DispatchListViewModel
 import java.time.LocalDate
+import java.util.TreeMap
 
 class FetchDispatchListRequest(val activity: LogiAppsFragmentActivity,
                                val viewModel: DispatchListViewModel,
@@ -49,7 +50,7 @@ class FetchDispatchListRequest(val activity: LogiAppsFragmentActivity,
     val dispatchListType = object : TypeToken<List<DispatchListItem>>() {}.type
     // Sorted by date, so lists come out in ascending date order whatever order the server's keys
     // have.
-    val listsByDate = sortedMapOf<LocalDate, List<DispatchListItem>>()
+    val listsByDate = TreeMap<LocalDate, List<DispatchListItem>>()
     val shiftGroups = arrayListOf<ShiftGroup>()
     val shiftGroupMap = hashMapOf<Int, ShiftGroup>()
 
@@ -78,9 +79,9 @@ class FetchDispatchListRequest(val activity: LogiAppsFragmentActivity,
       }
   
       // Replaced only when the content is a JSON object; otherwise the previous data stays.
-      viewModel.data = DispatchListData(
+      viewModel.setData(DispatchListData(
           shiftGroups = shiftGroups,
-          lists = listsByDate)
+          lists = listsByDate))
     }
   }
 

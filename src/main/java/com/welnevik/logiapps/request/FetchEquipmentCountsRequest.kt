@@ -28,7 +28,7 @@ class FetchEquipmentCountsRequest(ctx: Context, val viewModel: EquipmentViewMode
     // model keeps its counts.
     map = simpleGson.fromJson<Map<EquipmentProperty, Map<EquipmentClass, Int>>>(response?.content?.asJsonObject?.get("equipment_counts"), mapType)
     map?.let {
-      viewModel.equipmentCounts = it
+      viewModel.setEquipmentCounts(it)
     }
   }
 

@@ -17,15 +17,13 @@ class FetchFaultReportsRequest(
     val resultSize: Int
 ):JsonRequest(ctx){
 
-    protected override val page: String
-    get() = applicationContext.getString(R.string.page_fault_reports)
+    protected override fun getPage(): String = applicationContext.getString(R.string.page_fault_reports)
 
     var reports: MutableList<FaultReport>? = null
 
     var isMore: Boolean = false
 
-    override val requestBody: String
-    get() {
+    override fun getRequestBody(): String {
         val json = JsonObject().apply {
             addProperty("start_index", startIndex)
             addProperty("result_size", resultSize)

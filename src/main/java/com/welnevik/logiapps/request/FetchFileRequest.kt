@@ -12,16 +12,14 @@ class FetchFileRequest(ctx: Context, val table: FileTable? = null, private val f
 
     val TAG = "file"
 
-    override val page: String
-        get() = applicationContext.getString(R.string.page_open_file)
+    override fun getPage(): String = applicationContext.getString(R.string.page_open_file)
 
     /**
      * Null until setContentType is called.
      */
     private var contentType: String? = null
 
-    override val requestBody: String
-    get() {
+    override fun getRequestBody(): String {
         // Document id wins over freight bill id, which wins over file id + table
         val json = JsonObject().apply{
             documentId?.let{
@@ -42,5 +40,5 @@ class FetchFileRequest(ctx: Context, val table: FileTable? = null, private val f
 
     override fun getContentType() = contentType
 
-    override val file get() = resultFile
+    override fun getFile() = resultFile
 }

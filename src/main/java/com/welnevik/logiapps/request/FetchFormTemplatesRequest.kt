@@ -8,11 +8,9 @@ class FetchFormTemplatesRequest(ctx: Context): JsonRequest(ctx), FetchTemplatesR
 
     val TAG = "form"
 
-    override val templates: List<FormTemplate>
-    get() = formTemplates ?: listOf()
+    override fun getTemplates(): List<FormTemplate> = formTemplates ?: listOf()
 
-    protected override val page: String
-    get() = "form_templates.htm"
+    protected override fun getPage(): String = "form_templates.htm"
 
     var formTemplates: MutableList<FormTemplate>? = null
 

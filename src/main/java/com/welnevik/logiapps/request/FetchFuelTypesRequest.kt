@@ -11,8 +11,7 @@ class FetchFuelTypesRequest(context: Context, val viewModel: FuelLogViewModel):J
 
     val TAG = "fuelTypes"
 
-    override val page: String
-    get() = applicationContext.getString(R.string.page_fuel_types)
+    override fun getPage(): String = applicationContext.getString(R.string.page_fuel_types)
 
     protected override fun handleResponse(s: String){
         super.handleResponse(s)

@@ -7,9 +7,9 @@ import com.welnevik.logiapps.application.RDLProcess
 
 class FetchLatestRDLRequest(ctx: Context, val truckId: Int, val driverId: Int, val rdlId: Long): JsonRequest(ctx){
 
-    protected override val page =  "latest_rdl.htm"
+    protected override fun getPage() =  "latest_rdl.htm"
 
-    override val mediaType = mediaTypeForm
+    override fun getMediaType() = mediaTypeForm
 
     protected override fun getParameters(parameters: MutableMap<String, String>){
         parameters.put("truck_id", truckId.toString())

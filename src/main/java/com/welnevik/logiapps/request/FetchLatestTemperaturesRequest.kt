@@ -7,9 +7,9 @@ import com.welnevik.logiapps.utilities.Util
 
 class FetchLatestTemperaturesRequest(val ctx: Context, val shiftId:Int?): JsonRequest(ctx){
 
-    protected override val page = "latest_temperatures.htm"
+    protected override fun getPage() = "latest_temperatures.htm"
 
-    override val mediaType = mediaTypeForm
+    override fun getMediaType() = mediaTypeForm
 
     /**
      * A null shiftId sends no shift_id at all.

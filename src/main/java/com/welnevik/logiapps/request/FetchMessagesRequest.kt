@@ -40,7 +40,7 @@ class FetchMessagesRequest(ctx : Context, val messageId : Long?, val startIndex 
     }
 
     @Throws(RequestException::class)
-    override fun handleResponse(s : String?) {
+    override fun handleResponse(s : String) {
         // The base handling runs first; the fields below are read from its response.
         super.handleResponse(s)
 

@@ -23,7 +23,7 @@ class FetchPackageTypesRequest(ctx : Context) : JsonRequest(ctx) {
     }
 
     @Throws(RequestException::class)
-    override fun handleResponse(s : String?) {
+    override fun handleResponse(s : String) {
         super.handleResponse(s)
 
         response?.content?.asJsonObject?.let { jsonResponse ->

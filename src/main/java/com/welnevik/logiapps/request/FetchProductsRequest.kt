@@ -55,7 +55,7 @@ class FetchProductsRequest(context: Context, private val mode : Mode, private va
     }
 
     @Throws(RequestException::class)
-    override fun handleResponse(s : String?) {
+    override fun handleResponse(s : String) {
         super.handleResponse(s)
 
         val gson = gsonBuilder.create()

@@ -42,7 +42,7 @@ class FetchProjectRequest(ctx : Context, val barcode : String?, val tag : NfcTag
     }
 
     @Throws(RequestException::class)
-    override fun handleResponse(s : String?) {
+    override fun handleResponse(s : String) {
         super.handleResponse(s)
 
         val gsonBuilder = Util.gsonBuilder

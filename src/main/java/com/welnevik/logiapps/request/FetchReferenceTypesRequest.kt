@@ -15,7 +15,7 @@ class FetchReferenceTypesRequest(ctx : Context, val viewModel : ShiftViewModel) 
     }
 
     @Throws(RequestException::class)
-    override fun handleResponse(s: String?) {
+    override fun handleResponse(s: String) {
         super.handleResponse(s)
 
         val gson = gsonBuilder.create()

@@ -35,7 +35,7 @@ class FetchRepeatingShiftsRequest(ctx: Context, val startIndex : Int, val result
     }
 
     @Throws(RequestException::class)
-    override fun handleResponse(s: String?) {
+    override fun handleResponse(s: String) {
         super.handleResponse(s)
 
         val gson = gsonBuilder.create()

@@ -35,7 +35,7 @@ class FetchSafetyObservationTypesRequest(ctx: Context): SafetyObservationRequest
             it["risk_classes"]?.asJsonArray?.let {
                 // Entries that getRiskClass maps to null are dropped, so the list can be shorter
                 // than the array. A missing key leaves the field null rather than empty.
-                riskClasses = ArrayList(it.size()).apply {
+                riskClasses = ArrayList<RiskClass>(it.size()).apply {
                     it.forEach { risk_class ->
                         getRiskClass(risk_class)?.also { rc ->
                             add(rc)
@@ -45,7 +45,7 @@ class FetchSafetyObservationTypesRequest(ctx: Context): SafetyObservationRequest
             }
 
             it["projects"]?.asJsonArray?.let {
-                projects = ArrayList(it.size()).apply {
+                projects = ArrayList<Project>(it.size()).apply {
                     it.forEach { project ->
                         getProject(project)?.also { p ->
                             add(p)
@@ -55,7 +55,7 @@ class FetchSafetyObservationTypesRequest(ctx: Context): SafetyObservationRequest
             }
 
             it["safety_observation_classes"]?.asJsonArray?.let {
-                safetyObservationClasses = ArrayList(it.size()).apply {
+                safetyObservationClasses = ArrayList<SafetyObservationClass>(it.size()).apply {
                     it.forEach { safety_observation_class ->
                         getSafetyObservationClass(safety_observation_class)?.also { r ->
                             add(r)

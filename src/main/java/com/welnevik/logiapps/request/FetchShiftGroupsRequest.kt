@@ -22,7 +22,7 @@ class FetchShiftGroupsRequest(ctx: Context): JsonRequest(ctx) {
         response?.content?.asJsonObject?.let {
             it["shift_groups"]?.asJsonArray?.let {
                 // Stays null when "shift_groups" is absent.
-                shiftGroups = ArrayList(it.size()).apply {
+                shiftGroups = ArrayList<ShiftGroup>(it.size()).apply {
                     it.forEach {
                         val shiftGroup = Util.gson.fromJson<ShiftGroup>(it, ShiftGroup::class.java)
                         // Gson yields null for a JSON null entry. The !! then throws, and no

@@ -31,7 +31,7 @@ class FetchShiftRequest(
 
     var shift: Shift? = null
 
-    override fun handleResponse(responseBody: String?) {
+    override fun handleResponse(responseBody: String) {
         super.handleResponse(responseBody)
         // Picture values are read through PictureDeserializer, which is given the application
         // context.

@@ -44,7 +44,7 @@ class FetchShiftsRequest(ctx: Context, val shiftState: Shift.State, val startInd
 
     var shifts: MutableList<Shift>? = null
 
-    override fun handleResponse(responseBody: String?) {
+    override fun handleResponse(responseBody: String) {
         super.handleResponse(responseBody)
         response?.content?.asJsonObject?.let { content ->
             content["shifts"]?.asJsonArray?.let {

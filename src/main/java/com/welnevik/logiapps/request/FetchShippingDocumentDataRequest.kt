@@ -20,7 +20,7 @@ class FetchShippingDocumentDataRequest(ctx: Context) : JsonRequest(ctx) {
     }
 
     val TAG = "shippingDocumentData"
-    val gson: Gson = getGsonBuilder().create()
+    val gson: Gson = gsonBuilder.create()
     val repo = ShippingDocumentRepository(ctx)
     /**
      * Holds the last parsed response; null until a response parses.

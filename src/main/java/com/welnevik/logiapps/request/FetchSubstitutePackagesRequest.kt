@@ -24,7 +24,7 @@ class FetchSubstitutePackagesRequest(ctx: Context, val shiftId: Int, val package
      */
     var packages = ArrayList<Package>()
 
-    override fun handleResponse(responseBody: String?) {
+    override fun handleResponse(responseBody: String) {
         super.handleResponse(responseBody)
         val gson = gsonBuilder.create()
         // The content must be a top-level JSON array of packages, not an object.

@@ -35,7 +35,7 @@ class FetchTankingUpsRequest(context: Context, private val equipmentId: Int, val
         }.toString()
     }
 
-    override fun handleResponse(responseBody: String?) {
+    override fun handleResponse(responseBody: String) {
         super.handleResponse(responseBody)
         val gson = gsonBuilder.create()
         val listType = object : TypeToken<List<TankingUp>>() {}.type

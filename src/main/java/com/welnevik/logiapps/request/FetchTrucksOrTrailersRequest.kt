@@ -34,7 +34,7 @@ class FetchTrucksOrTrailersRequest(ctx: Context, val type: Vehicle.Type, val sea
     var vehicles: List<Vehicle>? = null
     var isMore = false
 
-    override fun handleResponse(responseBody: String?) {
+    override fun handleResponse(responseBody: String) {
         super.handleResponse(responseBody)
         val gsonBuilder = GsonBuilder()
         // This builder maps snake_case JSON keys to camelCase fields.

@@ -10,14 +10,13 @@ import java.time.LocalDate
 import java.util.TreeSet
 
 class FetchVacationsRequest(ctx: Context) : JsonRequest(ctx) {
-    override val page: String
-        get() = applicationContext.getString(R.string.page_vacations)
+    override fun getPage(): String = applicationContext.getString(R.string.page_vacations)
 
     /**
      * Returns null when the response holds no parsed JSON object. Missing list arrays give empty
      * collections, but "start" and "end" must be present.
      */
-    fun getVacationData(): VacationData? {
+    val vacationData: VacationData? get() {
         val gson = gsonBuilder.create()
         val response = response
         val json = response?.content?.asJsonObject

@@ -8,14 +8,13 @@ import com.google.gson.reflect.TypeToken
 import com.welnevik.logiapps.R
 
 class FetchWeighingsRequest(ctx: Context, val scaleId: Int) : JsonRequest(ctx) {
-    override val page: String
-        get() = "weighings.htm"
+    override fun getPage(): String = "weighings.htm"
 
     override fun getParameters(parameters: MutableMap<String, String>) {
         parameters["scale_id"] = scaleId.toString()
     }
 
-    override val mediaType get() = RemoteRequest.mediaTypeForm
+    override fun getMediaType() = RemoteRequest.mediaTypeForm
 
     var listJson = ""
     /**

@@ -10,8 +10,7 @@ import kotlinx.coroutines.launch
 import java.lang.reflect.Type
 
 class FetchWorkClassesRequest(ctx: Context): JsonRequest(ctx) {
-    override val page: String
-        get() = applicationContext.getString(R.string.page_work_classes)
+    override fun getPage(): String = applicationContext.getString(R.string.page_work_classes)
 
     private val applicationScope = (applicationContext as LogiAppsApplicationBase).applicationScope
 

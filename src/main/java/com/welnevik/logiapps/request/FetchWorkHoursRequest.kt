@@ -12,8 +12,7 @@ import java.time.format.DateTimeFormatter
 
 class FetchWorkHoursRequest(val ctx: Context, val date: LocalDate?, val zoneId: ZoneId?, val shiftId: Int?)
     : JsonRequest(ctx) {
-    override val page: String
-        get() = ctx.getString(R.string.page_work_hours)
+    override fun getPage(): String = ctx.getString(R.string.page_work_hours)
 
     var workHours: List<WorkHour>? = null
     var summary: String = ""
@@ -23,8 +22,7 @@ class FetchWorkHoursRequest(val ctx: Context, val date: LocalDate?, val zoneId: 
      * Null constructor values are left out. For example, only shiftId 7 gives {"shift_id":7}, and
      * all nulls give {}.
      */
-    override val requestBody: String
-        get() {
+    override fun getRequestBody(): String {
             val json = JsonObject()
             date?.let {
                 json.addProperty("date", it.format(DateTimeFormatter.ISO_LOCAL_DATE))

@@ -22,7 +22,7 @@ class FetchWorkTypesRequest(val context: Context): JsonRequest(context) {
         return applicationContext.getString(R.string.page_work_types)
     }
 
-    override fun handleResponse(responseString: String?) {
+    override fun handleResponse(responseString: String) {
         super.handleResponse(responseString)
         val gson = gsonBuilder.create()
         val typeToken = object : TypeToken<List<WorkType>>() {}.type

@@ -1,7 +1,15 @@
 package com.welnevik.logiapps.request
 
 import android.content.Context
+import com.google.gson.GsonBuilder
 import com.welnevik.logiapps.R
+import com.welnevik.logiapps.utilities.Util
+
+/**
+ * A fresh builder on each read, from Util's getGsonLowerBuilder, so callers can add adapters freely.
+ */
+val gsonBuilder: GsonBuilder
+    get() = Util.getGsonLowerBuilder()
 
 abstract class JsonRequest(ctx: Context) : RemoteRequest(ctx) {
     var response : JsonResponse? = null
@@ -28,7 +36,7 @@ abstract class JsonRequest(ctx: Context) : RemoteRequest(ctx) {
 
     override fun getMediaType(): String = mediaTypeJson
 
-    override fun handleResponse(responseString: String?) {
+    override fun handleResponse(responseString: String) {
         response = JsonResponse.parse(responseString)
     }
 }

@@ -16,7 +16,7 @@ class LoginAuthenticator(val context: Context): Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
         try {
                 val loginRequest = LoginRequest(context)
-                val loginResponse = loginRequest.call.execute()
+                val loginResponse = loginRequest.getCall().execute()
                 // Handling runs under requestLock so it never overlaps other code holding that
                 // lock.
                 synchronized(RemoteRequest.requestLock) {

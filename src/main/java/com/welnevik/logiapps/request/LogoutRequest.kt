@@ -25,7 +25,7 @@ class LogoutRequest(val context: Context, val scope: LogoutScope): JsonRequest(c
     /**
      * The response is ignored; the caller cannot tell whether the server accepted the logout.
      */
-    override fun handleResponse(responseString: String?) {
+    override fun handleResponse(responseString: String) {
         // the response is not evaluated
     }
 

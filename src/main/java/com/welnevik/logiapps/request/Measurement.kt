@@ -5,7 +5,7 @@ import com.welnevik.logiapps.R
 import com.welnevik.logiapps.utilities.TimeManager
 import kotlin.math.max
 
-internal class Measurement(
+class Measurement(
         val vehicle: String,
         val deviceId: String,
         val truckId: Int?,

@@ -24,6 +24,8 @@ import kotlinx.coroutines.flow.firstOrNull
 import java.io.FileNotFoundException
 import java.util.concurrent.TimeUnit
 
+val TAG = "pictureWork"
+
 @SuppressLint("RestrictedApi")
 object PictureWork {
     const val WORK_TAG = "picture_work"
@@ -33,10 +35,10 @@ object PictureWork {
      * Replay lets late collectors still see the last 20 pictures, and with DROP_OLDEST tryEmit
      * never fails or suspends; the oldest entries are dropped instead.
      */
-    private val completePictures: MutableSharedFlow<Picture> = MutableSharedFlow(
+    internal val completePictures: MutableSharedFlow<Picture> = MutableSharedFlow(
         replay = 20, extraBufferCapacity = 20, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private val deletedPictures: MutableSharedFlow<Picture> = MutableSharedFlow(
+    internal val deletedPictures: MutableSharedFlow<Picture> = MutableSharedFlow(
         replay = 20, extraBufferCapacity = 20, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
@@ -103,8 +105,8 @@ object PictureWork {
                         tries++
                         if (tries == 5) {
                             val requests = JsonArray()
-                            RemoteRequest.getClient(context).dispatcher().runningCalls()
-                                .forEach { call -> requests.add(call.request().url().toString()) }
+                            RemoteRequest.getClient(context).dispatcher.runningCalls()
+                                .forEach { call -> requests.add(call.request().url.toString()) }
                             val payload = JsonObject()
                             payload.add("requests", requests)
 

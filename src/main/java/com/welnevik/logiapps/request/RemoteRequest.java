@@ -87,7 +87,7 @@ public abstract class RemoteRequest {
     protected Context applicationContext;
     protected String uuid;
 
-    protected boolean blocking = true;
+    public boolean blocking = true;
 
     static {
         try {
@@ -406,7 +406,7 @@ public abstract class RemoteRequest {
             }
         } catch (IOException excep) {
             setException(new ConnectionErrorException(applicationContext));
-        } catch (RequestException | InterruptedException serverError) {
+        } catch (RequestException serverError) {
             setException(serverError);
         } catch (Exception unknownError) {
             // Unexpected errors are reported to the server through a DebugLogRequest before being

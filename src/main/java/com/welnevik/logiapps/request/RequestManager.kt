@@ -7,9 +7,9 @@ import android.content.Context
  */
 interface RequestManager {
     fun enqueueRequest(request: RemoteRequest)
-    fun getRequest(uuid: String): RemoteRequest?
-    fun removeRequest(uuid: String)
-    fun cancelRequest(uuid: String)
+    fun getRequest(uuid: String?): RemoteRequest?
+    fun removeRequest(uuid: String?)
+    fun cancelRequest(uuid: String?)
     fun cancelAllRequests()
     fun cancelAllRequests(tag: String)
 
@@ -19,6 +19,7 @@ interface RequestManager {
 
         // Reuses the stored instance, or else builds a NetworkRequestManager from this context and
         // stores it so later calls share it.
+        @JvmStatic
         fun getInstance(context: Context): RequestManager {
             val manager = instance ?: NetworkRequestManager(context)
             instance = manager

@@ -18,7 +18,7 @@ open class RequestWorker(val context: Context, val parameters: WorkerParameters)
      * without retry. Subclasses may override this.
      */
     open fun handleResponse(attributes: Map<String, String>, response: Response): Result {
-        return when (response.code()) {
+        return when (response.code) {
             200 -> Result.success()
             else -> Result.failure()
         }

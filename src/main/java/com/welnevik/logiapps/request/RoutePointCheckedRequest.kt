@@ -26,7 +26,7 @@ class RoutePointCheckedRequest(ctx: Context,
         return json.toString()
     }
 
-    override fun handleResponse(responseBody: String?) {
+    override fun handleResponse(responseBody: String) {
         // The base handling runs first, so response is read only after it.
         super.handleResponse(responseBody)
 

@@ -14,7 +14,9 @@ class SaveFormRequest(
 	var form: Form
 ) : RemoteRequest(context), UploadRequest {
 
-	override var uploadStatus: Upload.Status = Upload.Status.PENDING
+	private var uploadStatus: Upload.Status = Upload.Status.PENDING
+	override fun getUploadStatus() = uploadStatus
+	override fun setUploadStatus(uploadStatus: Upload.Status) { this.uploadStatus = uploadStatus }
 
 	override fun getPage(): String {
 		return applicationContext.getString(R.string.page_save_form)

@@ -43,7 +43,7 @@ class SaveSafetyObservationRequest(
 	 * After the base class parses the response, a returned safety_observation_id replaces the
 	 * stored id.
 	 */
-	override fun handleResponse(response: String?) {
+	override fun handleResponse(response: String) {
 		super.handleResponse(response)
 		this.response?.content?.asJsonObject?.let {
 			it.get("safety_observation_id")?.let {

@@ -24,7 +24,9 @@ class SendPicturePartRequest(
 		private const val PART_LENGTH = 32768L
 	}
 
-	override var uploadStatus = Upload.Status.PENDING
+	private var uploadStatus = Upload.Status.PENDING
+	override fun getUploadStatus() = uploadStatus
+	override fun setUploadStatus(uploadStatus: Upload.Status) { this.uploadStatus = uploadStatus }
 
 	var pictureFile: File
 

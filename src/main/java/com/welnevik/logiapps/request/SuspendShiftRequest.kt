@@ -31,7 +31,7 @@ class SuspendShiftRequest(
         // The view model changes only after the server confirms, so a failed request leaves the
         // local state as it was.
         if (isSuccess) {
-            shiftViewModel.suspendState = suspendState
+            shiftViewModel.setSuspendState(suspendState)
         }
     }
 }

@@ -18,7 +18,7 @@ class UpdateChecklistRequest(ctx: Context,
     private val TAG = "checklist"
     var checklistId: Int? = null
 
-    val gson = getGsonBuilder()
+    val gson = gsonBuilder
             .registerTypeAdapter(Picture::class.java, PictureSerializer())
             .create()
 
@@ -34,7 +34,7 @@ class UpdateChecklistRequest(ctx: Context,
 
     override fun handleResponse(body: String) {
         super.handleResponse(body)
-        if (isSuccess()) {
+        if (isSuccess) {
             if (checklist.state == ChecklistState.DELETED) {
                 viewModel?.deleteChecklist(checklist)
             } else {

@@ -15,14 +15,14 @@ class UpdateFreightBillRequest(val context: Context, private val freightBill: Fr
     }
 
     override fun getRequestBody(): String {
-        val gson = getGsonBuilder().create()
+        val gson = gsonBuilder.create()
         Log.d("freightBill", gson.toJson(freightBill))
         return gson.toJson(freightBill)
     }
 
     override fun handleResponse(body: String) {
         super.handleResponse(body)
-        val gson = getGsonBuilder().create()
+        val gson = gsonBuilder.create()
 
         val freightBillJson = response?.content?.asJsonObject?.get("freight_bill")
 

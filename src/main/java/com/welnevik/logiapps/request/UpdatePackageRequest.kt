@@ -11,7 +11,7 @@ class UpdatePackageRequest(ctx: Context, val shiftId: Int?, val item: Package,
                            val callback: PackageCallback)
     : JsonRequest(ctx) {
 
-    val gson = getGsonBuilder().create()
+    val gson = gsonBuilder.create()
 
     override fun getPage(): String {
         return applicationContext.getString(R.string.page_update_package)

@@ -16,7 +16,7 @@ class UpdateReferenceRequest(ctx: Context,
 
     val TAG = "reference"
 
-    val gson = getGsonBuilder().create()
+    val gson = gsonBuilder.create()
 
     override fun getPage(): String {
         return applicationContext.getString(R.string.page_update_reference)
@@ -40,7 +40,7 @@ class UpdateReferenceRequest(ctx: Context,
         // reference and the shift version go into shiftViewModel.
         val referenceResponse = gson.fromJson(this.response?.content, ReferenceResponse::class.java)
 
-        if (isSuccess()) {
+        if (isSuccess) {
             shiftViewModel.updateReference(referenceResponse.reference)
             shiftViewModel.setShiftVersion(referenceResponse.shift.version)
             // Tracking is changed only when the server sends shouldActivateTracking. A missing

@@ -78,7 +78,7 @@ public class UpdateWasteDocumentRequestOld extends RemoteRequest {
 		// A holder site id of 0 is treated as no holder site.
 		if (document.holderSiteId != null && document.holderSiteId.intValue() != 0)
 			parameters.put("holder_site_id", String.valueOf(document.holderSiteId));
-		if (document.recipientSiteId != null)
+		if (document.pickupSiteId != null)
 			parameters.put("pickup_site_id", String.valueOf(document.pickupSiteId));
 		if (document.wasteTypeId != null)
 			parameters.put("waste_type_id", String.valueOf(document.wasteTypeId));

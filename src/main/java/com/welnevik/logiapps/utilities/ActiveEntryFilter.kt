@@ -8,6 +8,6 @@ class ActiveEntryFilter(private val collector: FlowCollector<WorkEntry?>) :
     FlowCollector<List<WorkEntry>> {
     override suspend fun emit(value: List<WorkEntry>) {
         // An empty list also yields null, which is still forwarded to the collector.
-        collector.emit(value.singleOrNull { it.isActive() })
+        collector.emit(value.singleOrNull { it.isActive })
     }
 }

@@ -1,7 +1,8 @@
 package com.welnevik.logiapps.utilities
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import java.math.BigDecimal
 import java.time.Duration
 
@@ -220,19 +221,19 @@ object Constants {
      * The DataStore keys below are matched by name and type. Renaming one, or reading it with a
      * key of another type, leaves the old stored value unreachable.
      */
-    val TRACKING_MODE: Preferences.Key<String> = PreferencesKeys.stringKey("tracking_mode")
+    val TRACKING_MODE: Preferences.Key<String> = stringPreferencesKey("tracking_mode")
     /**
      * The key name here is "unread_message_count", which differs from
      * PREF_KEY_UNREAD_MESSGE_COUNT. The two never share a stored value.
      */
     val UNREAD_MESSAGE_COUNT: Preferences.Key<Int> =
-        PreferencesKeys.intKey("unread_message_count")
+        intPreferencesKey("unread_message_count")
     val FORCED_TRACKING_MODE: Preferences.Key<String> =
-        PreferencesKeys.stringKey("forced_tracking_mode")
+        stringPreferencesKey("forced_tracking_mode")
     val MAIN_DATABASE_VERSION: Preferences.Key<Int> =
-        PreferencesKeys.intKey("main_database_version")
+        intPreferencesKey("main_database_version")
     val FREE_TRANSPORTS_SHIFT_GROUP_IDS: Preferences.Key<String> =
-        PreferencesKeys.stringKey("free_transports_shift_group_ids")
+        stringPreferencesKey("free_transports_shift_group_ids")
 
     /**
      * The two job ids differ, 1000 and 1001, so each job keeps its own id.

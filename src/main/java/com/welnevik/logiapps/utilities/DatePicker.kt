@@ -78,7 +78,7 @@ object DatePicker {
      * @param fallback date to use if live data value is null
      * @param tv button that change date
      */
-    fun <T: Temporal> bindDate(activity: FragmentActivity, liveData: MutableLiveData<Any?>,
+    fun <T: Temporal> bindDate(activity: FragmentActivity, liveData: MutableLiveData<in T>,
                                 fallback: T,
                                 tv: TextView, enable:Boolean ) {
         // An unchecked cast to T; a null value clears the text.
@@ -100,7 +100,7 @@ object DatePicker {
      * @param fallback time to use if live data value is null
      * @param tv button that show time picker
      */
-    fun <T : Temporal> bindTime(activity: FragmentActivity, liveData: MutableLiveData<Any?>,
+    fun <T : Temporal> bindTime(activity: FragmentActivity, liveData: MutableLiveData<in T>,
                                  fallback: T,
                                  tv: TextView, enable:Boolean ) {
         liveData.observe(activity) { it: Any? ->
@@ -117,13 +117,13 @@ object DatePicker {
     /**
      * set the live data to the current date and time when the button is pressed
      */
-    fun <T: Temporal> bindSetTimeButton(liveData: MutableLiveData<Any?>, fallback: T, setTimeButton: Button) {
-        setTimeButton.setOnClickListener {
+    fun <T: Temporal> bindSetTimeButton(liveTime: MutableLiveData<in T>, now: T, textView: Button) {
+        textView.setOnClickListener {
             // with(LocalDateTime) sets both epoch day and time of day, so T must support both, as
             // LocalDateTime or ZonedDateTime do. A ZonedDateTime keeps its zone.
-            val c = liveData.value as T? ?: fallback
+            val c = liveTime.value as T? ?: now
             val cc=c.with(LocalDateTime.now())
-            liveData.value = cc
+            liveTime.value = cc as T
         }
     }
 
@@ -206,7 +206,7 @@ object DatePicker {
      * @param fallback default to use if data value is null
      */
 
-    fun <T:Temporal> showDatePickerDialog(activity: FragmentActivity,  liveData: MutableLiveData<Any?>, fallback: T) {
+    fun <T:Temporal> showDatePickerDialog(activity: FragmentActivity,  liveData: MutableLiveData<in T>, fallback: T) {
 
         val theme = TypedValue()
         activity.theme.resolveAttribute(R.attr.datePickerStyle, theme, true)
@@ -230,7 +230,7 @@ object DatePicker {
                 val t= localDate.with(LocalDate.of(year, month+1, day))
                 // with(LocalDate) replaces only the date, so a LocalDateTime keeps its time of
                 // day.
-                liveData.value=t
+                liveData.value=t as T
             }
         cdp.show(activity.supportFragmentManager, "date_picker_fragment")
 
@@ -267,14 +267,14 @@ object DatePicker {
      * @param liveData live data
      * @param fallback default to use if data value is null
      */
-    fun <T : Temporal> showTimePickerDialog(activity: Activity?, liveData: MutableLiveData<Any?>, fallback: T) {
+    fun <T : Temporal> showTimePickerDialog(activity: Activity?, liveData: MutableLiveData<in T>, fallback: T) {
 
         val localTime: T = (liveData.value as T? ?: fallback)
         val time = TimePickerDialog.OnTimeSetListener { view, hourOfDay, minute ->
             val t=localTime.with(LocalTime.of(hourOfDay,minute,0,0))
             // with(LocalTime) replaces the time of day with seconds and nanos at zero, and keeps
             // any date part.
-            liveData.value=t
+            liveData.value=t as T
         }
         val timePickerDialog = TimePickerDialog(
             activity, time,

@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ForcingSettingsCollector(private val collector: FlowCollector<ForcingSettings>) : FlowCollector<CounterState> {
     override suspend fun emit(value: CounterState) {
-        getForcingSettings(value).run { collector.emit(this) }
+        value.getForcingSettings().run { collector.emit(this) }
     }
 }

@@ -308,7 +308,7 @@ fun Field.createView(
             SpinnerListener(this)
 
         val spinnerFreeText = binding.spinnerFreeText
-        spinnerFreeText.text = this.stringValue
+        spinnerFreeText.setText(this.stringValue)
         spinnerFreeText.addTextChangedListener(TextInputListener(this, changed))
     } // end dropDown
 
@@ -359,13 +359,13 @@ fun Field.createView(
             }
         }
 
-        pictureGallery.setOnChangeListener(object :
+        pictureGallery.onChangeListener = object :
             PictureGalleryFragment.OnChangeListener {
             override fun onChange(pictures: List<Picture>) {
                 this@createView.pictures = pictures
                 onChange(this@createView)
             }
-        })
+        }
 
         // A fresh id keeps the container id unique, so the add targets this view and not an older
         // binding.

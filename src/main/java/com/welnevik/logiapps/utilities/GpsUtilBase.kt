@@ -27,7 +27,7 @@ open class GpsUtilBase {
      */
     open fun cancelLocationUpdate(action: String?) {}
 
-    interface PostTimeoutCallback {
+    fun interface PostTimeoutCallback {
         fun onPostTimeout()
     }
 }

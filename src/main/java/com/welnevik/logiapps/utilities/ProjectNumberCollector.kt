@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ProjectNumberCollector(private val collector: FlowCollector<ProjectNumber>) : FlowCollector<CounterState> {
     override suspend fun emit(value: CounterState) {
-        getProjectNumber(value).run { collector.emit(this) }
+        value.getProjectNumber().run { collector.emit(this) }
     }
 }

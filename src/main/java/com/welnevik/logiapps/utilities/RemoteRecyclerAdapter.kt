@@ -112,7 +112,7 @@ class RemoteRecyclerAdapter<T>(
                 "list" to getGson()?.toJson(items)
         )
 
-    private inner class GenericViewHolder(
+    private class GenericViewHolder(
         val binding: ViewBinding
     ) : RecyclerView.ViewHolder(binding.root)
 

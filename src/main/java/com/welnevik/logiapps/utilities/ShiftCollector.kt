@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ShiftCollector(private val collector: FlowCollector<TimedShift>) : FlowCollector<CounterState> {
     override suspend fun emit(value: CounterState) {
-        getShift(value).run { collector.emit(this) }
+        value.getShift().run { collector.emit(this) }
     }
 }

@@ -18,7 +18,7 @@ enum class TrackingMode(val interval: Long) {
     fun getDescription(context: Context) =
         context.resources.getStringArray(R.array.locationPreferenceNames)[ordinal]
 
-    val isOn get() = this == COARSE || this == ACCURATE
+    fun isOn() = this == COARSE || this == ACCURATE
 
     companion object {
         /**

@@ -20,6 +20,7 @@ import com.welnevik.logiapps.ChangeWorkTypeAlarmReceiver
 import com.welnevik.logiapps.CounterAlarmReceiver
 import com.welnevik.logiapps.CounterState
 import com.welnevik.logiapps.LogiAppsApplicationBase
+import com.welnevik.logiapps.Property
 import com.welnevik.logiapps.R
 import com.welnevik.logiapps.WorkHourLocationReceiver
 import com.welnevik.logiapps.application.AllowanceCountry
@@ -36,8 +37,16 @@ import com.welnevik.logiapps.counterStateStore
 import com.welnevik.logiapps.database.ForcingSettings
 import com.welnevik.logiapps.database.WorkHourDataSource
 import com.welnevik.logiapps.database.WorkHourRepository
+import com.welnevik.logiapps.database.getCountry
+import com.welnevik.logiapps.database.getForcingSettings
+import com.welnevik.logiapps.database.getProjectNumber
 import com.welnevik.logiapps.database.getShift
 import com.welnevik.logiapps.database.getWorkClass
+import com.welnevik.logiapps.database.setCountry
+import com.welnevik.logiapps.database.setForcingSettings
+import com.welnevik.logiapps.database.setProjectNumber
+import com.welnevik.logiapps.database.setShift
+import com.welnevik.logiapps.database.setWorkClass
 import com.welnevik.logiapps.logger.TrackingService
 import com.welnevik.logiapps.request.RemoteRequest
 import com.welnevik.logiapps.request.UpdateCurrentWorkTypeRequest
@@ -59,7 +68,7 @@ class WorkHourCounter(context: Context) {
     /**
      * Only the application context is kept, since the singleton outlives any activity.
      */
-    private val ctx: Context = context.applicationContext
+    internal val ctx: Context = context.applicationContext
     /**
      * The application must be a LogiAppsApplicationBase, otherwise construction fails with a
      * ClassCastException.
@@ -67,26 +76,24 @@ class WorkHourCounter(context: Context) {
     private val application = ctx as LogiAppsApplicationBase
     private val stateStore = application.counterStateStore
     private val counterScope = CoroutineScope(SupervisorJob())
-    private val repo = WorkHourRepository(ctx)
+    internal val repo = WorkHourRepository(ctx)
     // Observers registered with bind() are ticked once per second by the counter loop
     private val observers = ConcurrentHashMap<Context, () -> Unit>()
-    private val workEntryFlow = repo.queryWorkEntries()
+    internal val workEntryFlow = repo.queryWorkEntries()
     private val currentEntryFlow = workEntryFlow.map {
         // If more than one entry is marked active, singleOrNull yields null and the counter reads
         // as stopped, so an entry must be deactivated in the same save that activates the next
         // one.
         it.filter { we -> we.isActive }.singleOrNull()
     }
-    val workTypeFlow = currentEntryFlow.map { it?.workType }
-    private var workTypes: Map<Int, WorkType> = mapOf()
+    val workTypeFlow = currentEntryFlow.map { it?.workType ?: WorkTypeBase(0, "") }
+    internal var workTypes: Map<Int, WorkType> = mapOf()
     val noteFlow = currentEntryFlow.map { it?.note }
-    val countryFlow = stateStore.data.map { it.countryId }
-    val workClassFlow = stateStore.data.map { it.workClassId }
-    val projectNumberFlow = stateStore.data.map { it.projectNumberId }
-    val shiftFlow = stateStore.data.map { it.shiftId }
-    val forcingSettingsFlow = stateStore.data.map {
-        ForcingSettings(it.forceWorkTypeId, it.forceChangeAfter, it.forceSince)
-    }
+    val countryFlow = stateStore.data.map { it.getCountry() }
+    val workClassFlow = stateStore.data.map { it.getWorkClass() }
+    val projectNumberFlow = stateStore.data.map { it.getProjectNumber() }
+    val shiftFlow = stateStore.data.map { it.getShift() }
+    val forcingSettingsFlow = stateStore.data.map { it.getForcingSettings() }
     /**
      * Blocks the calling thread until the store delivers its first value.
      */
@@ -176,7 +183,7 @@ class WorkHourCounter(context: Context) {
                 forcingSettings.changeAt?.let { changeAt ->
                     if (changeAt.toLong() <= TimeManager.currentTimeMillis()) {
                         workTypes[forcingSettings.workTypeId]?.let { workType ->
-                            set(wt = workType, startTimestamp = forcingSettings.timestamp)
+                            set(workType = workType, timestamp = forcingSettings.timestamp)
                         } ?: stopWork(false, timestamp = forcingSettings.timestamp)
                     }
                 }
@@ -205,19 +212,17 @@ class WorkHourCounter(context: Context) {
         observers.remove(context)
     }
 
-    fun setDelayedChange(wt: WorkType, timestamp: Long) {
+    fun setDelayedChange(wt: WorkType, delay: Long) {
         counterScope.launch {
             // Remember the pending change until it is applied or cancelled
+            val now = TimeManager.currentTimeMillis()
             updateState {
-                it.toBuilder()
-                    .setWorkTypeId(wt.workTypeId)
-                    .setChangeAt(timestamp)
-                    .build()
+                setForcingSettings(ForcingSettings(wt.workTypeId, now + delay, now))
             }
         }
     }
 
-    private fun getForcingSettings(workTypeId: Int, timestamp: Long): ForcingSettings {
+    internal fun getForcingSettings(workTypeId: Int, timestamp: Long): ForcingSettings {
         var forceWorkTypeId: Int? = null
         var changeAt: Long? = null
         workTypes[workTypeId]?.let { newWorkType ->
@@ -233,9 +238,9 @@ class WorkHourCounter(context: Context) {
 
     fun cancelDelayedChange() {
         counterScope.launch {
+            // The current work type's own forced change, if any, applies again.
             updateState {
-                it.toBuilder().clearChangeAt().clearTimestamp().clearForceSince().clearForceSince()
-                    .build()
+                setForcingSettings(getForcingSettings(currentEntry?.workTypeId ?: 0, currentEntry?.ongoingWorkStart ?: 0L))
             }
         }
     }
@@ -243,7 +248,7 @@ class WorkHourCounter(context: Context) {
     fun setLatestMotionEvent(event: MotionEvent) {
         // Any scheduled type change is cancelled even if the counter is not running.
         cancelChangeTypeAlarm()
-        if (!isRunning()) return
+        if (!isRunning) return
         val entry = currentEntry ?: return
         entry.latestEvent = event
         counterScope.launch {
@@ -259,7 +264,7 @@ class WorkHourCounter(context: Context) {
         val totalTime = allEntries.fold(0L) { total, e -> total + e.totalWorkTime }
         val totalEntry = WorkEntry(WorkTypeBase(0, ctx.getString(R.string.in_total)))
         totalEntry.storedWorkTime = totalTime
-        totalEntry.summary = true
+        totalEntry.isSummary = true
         val workEntries = mutableListOf<WorkEntry>()
         allEntries.forEach {
             // The compact list shows only the active entry, and only if it has time.
@@ -275,11 +280,11 @@ class WorkHourCounter(context: Context) {
         return list
     }
 
-    fun isRunning(): Boolean {
+    val isRunning: Boolean get() {
         return currentEntry?.isActive ?: false
     }
 
-    fun isStopping(): Boolean {
+    val isStopping: Boolean get() {
         return savePending || (pendingChangeRequest != null)
     }
 
@@ -309,7 +314,7 @@ class WorkHourCounter(context: Context) {
             ) ?: "60").toLong() * 1000
         if (duration >= minimum) {
             val workHour = WorkHour(UUID.randomUUID().toString())
-            workHour.shift = getShift(state)
+            workHour.shift = state.getShift()
             workHour.startTime = Instant.ofEpochMilli(entry.startTime)
             workHour.endTime = Instant.ofEpochMilli(timestamp)
             workHour.workType = WorkType(entry.workTypeId, entry.workTypeName)
@@ -328,7 +333,7 @@ class WorkHourCounter(context: Context) {
             }
             workHour.projectNumberId = state.projectNumberId
             workHour.countryId = state.countryId
-            workHour.workClass = getWorkClass(state)
+            workHour.workClass = state.getWorkClass()
             val dataSource = WorkHourDataSource(ctx)
             dataSource.open()
             dataSource.insertWorkHour(workHour)
@@ -368,21 +373,21 @@ class WorkHourCounter(context: Context) {
         remoteRequest.enqueue()
     }
 
-    private suspend fun updateState(changeState: suspend (CounterState) -> CounterState) {
-        stateStore.updateData { changeState(it) }
+    internal suspend fun updateState(changeState: suspend CounterState.Builder.() -> CounterState.Builder) {
+        stateStore.updateData { it.toBuilder().changeState().setUpdatedAt(TimeManager.currentTimeMillis()).build() }
     }
 
     fun set(
-        wt: WorkTypeBase? = null,
+        workType: WorkTypeBase? = null,
         shift: TimedShift? = null,
         project: ProjectNumber? = null,
         country: AllowanceCountry? = null,
         workClass: WorkClass? = null,
         endingNote: String? = null,
         startingNote: String? = null,
-        startTimestamp: Long? = null) {
+        timestamp: Long? = null) {
         counterScope.launch {
-            doSet(wt, shift, project, country, workClass, endingNote, startingNote, startTimestamp)
+            doSet(workType, shift, project, country, workClass, endingNote, startingNote, timestamp)
         }
     }
 
@@ -435,6 +440,8 @@ class WorkHourCounter(context: Context) {
             if (currentEntry != null && currentEntry.workTypeId == it.workTypeId) {
                 // keep existing ongoingWorkStart
                 activeEntry.ongoingWorkStart = currentEntry.ongoingWorkStart
+                // A pending change to this same type is replaced by the type's own forced change.
+                forcingSettings = getForcingSettings(it.workTypeId, currentEntry.ongoingWorkStart)
             } else {
                 activeEntry.ongoingWorkStart = startTime
                 forcingSettings = getForcingSettings(it.workTypeId, startTime)
@@ -448,18 +455,16 @@ class WorkHourCounter(context: Context) {
             }
             sendWorkTypeChangeNotification(it.workTypeId, activeEntry.startTime)
         }
+        // A null argument leaves the stored value as it is. A stored country or work class is
+        // cleared when no default country is configured or work hour classes are disabled.
         updateState {
-            it.toBuilder().setShiftId(shift?.shiftId)
-                .setProjectNumberId(projectNumber?.projectNumberId)
-                .setCountryId(country?.allowanceCountryId).setWorkClassId(wc?.workClassId)
-                .setChangeAt(null).setTimestamp(null)
-                .apply {
-                    forcingSettings?.let { forcingSettings ->
-                        setForceChangeAfter(forcingSettings.changeAt)
-                        setForceSince(forcingSettings.timestamp)
-                        setForceWorkTypeId(forcingSettings.workTypeId)
-                    }
-                }.build()
+            shift?.let { setShift(it) }
+            projectNumber?.let { setProjectNumber(it) }
+            (if (Property.defaultCountryId.getInt(ctx) == 0 && this.countryId > 0) AllowanceCountry(0) else country)
+                ?.let { setCountry(it) }
+            (if (!Property.workHourClasses.getBoolean(ctx) && this.workClassId > 0) WorkClass(0) else wc)
+                ?.let { setWorkClass(it) }
+            forcingSettings?.let { setForcingSettings(it) } ?: this
         }
     }
 
@@ -569,11 +574,7 @@ class WorkHourCounter(context: Context) {
                 repo.saveWorkEntry(entry)
             }
             updateState {
-                it.toBuilder().setChangeAt(null)
-                    .setForceWorkTypeId(null)
-                    .setForceChangeAfter(null)
-                    .setForceSince(null)
-                    .build()
+                setForcingSettings(ForcingSettings(null, null, null))
             }
             // Reset runs only after the last entry has been saved, so its time is not lost.
             if (reset) reset()
@@ -582,18 +583,18 @@ class WorkHourCounter(context: Context) {
     }
 
     /**
-     * Only the listed fields are cleared; the force settings are left untouched here.
+     * Only the listed fields are cleared.
      */
     suspend fun reset() {
         repo.deleteWorkEntries()
         stateStore.updateData {
-            it.toBuilder().clearWorkTypeId()
-                .clearTimestamp()
+            it.toBuilder().clearForceWorkTypeId()
+                .clearForceChangeTimestamp()
                 .clearShiftId()
                 .clearProjectNumberId()
                 .clearCountryId()
                 .clearWorkClassId()
-                .clearChangeAt()
+                .clearForceChangeAt()
                 .build()
         }
     }

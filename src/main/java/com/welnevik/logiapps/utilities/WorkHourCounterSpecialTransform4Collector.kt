@@ -9,7 +9,7 @@ class WorkHourCounterSpecialTransform4Collector(private val collector: FlowColle
     override suspend fun emit(value: CounterState) {
         // Looked up once per state. If the lookup throws, the exception propagates and ends the
         // whole collect.
-        val country = getCountry(value)
+        val country = value.getCountry()
         collector.emit(country)
     }
 }

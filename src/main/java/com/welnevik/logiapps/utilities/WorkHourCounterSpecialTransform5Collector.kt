@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class WorkHourCounterSpecialTransform5Collector(private val collector: FlowCollector<WorkClass>) : FlowCollector<CounterState> {
     override suspend fun emit(value: CounterState) {
         // Looked up once per state. A thrown lookup error propagates and ends the collection.
-        val workClass = getWorkClass(value)
+        val workClass = value.getWorkClass()
         collector.emit(workClass)
     }
 }

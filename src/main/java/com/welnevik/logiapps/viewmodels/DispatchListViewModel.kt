@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.welnevik.logiapps.application.DispatchListItem
 import com.welnevik.logiapps.application.Driver
 import com.welnevik.logiapps.application.ShiftGroup
-import com.welnevik.logiapps.application.Truck
+import com.welnevik.logiapps.application.Equipment
 
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
@@ -29,7 +29,7 @@ class DispatchListViewModel : ViewModel() {
     val driverFilter =
         MutableLiveData<Driver?>()
     val truckFilter =
-        MutableLiveData<Truck?>()
+        MutableLiveData<Equipment?>()
     val titleFilter =
         MutableLiveData<String?>()
 

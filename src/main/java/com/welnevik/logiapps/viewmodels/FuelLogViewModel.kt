@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 
 import com.welnevik.logiapps.R
 import com.welnevik.logiapps.application.EquipmentClass
-import com.welnevik.logiapps.application.EquipmentWithClass
+import com.welnevik.logiapps.application.Equipment
 import com.welnevik.logiapps.application.FuelType
 import com.welnevik.logiapps.application.MeasureType
 import com.welnevik.logiapps.application.TankingUp
@@ -20,12 +20,12 @@ import java.util.TreeMap
 class FuelLogViewModel : ViewModel() {
     val TAG: String = "fuelLog"
 
-    val equipment: MutableLiveData<List<EquipmentWithClass>> =
+    val equipment: MutableLiveData<Equipment> =
         MutableLiveData()
 
     val fuelTypes: MutableLiveData<List<FuelType>> =
         MutableLiveData()
-    var equipmentClasses: MutableLiveData<TreeMap<Long, EquipmentClass>> =
+    var equipmentClasses: MutableLiveData<MutableList<EquipmentClass>> =
         MutableLiveData()
     var equipmentPrompted: Boolean = false
     var measureType: MeasureType = MeasureType.KILOMETERS
@@ -33,7 +33,7 @@ class FuelLogViewModel : ViewModel() {
         MutableLiveData()
     var currentTankingUp: MutableLiveData<TankingUp> =
         MutableLiveData()
-    var newReportUuids: MutableLiveData<MutableList<String>> =
+    var newReportUuids: MutableLiveData<ArrayList<String?>> =
         MutableLiveData()
     /**
      * The initial false reaches observers only after the main thread delivers it.

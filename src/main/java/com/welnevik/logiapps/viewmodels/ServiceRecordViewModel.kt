@@ -8,8 +8,8 @@ import com.welnevik.logiapps.application.EquipmentProperty
 import com.welnevik.logiapps.application.MeasureType
 
 class ServiceRecordViewModel : ViewModel(), EquipmentViewModel {
-    val equipment = MutableLiveData<Equipment?>()
-    var equipmentClasses = MutableLiveData<List<EquipmentClass>?>()
+    val equipment = MutableLiveData<Equipment>()
+    var equipmentClasses = MutableLiveData<List<EquipmentClass>>()
 
     var measureType: MeasureType = MeasureType.KILOMETERS
 

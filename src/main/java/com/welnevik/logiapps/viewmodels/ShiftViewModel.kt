@@ -27,7 +27,10 @@ import com.welnevik.logiapps.application.OrderItem
 import com.welnevik.logiapps.application.Package
 import com.welnevik.logiapps.application.Picture
 import com.welnevik.logiapps.application.Reference
+import com.welnevik.logiapps.application.ReferenceType
+import com.welnevik.logiapps.application.RoutePoint
 import com.welnevik.logiapps.application.SalaryExtra
+import com.welnevik.logiapps.application.SalaryExtraType
 import com.welnevik.logiapps.application.Shift
 import com.welnevik.logiapps.application.ShippingDocument
 import com.welnevik.logiapps.application.SuspendState
@@ -98,10 +101,10 @@ class ShiftViewModel(val applicationContext: Application, private val savedState
 	val isInitialized: Boolean
 		get() = currentShift.state != Shift.State.ERROR
 
-    val salaryExtraTypes = MutableLiveData<Any?>()
-    val referenceTypes = MutableLiveData<Any?>()
-    val selectedReferenceType = MutableLiveData<Any?>()
-	val message = MutableLiveData<Any?>()
+    val salaryExtraTypes = MutableLiveData<List<SalaryExtraType>>()
+    val referenceTypes = MutableLiveData<List<ReferenceType>>()
+    val selectedReferenceType = MutableLiveData<ReferenceType?>()
+	val message = MutableLiveData<String?>()
 
 	/////////////////////////////////////////////////////////////////////////////////////////
 	//														SAVE/RESTORE
@@ -141,8 +144,8 @@ class ShiftViewModel(val applicationContext: Application, private val savedState
 	
 	private val _route = MutableLiveData<String>()
 	val route: LiveData<String> get() = _route
-	private val _routePoints = MutableLiveData<Any?>()
-	val routePoints: LiveData<Any?> get() = _routePoints
+	private val _routePoints = MutableLiveData<List<RoutePoint>>()
+	val routePoints: LiveData<List<RoutePoint>> get() = _routePoints
 	private val _orderItems = MutableLiveData<List<OrderItem>>()
 	private val _forms = MutableLiveData<List<Form>>()
 	val forms: LiveData<List<Form>> get() = _forms

@@ -117,7 +117,7 @@ class PackageAdapter(val ctx: LogiAppsFragmentActivity, val item: Package, val a
 	fun bindView(field: Package.Field, title: TextView, valueView: TextView, group: Group, unitView: TextView? = null) {
 		// Visibility is looked up under field.mainField, and an absent map or entry counts as
 		// HIDDEN.
-		var visibility = item.visibilities?.get(field.mainField) ?: Package.Visibility.HIDDEN
+		var visibility = item.visibilities?.get(field.getMainField()) ?: Package.Visibility.HIDDEN
 		// Without editing, an editable visibility becomes READONLY, which also drops the required
 		// marker from the title.
 		if (!allowEditing && visibility.editable) visibility = Package.Visibility.READONLY
@@ -133,8 +133,8 @@ class PackageAdapter(val ctx: LogiAppsFragmentActivity, val item: Package, val a
 		if (field == Package.Field.WEIGHT && unitView != null) unitView.text = weightUnit
 	}
 
-	fun bindEditing(field: Package.Field, titleView: TextView?, editText: EditText, group: View, unitView: TextView?, focus: Boolean): Boolean {
-		val visibility = (item.visibilities?.get(field.mainField) ?: Package.Visibility.HIDDEN)
+	fun bindEditing(field: Package.Field, titleView: TextView?, editText: EditText, group: View, unitView: TextView? = null, visibleAfter: Boolean): Boolean {
+		val visibility = (item.visibilities?.get(field.getMainField()) ?: Package.Visibility.HIDDEN)
 		if (visibility.editable) {
 			group.visibility = View.VISIBLE
 			val text = getText(field)
@@ -143,7 +143,7 @@ class PackageAdapter(val ctx: LogiAppsFragmentActivity, val item: Package, val a
 			// Focus, cursor and keyboard are posted to the main looper so they run after this bind
 			// returns rather than while the view is still being set up. The cursor goes to the end
 			// of the initial text.
-			if (focus) Handler(Looper.getMainLooper()).post {
+			if (visibleAfter) Handler(Looper.getMainLooper()).post {
 				editText.requestFocus()
 				editText.setSelection(text?.length ?: 0)
 				Util.showSoftKeyboard(ctx, editText)
@@ -160,7 +160,7 @@ class PackageAdapter(val ctx: LogiAppsFragmentActivity, val item: Package, val a
 		}
 		// The title comes from field.mainField, not field. LENGTH, WIDTH and HEIGHT map to
 		// resource 0 in getTitleResource.
-		titleView?.text = getTitleText(field.mainField, visibility)
+		titleView?.text = getTitleText(field.getMainField(), visibility)
 		return visibility.editable
 	}
 

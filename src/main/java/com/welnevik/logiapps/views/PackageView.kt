@@ -96,7 +96,7 @@ fun PackageDetailsBinding.update(ctx: LogiAppsFragmentActivity, item: Package, e
  * removing a call changes the flag every later field receives.
  */
 fun PackageEditBinding.update(ctx: LogiAppsFragmentActivity, item: Package) {
-    val adapter = PackageAdapter(ctx, item, editable = true)
+    val adapter = PackageAdapter(ctx, item, allowEditing = true)
     // Starts as true, and that value is what the NAME call receives.
     var visibleBefore = true
     visibleBefore = !adapter.bindEditing(
