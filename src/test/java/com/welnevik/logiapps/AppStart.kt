@@ -5,7 +5,6 @@ import android.widget.EditText
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -34,26 +33,24 @@ class AppStart {
     @Test
     fun start() {
         Host.startServer()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        show(main)
-        val login = Host.follow(main) as LoginActivity
+        show(Host.launch(MainActivity::class.java))
+        val login = Host.follow() as LoginActivity
         show(login)
         login.findViewById<EditText>(R.id.loginCompanyName).setText(System.getProperty("start.company", "testi"))
         login.findViewById<EditText>(R.id.loginDriverName).setText(System.getProperty("start.user", "kuljettaja"))
         login.findViewById<EditText>(R.id.loginPassword).setText(System.getProperty("start.password", "salasana"))
         login.findViewById<android.view.View>(R.id.loginButton).performClick()
         var next: Activity? = null
-        Host.idleUntil { next = Host.follow(login); next != null }
+        Host.idleUntil { next = Host.follow(); next != null }
         if (next == null) {
             println("== still on the login screen")
             show(login)
             return
         }
-        show(next!!)
-        while (true) {
-            val after = Host.follow(next!!) ?: break
-            show(after)
-            next = after
+        while (next != null) {
+            Host.idleUntil(2000) { false }
+            show(next!!)
+            next = Host.follow()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.welnevik.logiapps
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -10,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import com.welnevik.logiapps.utilities.Util
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 import java.io.File
@@ -28,7 +30,10 @@ object Host {
         return url
     }
 
-    fun stopServer() = StubServer.stop()
+    fun stopServer() {
+        finish()
+        StubServer.stop()
+    }
 
     /** Runs the main looper until [done] holds (network replies arrive on OkHttp's threads as broadcasts). */
     fun idleUntil(timeoutMs: Long = 10000, done: () -> Boolean): Boolean {
@@ -41,12 +46,47 @@ object Host {
         return false
     }
 
-    /** Creates and shows the activity [from] started last, as the system would. */
-    fun follow(from: Activity): Activity? {
-        val intent = shadowOf(from).nextStartedActivity ?: return null
+    /** The app's task: the activities the host has shown, the top one last. */
+    val task = ArrayList<ActivityController<out Activity>>()
+
+    /** Starts [type] as the launcher does. */
+    fun <T : Activity> launch(type: Class<T>): T {
+        val controller = Robolectric.buildActivity(type).setup()
+        task.add(controller)
+        return controller.get()
+    }
+
+    /**
+     * Shows the activity the top one started last, as the system would: the one below is paused and stopped, a finished
+     * one is destroyed, and FLAG_ACTIVITY_CLEAR_TASK destroys the whole task first.
+     */
+    fun follow(): Activity? {
+        val from = task.last().get()
+        var intent = shadowOf(from).nextStartedActivity ?: return null
+        while (intent.component == null) {
+            println("   (asks the system: ${intent.action} ${intent.data ?: ""})")
+            intent = shadowOf(from).nextStartedActivity ?: return null
+        }
+        val clear = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
+        for (controller in task.toList()) {
+            if (clear || controller.get().isFinishing) {
+                controller.pause().stop().destroy()
+                task.remove(controller)
+            } else if (controller === task.last()) {
+                controller.pause().stop()
+            }
+        }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        task.add(controller)
+        return controller.get()
+    }
+
+    /** Ends the task, as closing the app does. */
+    fun finish() {
+        task.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        task.clear()
     }
 
     /** The texts a person sees on the screen, in layout order. */

@@ -102,7 +102,7 @@ class GpsUtil private constructor(context: Context) : GpsUtilBase()  {
     override fun getPendingRequest(action: String?) = pendingRequests[action]?.intent
 
     override fun cancelLocationUpdate(action: String?) {
-        pendingRequests.remove(action)?.cancellationTokenSource!!.cancel()
+        pendingRequests.remove(action)?.cancellationTokenSource?.cancel()
         receiverMap.remove(action)
     }
 
