@@ -268,6 +268,7 @@ open class MainActivityBase: LogiAppsFragmentActivity() {
         val password = PreferenceManager.getDefaultSharedPreferences(applicationContext).getString("preference_key_password", null)
         if (password == null || password == "") {
             Util.returnToLogin(this)
+            finish()
             return
         }
 

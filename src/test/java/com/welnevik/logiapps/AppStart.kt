@@ -1,7 +1,6 @@
 package com.welnevik.logiapps
 
 import android.app.Activity
-import android.widget.EditText
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,24 +32,8 @@ class AppStart {
     @Test
     fun start() {
         Host.startServer()
-        show(Host.launch(MainActivity::class.java))
-        val login = Host.follow() as LoginActivity
-        show(login)
-        login.findViewById<EditText>(R.id.loginCompanyName).setText(System.getProperty("start.company", "testi"))
-        login.findViewById<EditText>(R.id.loginDriverName).setText(System.getProperty("start.user", "kuljettaja"))
-        login.findViewById<EditText>(R.id.loginPassword).setText(System.getProperty("start.password", "salasana"))
-        login.findViewById<android.view.View>(R.id.loginButton).performClick()
-        var next: Activity? = null
-        Host.idleUntil { next = Host.follow(); next != null }
-        if (next == null) {
-            println("== still on the login screen")
-            show(login)
-            return
-        }
-        while (next != null) {
-            Host.idleUntil(2000) { false }
-            show(next!!)
-            next = Host.follow()
-        }
+        val reached = Host.login(System.getProperty("start.company", "testi"),
+            System.getProperty("start.user", "kuljettaja"), System.getProperty("start.password", "salasana")) { show(it) }
+        if (reached == null) println("== still on the login screen")
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.welnevik.logiapps.utilities.Util
@@ -50,9 +51,20 @@ object Host {
     val task = ArrayList<ActivityController<out Activity>>()
 
     /** Starts [type] as the launcher does. */
-    fun <T : Activity> launch(type: Class<T>): T {
-        val controller = Robolectric.buildActivity(type).setup()
-        task.add(controller)
+    fun <T : Activity> launch(type: Class<T>): T = show(Robolectric.buildActivity(type))
+
+    /**
+     * Creates the activity; one that finished in onCreate is destroyed at once, without onStart or onResume, as the
+     * system does; any other is started, resumed and put on top of the task.
+     */
+    private fun <T : Activity> show(controller: ActivityController<T>): T {
+        controller.create()
+        if (controller.get().isFinishing) {
+            controller.destroy()
+        } else {
+            controller.start().postCreate(null).resume().visible().topActivityResumed(true)
+            task.add(controller)
+        }
         return controller.get()
     }
 
@@ -61,11 +73,11 @@ object Host {
      * one is destroyed, and FLAG_ACTIVITY_CLEAR_TASK destroys the whole task first.
      */
     fun follow(): Activity? {
-        val from = task.last().get()
-        var intent = shadowOf(from).nextStartedActivity ?: return null
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        var intent = started.nextStartedActivity ?: return null
         while (intent.component == null) {
             println("   (asks the system: ${intent.action} ${intent.data ?: ""})")
-            intent = shadowOf(from).nextStartedActivity ?: return null
+            intent = started.nextStartedActivity ?: return null
         }
         val clear = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
         for (controller in task.toList()) {
@@ -78,9 +90,30 @@ object Host {
         }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val controller = Robolectric.buildActivity(type, intent).setup()
-        task.add(controller)
-        return controller.get()
+        return show(Robolectric.buildActivity(type, intent))
+    }
+
+    /**
+     * Starts the app and logs in through the login screen's own fields and button, as a person does; [shown] sees each
+     * screen reached. Returns the screen the login leads to (the main menu), or null where the app stays on the login screen.
+     */
+    fun login(company: String = "testi", user: String = "kuljettaja", password: String = "salasana",
+              shown: (Activity) -> Unit = {}): Activity? {
+        shown(launch(MainActivity::class.java))
+        val login = follow() as LoginActivity
+        shown(login)
+        login.findViewById<EditText>(R.id.loginCompanyName).setText(company)
+        login.findViewById<EditText>(R.id.loginDriverName).setText(user)
+        login.findViewById<EditText>(R.id.loginPassword).setText(password)
+        login.findViewById<View>(R.id.loginButton).performClick()
+        var next: Activity? = null
+        idleUntil { next = follow(); next != null }
+        while (next != null) {
+            idleUntil(2000) { false }
+            shown(next!!)
+            next = follow()
+        }
+        return task.last().get().takeUnless { it is LoginActivity }
     }
 
     /** Ends the task, as closing the app does. */

@@ -15,6 +15,7 @@ import com.welnevik.logiapps.request.FetchShiftRequest
 import com.welnevik.logiapps.request.FetchShiftsRequest
 import com.welnevik.logiapps.request.FetchWorkHoursRequest
 import com.welnevik.logiapps.request.FetchWorkTypesRequest
+import com.welnevik.logiapps.request.FileRequest
 import com.welnevik.logiapps.request.FileTable
 import com.welnevik.logiapps.request.JsonRequest
 import com.welnevik.logiapps.request.LoginRequest
@@ -69,7 +70,8 @@ class RequestsTest {
         RequestManager.getInstance(context).enqueueRequest(request)
         assertTrue("no reply to ${request.javaClass.simpleName}", Host.idleUntil { !request.isPending })
         assertNull("${request.javaClass.simpleName} failed", request.exception)
-        if (request is JsonRequest) assertTrue(request.errorMessage, request.isSuccess)
+        // A file reply is the file itself, with no JSON envelope to read.
+        if (request is JsonRequest && request !is FileRequest) assertTrue(request.errorMessage, request.isSuccess)
         return request
     }
 

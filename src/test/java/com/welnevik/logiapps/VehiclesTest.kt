@@ -1,0 +1,213 @@
+package com.welnevik.logiapps
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * What a person does on the screens of this area: finds texts, types, taps, and returns from a screen that was opened
+ * for a result.
+ */
+internal object Screen {
+    val top: Activity get() = Host.task.last().get()
+
+    /** Lays [root] out as a 480 x 2400 window, so lists bind their rows. */
+    fun layout(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 480, 2400)
+    }
+
+    /** The texts shown in [root], in layout order. */
+    fun texts(root: View): List<String> {
+        layout(root)
+        val texts = ArrayList<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return texts
+    }
+
+    fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /** The dialog on top, or null. */
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** Runs the app until [root] shows [text]; fails with what it shows instead. */
+    fun waitFor(text: String, timeoutMs: Long = 10000, root: () -> View = { top.window.decorView }) {
+        val shown = Host.idleUntil(timeoutMs) { texts(root()).any { it.contains(text) } }
+        assertTrue("'$text' not shown; shown: ${texts(root())}", shown)
+    }
+
+    fun waitForDialog(text: String) = waitFor(text) { dialog()?.window?.decorView ?: top.window.decorView }
+
+    /** Taps the view showing [text] (or its nearest clickable parent) in [root]. */
+    fun tap(text: String, root: View = top.window.decorView) {
+        layout(root)
+        fun find(view: View): View? {
+            if (view.visibility != View.VISIBLE) return null
+            if (view is TextView && view.text.toString() == text) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        var view = find(root) ?: throw AssertionError("no '$text' to tap; shown: ${texts(root)}")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        assertTrue("'$text' cannot be tapped", view.performClick())
+        Host.idleUntil(200) { false }
+    }
+
+    fun tapInDialog(text: String) = tap(text, dialog()!!.window!!.decorView)
+
+    fun type(id: Int, text: String, activity: Activity = top) {
+        activity.findViewById<EditText>(id).setText(text)
+    }
+
+    fun click(id: Int, activity: Activity = top) {
+        assertTrue(activity.findViewById<View>(id).performClick())
+        Host.idleUntil(200) { false }
+    }
+
+    /** Opens the screen the top one started and waits for it to settle. */
+    fun <T : Activity> open(type: Class<T>): T {
+        var next: Activity? = null
+        assertTrue("nothing started from ${top.javaClass.simpleName}", Host.idleUntil { next = Host.follow(); next != null })
+        assertEquals(type, next!!.javaClass)
+        Host.idleUntil(300) { false }
+        @Suppress("UNCHECKED_CAST")
+        return next as T
+    }
+
+    /**
+     * The top screen has finished: its result goes to the screen below, which comes back to the front, as the system
+     * does. Returns the screen below.
+     */
+    fun back(): Activity {
+        assertTrue("${top.javaClass.simpleName} has not finished", Host.idleUntil { top.isFinishing })
+        val child = Host.task.removeAt(Host.task.size - 1)
+        val parent = Host.task.last()
+        val finished = child.get()
+        child.pause()
+        parent.restart()
+        shadowOf(parent.get()).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+        parent.resume()
+        child.stop().destroy()
+        Host.idleUntil(300) { false }
+        return parent.get()
+    }
+}
+
+/**
+ * Jobs of the vehicles and equipment area, from the main menu against the back-end stand-in: equipment and truck
+ * choice, fault reports, service records, fuel log, tachograph download, cooling-unit temperatures.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VehiclesTest {
+    private lateinit var menu: Activity
+
+    @Before
+    fun start() {
+        Host.startServer()
+        menu = Host.login() ?: throw AssertionError("the login did not reach the main menu")
+    }
+
+    @After
+    fun stop() = Host.stopServer()
+
+    /** Opens the main menu button [id] and the equipment picker it starts, and picks [item] of class [equipmentClass]. */
+    private fun <T : Activity> openWithEquipment(id: Int, type: Class<T>, equipmentClass: String, item: String): T {
+        Screen.click(id, menu)
+        val screen = Screen.open(type)
+        pickEquipment(equipmentClass, item)
+        return type.cast(Screen.back())
+    }
+
+    private fun pickEquipment(equipmentClass: String, item: String) {
+        Screen.open(EquipmentSelectActivity::class.java)
+        Screen.waitForDialog(equipmentClass)
+        Screen.tapInDialog(equipmentClass)
+        Screen.waitFor(item)
+        Screen.tap(item)
+    }
+
+    @Test
+    fun faultReportIsCreatedWithPickedEquipmentAndDeleted() {
+        Screen.click(R.id.buttonFaultReports, menu)
+        val list = Screen.open(FaultReportsActivity::class.java)
+        Screen.waitFor("Tail light broken")
+
+        Screen.click(R.id.buttonNewReport)
+        val editing = Screen.open(FaultReportEditingActivity::class.java)
+        pickEquipment("Vehicle", "Scania R500")
+        Screen.back()
+        assertEquals("Scania R500", editing.findViewById<TextView>(R.id.equipmentName).text.toString())
+        Screen.type(R.id.description, "Brake light flickers")
+        Screen.click(R.id.buttonSave)
+        Screen.back()
+        Screen.waitFor("Brake light flickers")
+        assertTrue(Screen.texts(list).contains("Scania R500"))
+
+        Screen.tap("Brake light flickers")
+        Screen.open(FaultReportEditingActivity::class.java)
+        Screen.click(R.id.buttonDelete)
+        Screen.tapInDialog(menu.getString(R.string.ok))
+        Screen.back()
+        Screen.waitFor("Tail light broken")
+        assertFalse(Screen.texts(list).contains("Brake light flickers"))
+    }
+
+    @Test
+    fun serviceRecordOfPickedEquipmentIsEdited() {
+        val records = openWithEquipment(R.id.buttonServiceRecords, ServiceRecordsActivity::class.java, "Equipment", "Toyota forklift")
+        Screen.waitFor("Annual inspection")
+        Screen.tap("Annual inspection")
+        Screen.open(ServiceRecordEditingActivity::class.java)
+        Screen.type(R.id.measure, "1250")
+        Screen.type(R.id.description, "Annual inspection and oil change")
+        Screen.click(R.id.buttonSave)
+        Screen.back()
+        Screen.waitFor("Annual inspection and oil change")
+        assertTrue(Screen.texts(records).contains("1250"))
+    }
+
+    @Test
+    fun temperaturesOfCoolingUnitsAreShown() {
+        Screen.click(R.id.buttonTemperature, menu)
+        Screen.open(TemperatureActivity::class.java)
+        Screen.waitFor("Cargo front")
+        val texts = Screen.texts(Screen.top)
+        assertTrue(texts.toString(), texts.containsAll(listOf("ABC-123", "TR-101", "Freezer")))
+        assertTrue(texts.toString(), texts.any { it.startsWith("-18.4") })
+    }
+
+    @Test
+    fun tachographDownloadForSelectedThenConfirmedTruck() {
+        Screen.click(R.id.buttonTacho, menu)
+        val tacho = Screen.open(TachoActivity::class.java)
+        Screen.open(TruckConfirmationActivity::class.java)
+        Screen.open(TruckSelectActivity::class.java)
+        Screen.waitFor("Volvo FH16")
+        Screen.tap("Volvo FH16")
+        Screen.back()
+        Screen.back()
+        println("TACHO ${Screen.texts(tacho)}")
+        Screen.click(R.id.startDownloadButton, tacho)
+        Host.idleUntil(3000) { false }
+        println("TACHO ${Screen.texts(tacho)}")
+    }
+}
