@@ -8,6 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import org.robolectric.RuntimeEnvironment
 import com.welnevik.logiapps.utilities.Util
 import org.robolectric.Robolectric
@@ -23,12 +28,26 @@ import java.io.File
  */
 object Host {
     fun startServer(): String {
+        backgroundWork()
         StubServer.start(0)
         val url = "http://127.0.0.1:${StubServer.port()}/"
         val context = RuntimeEnvironment.getApplication()
         Util.setUrl(context, "preference_base_url", url)
         Util.setUrl(context, "preference_location_url", url)
         return url
+    }
+
+    /**
+     * Background work as on a device: the package manager names the app's process after its package (Robolectric leaves
+     * it null, and WorkManager then takes this for a secondary process and runs no work), and each start of the app gets
+     * its own WorkManager (Robolectric keeps the one an earlier test made, bound to that test's application).
+     */
+    private fun backgroundWork() {
+        val context = RuntimeEnvironment.getApplication()
+        context.applicationInfo.processName = context.packageName
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(context, Configuration.Builder().setMinimumLoggingLevel(android.util.Log.DEBUG).build()) // DEBUG-TW
     }
 
     fun stopServer() {
@@ -50,17 +69,22 @@ object Host {
     /** The app's task: the activities the host has shown, the top one last. */
     val task = ArrayList<ActivityController<out Activity>>()
 
+    /** The task's activities that were started for a result (their caller gets it when they finish). */
+    private val forResult = HashSet<ActivityController<out Activity>>()
+
     /** Starts [type] as the launcher does. */
     fun <T : Activity> launch(type: Class<T>): T = show(Robolectric.buildActivity(type))
 
     /**
      * Creates the activity; one that finished in onCreate is destroyed at once, without onStart or onResume, as the
-     * system does; any other is started, resumed and put on top of the task.
+     * system does (the top one then resumes again); any other is started, resumed and put on top of the task.
      */
     private fun <T : Activity> show(controller: ActivityController<T>): T {
+        task.lastOrNull()?.let { background(it) }
         controller.create()
         if (controller.get().isFinishing) {
             controller.destroy()
+            task.lastOrNull()?.let { bringBack(it) }
         } else {
             controller.start().postCreate(null).resume().visible().topActivityResumed(true)
             task.add(controller)
@@ -68,29 +92,85 @@ object Host {
         return controller.get()
     }
 
+    private fun state(controller: ActivityController<out Activity>): Lifecycle.State =
+        (controller.get() as? LifecycleOwner)?.lifecycle?.currentState ?: Lifecycle.State.RESUMED
+
+    /** Pauses (where resumed) and stops [controller], as the system does when another activity comes over it. */
+    private fun background(controller: ActivityController<out Activity>) {
+        if (state(controller) == Lifecycle.State.RESUMED) controller.pause()
+        if (state(controller) == Lifecycle.State.STARTED) controller.stop()
+    }
+
+    /** Brings [controller] to the top of the task and resumes it (restarting it where stopped). */
+    private fun bringBack(controller: ActivityController<out Activity>) {
+        task.remove(controller)
+        task.add(controller)
+        if (state(controller) == Lifecycle.State.CREATED) controller.restart()
+        if (state(controller) != Lifecycle.State.RESUMED) controller.resume().topActivityResumed(true)
+    }
+
+    /** Destroys [controller] (pausing and stopping it first where needed) and takes it off the task. */
+    private fun end(controller: ActivityController<out Activity>) {
+        background(controller)
+        controller.destroy()
+        task.remove(controller)
+        forResult.remove(controller)
+    }
+
     /**
-     * Shows the activity the top one started last, as the system would: the one below is paused and stopped, a finished
-     * one is destroyed, and FLAG_ACTIVITY_CLEAR_TASK destroys the whole task first.
+     * Does what the system does with the activities the app started since the last call, in the order they were started:
+     * FLAG_ACTIVITY_CLEAR_TASK destroys the whole task first, FLAG_ACTIVITY_REORDER_TO_FRONT brings an activity of that
+     * class already in the task to the top, finished ones are destroyed and the one below a new top is paused and stopped.
+     * With nothing started, a top activity that finished is destroyed and the one below gets its result and resumes.
+     * Returns the new top activity, or null where nothing changed.
      */
     fun follow(): Activity? {
         val started = shadowOf(RuntimeEnvironment.getApplication())
-        var intent = started.nextStartedActivity ?: return null
-        while (intent.component == null) {
-            println("   (asks the system: ${intent.action} ${intent.data ?: ""})")
-            intent = started.nextStartedActivity ?: return null
-        }
-        val clear = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
-        for (controller in task.toList()) {
-            if (clear || controller.get().isFinishing) {
-                controller.pause().stop().destroy()
-                task.remove(controller)
-            } else if (controller === task.last()) {
-                controller.pause().stop()
+        val intents = ArrayList<Intent>()
+        while (true) intents.add(0, started.nextStartedActivity ?: break)
+        val results = ArrayList<Intent>()
+        if (task.isNotEmpty()) while (true) results.add(shadowOf(task.last().get()).nextStartedActivityForResult?.intent ?: break)
+        var top: Activity? = null
+        for (intent in intents) {
+            if (intent.component == null) {
+                println("   (asks the system: ${intent.action} ${intent.data ?: ""})")
+                continue
             }
+            val clear = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
+            for (controller in task.toList()) if (clear || controller.get().isFinishing) end(controller)
+            val className = intent.component!!.className
+            val existing = task.find { it.get().javaClass.name == className }
+            if (existing != null && intent.flags and Intent.FLAG_ACTIVITY_REORDER_TO_FRONT != 0) {
+                existing.newIntent(intent)
+                if (existing !== task.last()) {
+                    background(task.last())
+                    bringBack(existing)
+                }
+                top = existing.get()
+                continue
+            }
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(className) as Class<Activity>
+            val controller = Robolectric.buildActivity(type, intent)
+            top = show(controller)
+            if (results.any { it.filterEquals(intent) } && task.lastOrNull() === controller) forResult.add(controller)
         }
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return show(Robolectric.buildActivity(type, intent))
+        if (top != null || intents.isNotEmpty()) return top
+        val finished = task.lastOrNull()?.takeIf { it.get().isFinishing } ?: return null
+        if (state(finished) == Lifecycle.State.RESUMED) finished.pause()
+        task.remove(finished)
+        val below = task.lastOrNull()
+        if (below != null) {
+            if (finished in forResult) {
+                val result = shadowOf(finished.get())
+                shadowOf(below.get()).receiveResult(finished.get().intent, result.resultCode, result.resultIntent)
+            }
+            bringBack(below)
+        }
+        background(finished)
+        finished.destroy()
+        forResult.remove(finished)
+        return below?.get()
     }
 
     /**
@@ -99,7 +179,7 @@ object Host {
      */
     fun login(company: String = "testi", user: String = "kuljettaja", password: String = "salasana",
               shown: (Activity) -> Unit = {}): Activity? {
-        shown(launch(MainActivity::class.java))
+        launch(MainActivity::class.java).let { if (!it.isDestroyed) shown(it) }
         val login = follow() as LoginActivity
         shown(login)
         login.findViewById<EditText>(R.id.loginCompanyName).setText(company)
@@ -118,8 +198,9 @@ object Host {
 
     /** Ends the task, as closing the app does. */
     fun finish() {
-        task.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        task.reversed().forEach { if (!it.get().isDestroyed) end(it) }
         task.clear()
+        forResult.clear()
     }
 
     /** The texts a person sees on the screen, in layout order. */

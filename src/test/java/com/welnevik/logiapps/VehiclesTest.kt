@@ -14,7 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -99,16 +98,9 @@ internal object Screen {
      */
     fun back(): Activity {
         assertTrue("${top.javaClass.simpleName} has not finished", Host.idleUntil { top.isFinishing })
-        val child = Host.task.removeAt(Host.task.size - 1)
-        val parent = Host.task.last()
-        val finished = child.get()
-        child.pause()
-        parent.restart()
-        shadowOf(parent.get()).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
-        parent.resume()
-        child.stop().destroy()
+        val below = Host.follow() ?: throw AssertionError("no screen below ${top.javaClass.simpleName}")
         Host.idleUntil(300) { false }
-        return parent.get()
+        return below
     }
 }
 

@@ -5,7 +5,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
+import com.welnevik.logiapps.request.FetchWorkHoursRequest
+import com.welnevik.logiapps.request.RemoteRequest
+import com.welnevik.logiapps.request.RequestManager
 import com.welnevik.logiapps.utilities.WorkHourCounter
+import java.time.LocalDate
+import java.time.ZoneId
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -27,6 +32,7 @@ class WorkTimeTest {
 
     @Before
     fun start() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         WorkHourCounter.destroy()
         Host.startServer()
         menu = Host.login()!!
@@ -36,18 +42,6 @@ class WorkTimeTest {
     fun stop() {
         Host.stopServer()
         WorkHourCounter.destroy()
-    }
-
-    /** Ends the top activity as the system does once it has finished: its result goes to the one below, which resumes. */
-    private fun back(): Activity {
-        val top = Host.task.removeAt(Host.task.size - 1)
-        val child = shadowOf(top.get())
-        top.pause().stop().destroy()
-        val below = Host.task.last()
-        val request = shadowOf(below.get()).nextStartedActivityForResult
-        if (request != null) shadowOf(below.get()).receiveResult(request.intent, child.resultCode, child.resultIntent)
-        below.start().resume()
-        return below.get()
     }
 
     private fun click(activity: Activity, id: Int) = assertTrue(activity.findViewById<View>(id).performClick())
@@ -68,6 +62,16 @@ class WorkTimeTest {
         dialog.getButton(which).performClick()
     }
 
+    /** Sends [request] as a screen does and waits for its reply. */
+    private fun <T : RemoteRequest> send(request: T): T {
+        RequestManager.getInstance(context).enqueueRequest(request)
+        assertTrue("no reply to ${request.javaClass.simpleName}", Host.idleUntil { !request.isPending })
+        return request
+    }
+
+    /** Today's work hours as the server lists them. */
+    private fun serverHours() = send(FetchWorkHoursRequest(context, LocalDate.now(), ZoneId.systemDefault(), null)).workHours!!
+
     private fun shows(activity: Activity, text: String) = Host.idleUntil { Host.visibleTexts(activity).any { it.contains(text) } }
 
     @Test
@@ -78,14 +82,18 @@ class WorkTimeTest {
         click(counter, R.id.buttonWorkHourStartWork)
         val types = Host.follow() as WorkTypeSelectActivity
         clickText(types, "Loading")
-        back()
+        Host.follow()
         assertTrue(Host.visibleTexts(counter).toString(), shows(counter, "Loading"))
         click(counter, R.id.buttonWorkHourStopWork)
         dialogButton(AlertDialog.BUTTON_POSITIVE)
         assertTrue(Host.idleUntil { counter.findViewById<View>(R.id.buttonWorkHourStartWork).isShown })
-        back()
+        counter.onBackPressedDispatcher.onBackPressed()
+        Host.follow()
         click(menu, R.id.buttonWorkHours)
         val hours = Host.follow()!!
         assertTrue(Host.visibleTexts(hours).toString(), shows(hours, "Loading"))
+        Host.idleUntil(3000) { false }
+        println("WORK " + androidx.work.WorkManager.getInstance(context).getWorkInfosForUniqueWork("workHourSync").get())
+        assertTrue(Host.idleUntil { serverHours().any { it.workType.name == "Loading" } })
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.welnevik.logiapps.utilities.Constants;
 import com.welnevik.logiapps.utilities.Util;
 
 /**
@@ -65,6 +66,11 @@ public class LoggingService extends Service
         // First firing 500 ms from now, then every 120000 ms (2 minutes). RTC_WAKEUP wakes the
         // device.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,System.currentTimeMillis()+ 500, 120000L, intentExecuted);
+
+        // A second alarm, left in place if the system stops this service without onDestroy, starts
+        // WakefulResurrectionIntentService to bring the services back.
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_FIFTEEN_MINUTES,
+                AlarmManager.INTERVAL_FIFTEEN_MINUTES, getResurrectIntent());
         return START_STICKY;
     }
 
@@ -79,6 +85,17 @@ public class LoggingService extends Service
         alarmManager.cancel(pendingIntent);
         // Also cancels the PendingIntent itself, not only the alarm.
         pendingIntent.cancel();
+
+        PendingIntent resurrectIntent = getResurrectIntent();
+        alarmManager.cancel(resurrectIntent);
+        resurrectIntent.cancel();
+    }
+
+    private PendingIntent getResurrectIntent() {
+        Intent intent = new Intent(getApplicationContext(), OnAlarmReceiver.class);
+        intent.setAction(Constants.ACTION_SPEED_RESURRECT);
+        return PendingIntent.getBroadcast(getApplicationContext(), Constants.REQUEST_CODE_RESURRECT, intent,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public class LoggingServiceBinder extends Binder

@@ -34,6 +34,8 @@ public class OnAlarmReceiver extends BroadcastReceiver {
         }
         else if(action.equals("com.welnevik.logiapps.RESURRECT"))
         {
+            // Restarts the upload and location services if the system has stopped them.
+            context.startService(new Intent(context, WakefulResurrectionIntentService.class));
         }
     }
 }

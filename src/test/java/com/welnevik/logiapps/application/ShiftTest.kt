@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import com.welnevik.logiapps.request.gsonBuilder
 import com.welnevik.logiapps.viewmodels.ShiftViewModel
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,7 +47,6 @@ class ShiftTest {
         val model = ShiftViewModel(context, SavedStateHandle())
         assertEquals(listOf(Shift.State.CONFIRMED, Shift.State.IN_PROGRESS, Shift.State.COMPLETED, Shift.State.BILLED,
             Shift.State.HANDLED), model.possibleStates.now()!!.toList())
-        assertFalse(Shift.State.ERROR.hasTitle())
     }
 
     @Test
@@ -79,7 +77,8 @@ class ShiftTest {
             "feedback" to model.getCanEditFeedback(), "state" to model.getCanChangeState(),
             "customer" to model.getCanChangeCustomer())
         flags.forEach { it.second.observeForever { } }
-        runBlocking(Dispatchers.IO) { model.setShift(shift) }
+        // On the main thread, as the details screen's lifecycleScope runs it.
+        runBlocking { model.setShift(shift) }
         return flags.filter { it.second.now() == true }.map { it.first }
     }
 

@@ -1,0 +1,272 @@
+package com.welnevik.logiapps
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** What a person does on the shift screens: reads texts, taps, types, goes back. */
+internal object ShiftUi {
+    val top: Activity get() = Host.task.last().get()
+
+    fun layout(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
+        root.layout(0, 0, 480, root.measuredHeight)
+    }
+
+    fun texts(root: View = top.window.decorView): List<String> {
+        layout(root)
+        val texts = ArrayList<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return texts
+    }
+
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    fun dialogRoot(): View = dialog()!!.window!!.decorView
+
+    fun waitFor(text: String, timeoutMs: Long = 10000, root: () -> View = { top.window.decorView }) {
+        val shown = Host.idleUntil(timeoutMs) { texts(root()).any { it.contains(text) } }
+        assertTrue("'$text' not shown; shown: ${texts(root())}", shown)
+    }
+
+    fun waitForDialog(text: String) = waitFor(text) { dialog()?.window?.decorView ?: top.window.decorView }
+
+    fun find(text: String, root: View = top.window.decorView): View? {
+        layout(root)
+        fun walk(view: View): View? {
+            if (view.visibility != View.VISIBLE) return null
+            if (view is TextView && view.text.toString() == text) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        return walk(root)
+    }
+
+    fun tap(text: String, root: View = top.window.decorView) {
+        var view = find(text, root) ?: throw AssertionError("no '$text' to tap; shown: ${texts(root)}")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        assertTrue("'$text' cannot be tapped", view.performClick() || view is CompoundButton)
+        Host.idleUntil(200) { false }
+    }
+
+    fun tapInDialog(text: String) = tap(text, dialogRoot())
+
+    fun click(id: Int, activity: Activity = top) {
+        val view = activity.findViewById<View>(id)
+        assertTrue("${activity.resources.getResourceEntryName(id)} is not shown", view.isShown)
+        assertTrue(view.performClick())
+        Host.idleUntil(200) { false }
+    }
+
+    fun type(id: Int, text: String, activity: Activity = top) = activity.findViewById<EditText>(id).setText(text)
+
+    fun <T : Activity> open(type: Class<T>): T {
+        var next: Activity? = null
+        assertTrue("nothing started from ${top.javaClass.simpleName}", Host.idleUntil { next = Host.follow(); next != null })
+        assertEquals(type, next!!.javaClass)
+        Host.idleUntil(300) { false }
+        return type.cast(next)
+    }
+
+    /** The top screen has finished: the one below comes back (with its result, where it asked for one). */
+    fun back(): Activity {
+        assertTrue("${top.javaClass.simpleName} has not finished", Host.idleUntil { top.isFinishing })
+        var below: Activity? = null
+        assertTrue(Host.idleUntil { below = Host.follow(); below != null })
+        Host.idleUntil(300) { false }
+        return below!!
+    }
+
+    /** Goes back (pressing Back where a screen stays open) until [screen] is on top again. */
+    fun backTo(screen: Activity) {
+        while (top !== screen) {
+            Host.idleUntil(1000) { top.isFinishing }
+            if (!top.isFinishing) (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            back()
+        }
+    }
+
+    /** The editable field of the row that shows [label] (billable rows, attributes, salary extras). */
+    fun fieldOf(label: String, root: View = top.window.decorView): EditText {
+        var row = find(label, root)?.parent as View? ?: throw AssertionError("no '$label'; shown: ${texts(root)}")
+        while (true) {
+            val fields = ArrayList<EditText>()
+            fun walk(view: View) {
+                if (view is EditText && view.isShown) fields.add(view)
+                if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+            }
+            walk(row)
+            if (fields.isNotEmpty()) return fields.first()
+            row = row.parent as View
+        }
+    }
+}
+
+/**
+ * Shift jobs (jobs.md C, 6-28) from the main menu against the back-end stand-in: shift lists, viewing, creating,
+ * editing, accepting, completing, and what a shift holds.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShiftJobsTest {
+    private lateinit var menu: Activity
+
+    @Before
+    fun start() {
+        Host.startServer()
+        menu = Host.login() ?: throw AssertionError("the login did not reach the main menu")
+    }
+
+    @After
+    fun stop() = Host.stopServer()
+
+    /** Opens the list behind main-menu button [button] and the shift titled [title] from it. */
+    private fun openShift(button: Int, title: String): ShiftDetailsActivity {
+        ShiftUi.click(button, menu)
+        ShiftUi.open(ShiftListActivity::class.java)
+        ShiftUi.waitFor(title)
+        ShiftUi.tap(title)
+        val details = ShiftUi.open(ShiftDetailsActivity::class.java)
+        ShiftUi.waitFor(title)
+        return details
+    }
+
+    /** Opens the list behind main-menu button [button] and waits for [title] in it. */
+    private fun openList(button: Int, title: String): ShiftListActivity {
+        ShiftUi.backTo(menu)
+        ShiftUi.click(button, menu)
+        val list = ShiftUi.open(ShiftListActivity::class.java)
+        ShiftUi.waitFor(title)
+        return list
+    }
+
+    @Test
+    fun shiftInProgressIsShown() {
+        openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        val texts = ShiftUi.texts()
+        println("SHOWN $texts")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Construction site deliveries (#104)", "TO-2024-104",
+            "Pekka Virtanen", "Escort car 1", "Testi Oy", "PO-77812", "MSCU1234567")))
+    }
+
+    @Test
+    fun poolIsFilteredByShiftGroupAndSorted() {
+        val list = openList(R.id.buttonShiftPool, "Pallet delivery Vantaa")
+        assertTrue(ShiftUi.texts().contains("Long haul to Oulu"))
+        ShiftUi.click(R.id.buttonFilter)
+        ShiftUi.waitFor("Long haul")
+        ShiftUi.tap("Long haul")
+        ShiftUi.click(R.id.doneButton)
+        assertTrue(Host.idleUntil { ShiftUi.texts().let { "Long haul to Oulu" in it && "Pallet delivery Vantaa" !in it } })
+
+        ShiftUi.click(R.id.buttonFilter)
+        ShiftUi.waitFor("Long haul")
+        ShiftUi.click(R.id.clearAllButton)
+        ShiftUi.waitFor("Pallet delivery Vantaa")
+        ShiftUi.click(R.id.buttonSort)
+        ShiftUi.tapInDialog("Newest first")
+        assertTrue(Host.idleUntil {
+            val texts = ShiftUi.texts(list.window.decorView)
+            texts.indexOf("Long haul to Oulu") in 0 until texts.indexOf("Pallet delivery Vantaa")
+        })
+    }
+
+    @Test
+    fun newShiftFromRepeatingShiftIsSaved() {
+        ShiftUi.click(R.id.buttonCreateTransport, menu)
+        val details = ShiftUi.open(ShiftDetailsActivity::class.java)
+        ShiftUi.click(R.id.addFromRepeatingShift)
+        ShiftUi.open(RepeatingShiftSearchActivity::class.java)
+        ShiftUi.waitFor("Night shuttle to Turku")
+        ShiftUi.tap("Night shuttle to Turku")
+        ShiftUi.back()
+        ShiftUi.waitFor("Rakennus Oy")
+        assertEquals("Helsinki - Turku", details.findViewById<EditText>(R.id.routeEdit).text.toString())
+        ShiftUi.type(R.id.shiftTitleEdit, "Night shuttle to Turku, extra")
+        ShiftUi.click(R.id.shiftDetailsSaveButton)
+        ShiftUi.backTo(menu)
+
+        openList(R.id.buttonFutureTransports, "Night shuttle to Turku, extra")
+        ShiftUi.tap("Night shuttle to Turku, extra")
+        ShiftUi.open(ShiftDetailsActivity::class.java)
+        ShiftUi.waitFor("Helsinki - Turku")
+        assertTrue(ShiftUi.texts().toString(), ShiftUi.texts().any { it.contains("Rakennus Oy") })
+    }
+
+    @Test
+    fun fieldsAndAttributesOfShiftInProgressAreSaved() {
+        openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.type(R.id.shiftDetailsDriverFeedback, "All delivered")
+        ShiftUi.type(R.id.shiftDetailsFreightBill, "FB-1234")
+        ShiftUi.fieldOf("Load weight").setText("12.5")
+        ShiftUi.click(R.id.shiftDetailsSaveButton)
+        ShiftUi.backTo(menu)
+
+        openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.waitFor("All delivered")
+        assertEquals("FB-1234", ShiftUi.top.findViewById<EditText>(R.id.shiftDetailsFreightBill).text.toString())
+        assertEquals("12.5", ShiftUi.fieldOf("Load weight").text.toString())
+    }
+
+    @Test
+    fun confirmedShiftIsAccepted() {
+        openShift(R.id.buttonFutureTransports, "Gravel transport")
+        ShiftUi.click(R.id.shiftDetailsAcceptButton)
+        ShiftUi.backTo(menu)
+        openList(R.id.buttonTransportsInProgress, "Gravel transport")
+    }
+
+    @Test
+    fun poolShiftIsTakenWithPickedTruck() {
+        openShift(R.id.buttonShiftPool, "Pallet delivery Vantaa")
+        ShiftUi.click(R.id.shiftDetailsAcceptButton)
+        ShiftUi.open(TruckSelectActivity::class.java)
+        ShiftUi.waitFor("Scania R500")
+        ShiftUi.tap("Scania R500")
+        ShiftUi.backTo(menu)
+        openList(R.id.buttonTransportsInProgress, "Pallet delivery Vantaa")
+        assertTrue(ShiftUi.texts().contains("Scania R500"))
+    }
+
+    @Test
+    fun confirmedShiftIsReturnedToPool() {
+        openShift(R.id.buttonFutureTransports, "Gravel transport")
+        ShiftUi.click(R.id.returnToPool)
+        ShiftUi.backTo(menu)
+        openList(R.id.buttonShiftPool, "Gravel transport")
+    }
+
+    @Test
+    fun shiftIsCompletedOnceRequiredQuantityIsGivenAndPlannedHoursConfirmed() {
+        val details = openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.click(R.id.shiftDetailsCompleteButton)
+        ShiftUi.waitForDialog(details.getString(R.string.Invoiced_work_data_contains_errors))
+        ShiftUi.tapInDialog(details.getString(R.string.ok))
+
+        ShiftUi.fieldOf("Transport hour").setText("6")
+        ShiftUi.click(R.id.shiftDetailsCompleteButton)
+        ShiftUi.waitForDialog("Driving 5 h, Unloading 2 h")
+        ShiftUi.tapInDialog(details.getString(R.string.ok))
+        ShiftUi.backTo(menu)
+        openList(R.id.buttonCompletedTransports, "Construction site deliveries")
+    }
+}
