@@ -68,7 +68,7 @@ class DispatchListActivity : LogiAppsFragmentActivity() {
         override fun createFragment(position: Int): Fragment {
             return DispatchListFragment().apply {
                 arguments = Bundle().apply {
-                    putString("date", viewModel.dateOfIndex(position).toString())
+                    putString("date", this@DispatchListActivity.viewModel.dateOfIndex(position).toString())
                 }
             }
         }

@@ -82,7 +82,7 @@ class DropItemsTest {
             picker.findViewById<View>(R.id.buttonSelectLocation).performClick()
             WasteUi.settle(500)
             p("picker finishing ${picker.isFinishing} ${shadowOf(picker).resultCode} ${shadowOf(picker).resultIntent?.extras}")
-            val back = WasteUi.back()
+            val back = Host.follow()!!
             WasteUi.settle(2000)
             p("DROPPED ${WasteUi.texts(back)}")
         }
@@ -96,10 +96,20 @@ class DropItemsTest {
             val addr = Host.follow()!!
             WasteUi.settle(2000)
             p("ADDR ${WasteUi.texts(addr)}")
+            WasteUi.clickText(addr.window.decorView, "Harbour")
+            val back = Host.follow()!!
+            WasteUi.settle(2000)
+            p("ADDRESSED ${WasteUi.texts(back)}")
         }
         step("navigate") {
             val container = drops.findViewById<LinearLayout>(R.id.dropItemListContainer)
             for (i in 0 until container.childCount) p("row $i ${WasteUi.texts(container.getChildAt(i))}")
+            container.getChildAt(1).findViewById<View>(R.id.dropItemDetails).performClick()
+            WasteUi.settle(300)
+            val d = WasteUi.latestDialog()!!
+            p("nav dialog ${WasteUi.dialogTexts(d)}")
+            (d as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            p("nav intent ${shadowOf(WasteUi.app).peekNextStartedActivity()} ${shadowOf(drops).peekNextStartedActivity()}")
         }
     }
 

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,12 +15,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.background.greedy.GreedyScheduler
 import org.robolectric.RuntimeEnvironment
 import com.welnevik.logiapps.utilities.Util
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StubServer
 import java.io.File
 
@@ -40,14 +44,28 @@ object Host {
     /**
      * Background work as on a device: the package manager names the app's process after its package (Robolectric leaves
      * it null, and WorkManager then takes this for a secondary process and runs no work), and each start of the app gets
-     * its own WorkManager (Robolectric keeps the one an earlier test made, bound to that test's application).
+     * its own WorkManager (Robolectric keeps the one an earlier test made, bound to that test's application); the network
+     * is a validated one with internet access (WorkManager's CONNECTED constraint asks for that).
      */
     private fun backgroundWork() {
         val context = RuntimeEnvironment.getApplication()
         context.applicationInfo.processName = context.packageName
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(context, Configuration.Builder().setMinimumLoggingLevel(android.util.Log.DEBUG).build()) // DEBUG-TW
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val current = WorkManagerImpl.getInstance()
+        if (current != null && current.applicationContext === context) {
+            // made by this application's start, which took itself for a secondary process
+            for (scheduler in current.schedulers.filterIsInstance<GreedyScheduler>()) {
+                GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(scheduler, null)
+            }
+        } else {
+            WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+            WorkManagerImpl.setDelegate(null)
+            WorkManager.initialize(context, (context as Configuration.Provider).workManagerConfiguration)
+        }
     }
 
     fun stopServer() {

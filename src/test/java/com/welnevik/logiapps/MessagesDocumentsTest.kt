@@ -1,13 +1,23 @@
 package com.welnevik.logiapps
 
 import android.app.Activity
+import android.Manifest
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.provider.MediaStore
+import android.widget.EditText
+import com.welnevik.logiapps.utilities.FileUtil
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,67 +33,89 @@ class MessagesDocumentsTest {
 
     @Before
     fun setUp() {
+        ServerLog.record()
         Host.startServer()
         menu = Host.login() ?: throw AssertionError("login did not reach the main menu")
     }
 
     @After
-    fun tearDown() = Host.stopServer()
-
-    private val top: Activity get() = Host.task.last().get()
-
-    private fun texts(root: View = top.window.decorView): List<String> {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 480, 2400)
-        val texts = ArrayList<String>()
-        fun walk(view: View) {
-            if (view.visibility != View.VISIBLE) return
-            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(root)
-        return texts
+    fun tearDown() {
+        Host.stopServer()
+        ServerLog.stop()
     }
 
-    private fun waitFor(text: String) =
-        assertTrue("'$text' not shown; shown: ${texts()}", Host.idleUntil { texts().any { it.contains(text) } })
-
-    private fun tap(text: String) {
-        val root = top.window.decorView
-        texts(root)
-        fun find(view: View): View? {
-            if (view.visibility != View.VISIBLE) return null
-            if (view is TextView && view.text.toString() == text) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        var view = find(root) ?: throw AssertionError("no '$text' to tap; shown: ${texts(root)}")
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        assertTrue(view.performClick())
-        Host.idleUntil(200) { false }
-    }
+    private val top: Activity get() = Screens.top
 
     private fun open(id: Int): Activity {
         top.findViewById<View>(id).performClick()
         return Host.follow()!!
     }
 
+    private fun badge() = top.findViewById<TextView>(R.id.messageBadge).text.toString()
+
     @Test
     fun readingAMessageMarksItReadOnTheServer() {
-        val inbox = open(R.id.messageButton)
-        assertTrue(inbox is MessagesActivity)
-        waitFor("Road works")
-        tap("Road works")
-        val message = Host.follow()!!
-        assertTrue(message is MessageActivity)
-        waitFor("Ring III is closed")
-        Host.idleUntil(2000) { false }
+        assertEquals("2", badge())
+        assertTrue(open(R.id.messageButton) is MessagesActivity)
+        Screens.waitFor("Road works")
+        Screens.tap("Road works")
+        val message = Screens.follow<MessageActivity>()
+        Screens.waitFor("Ring III is closed between exits 5 and 7 tonight.")
+        ServerLog.waitFor("mark_message_read.htm")
         message.findViewById<View>(R.id.buttonOK).performClick()
-        assertTrue(Host.follow() is MessagesActivity)
-        // The inbox is fetched again; the server now counts one unread message less.
-        Host.idleUntil(2000) { false }
-        val again = com.welnevik.logiapps.request.FetchMessagesRequest(top, null, 0, 20)
-        println("texts: ${texts()}")
+        Screens.follow<MessagesActivity>()
+        // The inbox is fetched again, and with it the server's count of unread messages.
+        assertTrue(Host.idleUntil { badge() == "1" })
+    }
+
+    @Test
+    fun newSafetyObservationWithAPictureReachesTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Camera" } })
+
+        assertTrue(open(R.id.buttonSafety) is SafetyObservationsActivity)
+        Screens.waitFor("Loose railing at the loading ramp")
+        val editor = open(R.id.buttonNewObservation) as SafetyObservationEditingActivity
+        Host.idleUntil(3000) { false }
+
+        // The camera app writes the photo where the app asked and returns OK.
+        editor.findViewById<View>(R.id.buttonTakePhoto).performClick()
+        Host.idleUntil(300) { false }
+        val camera = shadowOf(editor).peekNextStartedActivityForResult()
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        val photo = File(FileUtil.getCacheDir(app), output.lastPathSegment!!)
+        ImageIO.write(BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        Host.idleUntil(300) { false }
+
+        editor.findViewById<EditText>(R.id.problemDescriptionEdit).setText("Broken ladder at gate 3")
+        editor.findViewById<EditText>(R.id.suggestedCorrectionEdit).setText("Replace the ladder")
+        editor.findViewById<View>(R.id.buttonSave).performClick()
+        assertTrue(Host.idleUntil { editor.isFinishing })
+        Host.follow()
+        Screens.follow<SafetyObservationsActivity>()
+        Screens.waitFor("Broken ladder at gate 3")
+        // The picture goes up in the background, by the work PictureWork queued.
+        ServerLog.waitFor("store_picture_part.htm", timeoutMs = 30000)
+    }
+
+    @Test
+    fun documentIsFetchedAndOpenedAndContactsAreListed() {
+        assertTrue(open(R.id.buttonDocuments) is DocumentArchiveActivity)
+        Screens.waitFor("Price list.txt")
+        Screens.waitFor("dispatch@testi.example")
+        Screens.tap("Price list.txt")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertTrue(Host.idleUntil { app.peekNextStartedActivity()?.action == Intent.ACTION_VIEW })
+        val view = app.nextStartedActivity
+        // The viewer gets the app's file provider address of the fetched copy in the file cache.
+        val file = File(FileUtil.getCacheDir(RuntimeEnvironment.getApplication()), view.data!!.lastPathSegment!!)
+        assertEquals("com.welnevik.logiapps.fileprovider", view.data!!.authority)
+        val text = file.readText()
+        assertTrue(text, text.startsWith("Transport hour 95 EUR"))
     }
 }

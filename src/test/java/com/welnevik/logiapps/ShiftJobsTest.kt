@@ -4,9 +4,11 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import com.welnevik.logiapps.utilities.WorkHourCounter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,7 +66,12 @@ internal object ShiftUi {
 
     fun tap(text: String, root: View = top.window.decorView) {
         var view = find(text, root) ?: throw AssertionError("no '$text' to tap; shown: ${texts(root)}")
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        (view.parent as? AbsListView)?.let { list ->
+            assertTrue(list.performItemClick(view, list.getPositionForView(view), 0))
+            Host.idleUntil(200) { false }
+            return
+        }
+        while (view !is CompoundButton && !view.hasOnClickListeners() && view.parent is View) view = view.parent as View
         assertTrue("'$text' cannot be tapped", view.performClick() || view is CompoundButton)
         Host.idleUntil(200) { false }
     }
@@ -102,8 +109,28 @@ internal object ShiftUi {
         while (top !== screen) {
             Host.idleUntil(1000) { top.isFinishing }
             if (!top.isFinishing) (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            Host.idleUntil(300) { false }
+            // Leaving a shift whose drop-menu attribute the screen filled in asks whether to save: a person who
+            // only looked answers no.
+            dialog()?.let { if (find(top.getString(R.string.save_changes_prompt), it.window!!.decorView) != null) tapInDialog(top.getString(R.string.dont_save)) }
             back()
         }
+    }
+
+    /** The view [id] in the row (the nearest enclosing layout) that shows [text]. */
+    fun inRow(text: String, id: Int, root: View = top.window.decorView): View {
+        var row = find(text, root) ?: throw AssertionError("no '$text'; shown: ${texts(root)}")
+        while (row.parent is View) {
+            row = row.parent as View
+            row.findViewById<View>(id)?.let { return it }
+        }
+        throw AssertionError("no view ${row.resources.getResourceEntryName(id)} beside '$text'")
+    }
+
+    /** Types [text] into the note dialog on top and presses OK. */
+    fun note(text: String) {
+        dialogRoot().findViewById<EditText>(R.id.note).setText(text)
+        tapInDialog(top.getString(R.string.ok))
     }
 
     /** The editable field of the row that shows [label] (billable rows, attributes, salary extras). */
@@ -132,12 +159,16 @@ class ShiftJobsTest {
 
     @Before
     fun start() {
+        WorkHourCounter.destroy()
         Host.startServer()
         menu = Host.login() ?: throw AssertionError("the login did not reach the main menu")
     }
 
     @After
-    fun stop() = Host.stopServer()
+    fun stop() {
+        Host.stopServer()
+        WorkHourCounter.destroy()
+    }
 
     /** Opens the list behind main-menu button [button] and the shift titled [title] from it. */
     private fun openShift(button: Int, title: String): ShiftDetailsActivity {
@@ -268,5 +299,134 @@ class ShiftJobsTest {
         ShiftUi.tapInDialog(details.getString(R.string.ok))
         ShiftUi.backTo(menu)
         openList(R.id.buttonCompletedTransports, "Construction site deliveries")
+    }
+
+    @Test
+    fun trackingCodeReferenceIsAddedAndActivatesTracking() {
+        val details = openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.click(R.id.addReferenceButton)
+        ShiftUi.waitForDialog("Tracking code")
+        ShiftUi.tapInDialog("Tracking code")
+        ShiftUi.waitForDialog("Tracking code")
+        ShiftUi.note("TRK-900")
+        ShiftUi.waitFor("TRK-900")
+        ShiftUi.waitFor(details.getString(R.string.Activate_shipment_tracking))
+        ShiftUi.click(R.id.activateTrackingButton)
+        ShiftUi.backTo(menu)
+
+        openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.waitFor("TRK-900")
+        assertFalse(ShiftUi.top.findViewById<View>(R.id.activateTrackingButton).isShown)
+    }
+
+    @Test
+    fun referenceIsEditedThenDeleted() {
+        openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.inRow("MSCU1234567", R.id.referenceEditIcon).performClick()
+        ShiftUi.waitForDialog("Container number")
+        ShiftUi.note("MSCU7654321")
+        ShiftUi.waitFor("MSCU7654321")
+        ShiftUi.backTo(menu)
+
+        openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.waitFor("MSCU7654321")
+        ShiftUi.inRow("MSCU7654321", R.id.delete).performClick()
+        ShiftUi.tapInDialog(menu.getString(R.string.ok))
+        assertTrue(Host.idleUntil { "MSCU7654321" !in ShiftUi.texts() })
+        ShiftUi.backTo(menu)
+
+        openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.waitFor("PO-77812")
+        assertFalse("MSCU7654321" in ShiftUi.texts())
+    }
+
+    @Test
+    fun billableRowIsAddedThenDeleted() {
+        openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.click(R.id.buttonAddOrderItem)
+        val editing = ShiftUi.open(EditOrderItemActivity::class.java)
+        ShiftUi.waitFor("Waiting time")
+        ShiftUi.tap("Waiting time")
+        editing.findViewById<ViewGroup>(R.id.quantityContainer).findViewById<EditText>(R.id.quantity).setText("45")
+        ShiftUi.click(R.id.buttonComplete)
+        ShiftUi.back()
+        ShiftUi.waitFor("Waiting time")
+        ShiftUi.backTo(menu)
+
+        openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.waitFor("Waiting time")
+        assertEquals("45", ShiftUi.fieldOf("Waiting time").text.toString())
+        ShiftUi.inRow("Waiting time", R.id.delete).performClick()
+        ShiftUi.tapInDialog(menu.getString(R.string.ok))
+        assertTrue(Host.idleUntil { "Waiting time" !in ShiftUi.texts() })
+        ShiftUi.backTo(menu)
+
+        openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.waitFor("Crane lift")
+        assertFalse("Waiting time" in ShiftUi.texts())
+    }
+
+    @Test
+    fun salaryExtraIsAddedThenDeleted() {
+        openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.click(R.id.addSalaryExtraButton)
+        ShiftUi.waitForDialog("Night work supplement")
+        ShiftUi.tapInDialog("Night work supplement")
+        ShiftUi.waitFor("Night work supplement")
+        ShiftUi.backTo(menu)
+
+        openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.waitFor("Night work supplement")
+        ShiftUi.inRow("Night work supplement", R.id.deleteSalaryExtra).performClick()
+        ShiftUi.tapInDialog(menu.getString(R.string.ok))
+        assertTrue(Host.idleUntil { "Night work supplement" !in ShiftUi.texts() })
+        ShiftUi.backTo(menu)
+
+        openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.waitFor("Hazardous goods supplement")
+        assertFalse("Night work supplement" in ShiftUi.texts())
+    }
+
+    @Test
+    fun shiftIsSuspended() {
+        val details = openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.tap(details.getStringLocal(R.string.Start_break))
+        ShiftUi.waitFor(details.getStringLocal(R.string.Stop_break))
+        ShiftUi.backTo(menu)
+        openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.waitFor(details.getStringLocal(R.string.Stop_break))
+    }
+
+    @Test
+    fun truckAndTrailerOfConfirmedShiftAreChanged() {
+        openShift(R.id.buttonFutureTransports, "Gravel transport")
+        ShiftUi.click(R.id.truckCard)
+        ShiftUi.open(EquipmentSelectActivity::class.java)
+        ShiftUi.waitFor("Scania R500")
+        ShiftUi.tap("Scania R500")
+        ShiftUi.back()
+        ShiftUi.waitFor("Scania R500")
+        ShiftUi.click(R.id.trailerCard)
+        ShiftUi.open(EquipmentSelectActivity::class.java)
+        ShiftUi.waitFor("Närko trailer")
+        ShiftUi.tap("Närko trailer")
+        ShiftUi.back()
+        ShiftUi.waitFor("Närko trailer")
+        ShiftUi.backTo(menu)
+
+        openList(R.id.buttonFutureTransports, "Gravel transport")
+        assertTrue(ShiftUi.texts().toString(), ShiftUi.texts().containsAll(listOf("Scania R500", "Närko trailer")))
+    }
+
+    @Test
+    fun shiftIsPickedForTheWorkHourCounter() {
+        ShiftUi.click(R.id.buttonWorkHourCounter, menu)
+        val counter = ShiftUi.open(WorkHourCounterActivity::class.java)
+        ShiftUi.click(R.id.shiftCard)
+        ShiftUi.open(ShiftListActivity::class.java)
+        ShiftUi.waitFor("Construction site deliveries")
+        ShiftUi.tap("Construction site deliveries")
+        assertTrue(ShiftUi.back() === counter)
+        ShiftUi.waitFor("Construction site deliveries")
     }
 }

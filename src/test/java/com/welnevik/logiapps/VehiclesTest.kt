@@ -1,11 +1,23 @@
 package com.welnevik.logiapps
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.content.BroadcastReceiver
+import android.location.Location
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.welnevik.logiapps.application.TankingUp
+import com.welnevik.logiapps.logger.TrackingService
+import com.welnevik.logiapps.request.FetchTankingUpsRequest
+import com.welnevik.logiapps.request.RequestManager
+import com.welnevik.logiapps.utilities.GpsUtil
+import com.welnevik.logiapps.utilities.TrackingMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +26,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.math.BigDecimal
+import java.time.Duration
 
 /**
  * What a person does on the screens of this area: finds texts, types, taps, and returns from a screen that was opened
@@ -77,8 +93,10 @@ internal object Screen {
         activity.findViewById<EditText>(id).setText(text)
     }
 
-    fun click(id: Int, activity: Activity = top) {
-        assertTrue(activity.findViewById<View>(id).performClick())
+    fun click(id: Int, activity: Activity = top) = click(activity.findViewById(id))
+
+    fun click(view: View) {
+        assertTrue("${view.javaClass.simpleName} cannot be tapped", view.performClick())
         Host.idleUntil(200) { false }
     }
 
@@ -188,6 +206,87 @@ class VehiclesTest {
     }
 
     @Test
+    fun faultReportOnTypedEquipmentNeedsItsName() {
+        Screen.click(R.id.buttonFaultReports, menu)
+        val list = Screen.open(FaultReportsActivity::class.java)
+        Screen.click(R.id.buttonNewReport)
+        val editing = Screen.open(FaultReportEditingActivity::class.java)
+        typeEquipment("")
+        Screen.click(R.id.buttonSave)
+        Screen.waitForDialog(menu.getString(R.string.Equipment_error))
+        Screen.tapInDialog(menu.getString(R.string.ok))
+
+        Screen.click(R.id.equipmentCard, editing)
+        typeEquipment("Customer's forklift")
+        Screen.type(R.id.description, "Fork tilt leaks oil")
+        Screen.click(R.id.buttonSave)
+        Screen.back()
+        Screen.waitFor("Fork tilt leaks oil")
+        assertTrue(Screen.texts(list).contains("Customer's forklift"))
+    }
+
+    /** Picks the class "Other" in the equipment picker and types [name] for the equipment. */
+    private fun typeEquipment(name: String) {
+        Screen.open(EquipmentSelectActivity::class.java)
+        Screen.waitForDialog("Other")
+        Screen.tapInDialog("Other")
+        Screen.dialog()!!.findViewById<EditText>(R.id.note).setText(name)
+        Screen.tapInDialog(menu.getString(R.string.ok))
+        Screen.back()
+    }
+
+    @Test
+    fun fuelingIsLoggedWithThePlaceOfTheFix() {
+        val app = RuntimeEnvironment.getApplication()
+        // The driver has allowed the location and turned tracking on.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        TrackingService.setTrackingMode(app, TrackingMode.ACCURATE)
+        assertTrue(Host.idleUntil { TrackingService.getTrackingModeBlocking(app) == TrackingMode.ACCURATE })
+
+        val log = openWithEquipment(R.id.buttonFuel, FuelLogActivity::class.java, "Vehicle", "Volvo FH16")
+        Screen.waitFor("410.5")
+        Screen.click(R.id.buttonNewReport, log)
+        Screen.waitForDialog("AdBlue")
+        Screen.tapInDialog("Diesel")
+        val edit = (log.supportFragmentManager.findFragmentByTag("edit_dialog_fragment") as DialogFragment).dialog!!
+        // An odometer reading below the last one is refused.
+        edit.findViewById<EditText>(R.id.measure).setText("153000")
+        edit.findViewById<EditText>(R.id.amount).setText("320.5")
+        Screen.click(edit.findViewById<View>(R.id.closeButton))
+        Screen.click(R.id.buttonSave, log)
+        Screen.waitForDialog(menu.getString(R.string.Invalid_input))
+        Screen.tapInDialog(menu.getString(R.string.ok))
+
+        Screen.layout(log.window.decorView)
+        Screen.click(log.findViewById<RecyclerView>(R.id.tankingScroll).getChildAt(0).findViewById<View>(R.id.edit))
+        val again = (log.supportFragmentManager.findFragmentByTag("edit_dialog_fragment") as DialogFragment).dialog!!
+        again.findViewById<EditText>(R.id.measure).setText("154200")
+        Screen.click(again.findViewById<View>(R.id.closeButton))
+        Screen.click(R.id.buttonSave, log)
+        Screen.back()
+
+        // The device's fix reaches the receiver the app asked for it.
+        val gps = GpsUtil.getInstance(app)
+        val pending = gps.getPendingRequest("com.welnevik.logiapps.TANKING_LOCATION_UPDATE")
+            ?: throw AssertionError("no location asked for the new fueling")
+        pending.putExtra("location", Location("fused").apply { latitude = 60.1699; longitude = 24.9384 })
+        (GpsUtil::class.java.getDeclaredField("updateReceiver").apply { isAccessible = true }.get(gps) as BroadcastReceiver)
+            .onReceive(app, pending)
+
+        var logged: TankingUp? = null
+        assertTrue(Host.idleUntil {
+            val fetch = FetchTankingUpsRequest(app, 1, 0, 100)
+            RequestManager.getInstance(app).enqueueRequest(fetch)
+            Host.idleUntil { !fetch.isPending }
+            logged = fetch.tankingUps.find { it.amount?.compareTo(BigDecimal("320.5")) == 0 }
+            logged?.lat != null
+        })
+        assertEquals(0, logged!!.measure!!.compareTo(BigDecimal(154200)))
+        assertEquals("Diesel", logged!!.fuelType?.name)
+        assertEquals("60.1699" to "24.9384", logged!!.lat to logged!!.lng)
+    }
+
+    @Test
     fun tachographDownloadForSelectedThenConfirmedTruck() {
         Screen.click(R.id.buttonTacho, menu)
         val tacho = Screen.open(TachoActivity::class.java)
@@ -197,9 +296,25 @@ class VehiclesTest {
         Screen.tap("Volvo FH16")
         Screen.back()
         Screen.back()
-        println("TACHO ${Screen.texts(tacho)}")
+        Screen.waitFor(menu.getString(R.string.Unknown))
         Screen.click(R.id.startDownloadButton, tacho)
-        Host.idleUntil(3000) { false }
-        println("TACHO ${Screen.texts(tacho)}")
+        Screen.waitFor("Download in progress")
+        assertFalse(tacho.findViewById<View>(R.id.startDownloadButton).isEnabled)
+        // The screen looks again two minutes later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
+        Screen.waitFor("Download complete")
+        assertTrue(Screen.texts(tacho).toString(), Screen.texts(tacho).any { it.startsWith("ABC-123\nVU-100001") })
+
+        // The truck picked is the default next time: it is only confirmed.
+        tacho.onBackPressedDispatcher.onBackPressed()
+        Screen.back()
+        Screen.click(R.id.buttonTacho, menu)
+        val next = Screen.open(TachoActivity::class.java)
+        Screen.open(TruckConfirmationActivity::class.java)
+        Screen.waitForDialog("Volvo FH16")
+        Screen.tapInDialog(menu.getString(R.string.ok))
+        Screen.back()
+        Screen.waitFor("Download complete")
+        assertTrue(Screen.texts(next).any { it.startsWith("ABC-123\nVU-100001") })
     }
 }

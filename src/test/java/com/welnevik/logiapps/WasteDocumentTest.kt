@@ -87,20 +87,6 @@ internal object WasteUi {
     fun press(d: Dialog, which: Int) { (d as androidx.appcompat.app.AlertDialog).getButton(which).performClick() }
 
     fun printDialogs(activity: Activity) = dialogs(activity).forEach { println("XX DIALOG ${it.javaClass.simpleName} ${dialogTexts(it.dialog!!)}") }
-
-    /**
-     * The top activity has finished: the system hands its result to the one below (when it was started for one),
-     * destroys it and brings the one below back.
-     */
-    fun back(forResult: Boolean = true): Activity {
-        val top = Host.task.removeAt(Host.task.size - 1)
-        val below = Host.task.last()
-        val shadow = shadowOf(top.get())
-        if (forResult) shadowOf(below.get()).receiveResult(top.get().intent, shadow.resultCode, shadow.resultIntent)
-        top.pause().stop().destroy()
-        below.restart().resume()
-        return below.get()
-    }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -216,7 +202,7 @@ class WasteDocumentTest {
             sign.findViewById<View>(R.id.getsign).performClick()
             WasteUi.settle(1500)
             p("sign finishing ${sign.isFinishing} result ${shadowOf(sign).resultCode} ${shadowOf(sign).resultIntent?.extras}")
-            doc = WasteUi.back()
+            doc = Host.follow()
             WasteUi.settle(1500)
             p("DOC after sign ${WasteUi.texts(doc!!)}")
             WasteUi.printDialogs(doc!!)
@@ -281,14 +267,14 @@ class WasteDocumentTest {
             edit.findViewById<View>(R.id.buttonSaveSite).performClick()
             WasteUi.settle(2000)
             p("edit finishing ${edit.isFinishing} ${shadowOf(edit).resultIntent?.extras}")
-            doc = WasteUi.back()
+            doc = Host.follow()
             WasteUi.settle(1500)
             p("DOC after site ${WasteUi.texts(doc!!)}")
             WasteUi.printDialogs(doc!!)
         }
         step("invalidate") {
             doc!!.findViewById<View>(R.id.buttonClose).performClick()
-            val l = WasteUi.back(false)
+            val l = Host.follow()!!
             WasteUi.settle(500)
             p("LIST again ${WasteUi.texts(l)}")
             val rv = listView(l, ShippingDocumentListFragment.Mode.DOCUMENT)

@@ -2,6 +2,7 @@ package com.welnevik.logiapps
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
@@ -9,7 +10,10 @@ import com.welnevik.logiapps.request.FetchWorkHoursRequest
 import com.welnevik.logiapps.request.RemoteRequest
 import com.welnevik.logiapps.request.RequestManager
 import com.welnevik.logiapps.utilities.WorkHourCounter
+import java.text.SimpleDateFormat
 import java.time.LocalDate
+import java.util.Date
+import java.util.Locale
 import java.time.ZoneId
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -92,8 +96,39 @@ class WorkTimeTest {
         click(menu, R.id.buttonWorkHours)
         val hours = Host.follow()!!
         assertTrue(Host.visibleTexts(hours).toString(), shows(hours, "Loading"))
-        Host.idleUntil(3000) { false }
-        println("WORK " + androidx.work.WorkManager.getInstance(context).getWorkInfosForUniqueWork("workHourSync").get())
         assertTrue(Host.idleUntil { serverHours().any { it.workType.name == "Loading" } })
+    }
+
+    /** Taps [day] in the calendar's grid of its month. */
+    private fun tapDay(activity: Activity, day: LocalDate) {
+        val title = SimpleDateFormat("LLLL yyyy", Locale.getDefault())
+            .format(Date.from(day.withDayOfMonth(1).atStartOfDay(ZoneId.systemDefault()).toInstant()))
+            .replaceFirstChar { it.uppercase() }
+        var cell: View? = null
+        assertTrue("no $day in the calendar", Host.idleUntil {
+            val calendar = activity.findViewById<ViewGroup>(R.id.calendarView)
+            val month = (0 until calendar.childCount).map { calendar.getChildAt(it) as ViewGroup }
+                .firstOrNull { it.findViewById<TextView>(R.id.headerTextView)?.text == title }
+            cell = month?.let { views(it).firstOrNull { v -> v.id == R.id.calendarDayText && v.isShown
+                && (v as TextView).text == day.dayOfMonth.toString() } }?.parent as View?
+            cell != null
+        })
+        assertTrue(cell!!.performClick())
+        Host.idleUntil(200) { false }
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun calendarDayShowsItsHours() {
+        click(menu, R.id.buttonWorkHours)
+        val hours = Host.follow() as WorkHourBrowsingActivity
+        click(hours, R.id.workHourListCurrentDate)
+        val yesterday = LocalDate.now().minusDays(1)
+        tapDay(hours, yesterday)
+        tapDay(hours, yesterday)
+        assertTrue(Host.visibleTexts(hours).toString(), shows(hours, "Traffic jam on Ring III"))
+        assertTrue(shows(hours, "Loading"))
     }
 }

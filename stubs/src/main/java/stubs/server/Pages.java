@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.function.BiFunction;
 import java.util.stream.Collectors;
@@ -99,7 +100,9 @@ final class Pages {
         PAGES.put("swap_packages.htm", Pages::swapPackages);
         PAGES.put("package_types.htm", (s, r) -> ok(obj("package_types", s.list("package_types"))));
         PAGES.put("update_package_inspection.htm", Pages::updatePackageInspection);
+        PAGES.put("inspection_points.htm", (s, r) -> xmlList(s.list("inspection_points"), "inspection_point_id", "inspection_type", "address", "inspection_count"));
         PAGES.put("damage_type_list.htm", (s, r) -> xmlList(s.list("damage_types"), "damage_type_id", "name"));
+        PAGES.put("inspection_points.htm", (s, r) -> xmlList(s.list("inspection_points"), "inspection_point_id", "inspection_type", "address", "inspection_count"));
         PAGES.put("save_drop_item.htm", Pages::saveDropItem);
         PAGES.put("fetch_drop_items.htm", (s, r) -> xmlList(s.list("drop_items"), "id", "name", "state", "coord_lat", "coord_lng", "street_address"));
         PAGES.put("update_freight_bill.htm", Pages::updateFreightBill);
@@ -1266,6 +1269,11 @@ final class Pages {
         if (inspection == null) {
             inspection = obj("uuid", r.str("uuid"));
             s.list("package_inspections").add(inspection);
+            // A new inspection counts at its inspection point.
+            JsonObject point = s.find("inspection_points", "inspection_point_id", r.integer("inspection_point_id", 0));
+            if (point != null) {
+                point.addProperty("inspection_count", Store.integer(point, "inspection_count") + 1);
+            }
         }
         for (Map.Entry<String, String> e : r.form.entrySet()) {
             inspection.addProperty(e.getKey(), e.getValue());
@@ -1938,7 +1946,9 @@ final class Pages {
             }
         }
         o.add("pictures", pictures);
-        o.addProperty("equipment", equipmentName(s, Store.integer(report, "equipment_id")));
+        // Free-text equipment (id 0) keeps the name the driver typed.
+        o.addProperty("equipment", Store.integer(report, "equipment_id") == 0 ? Objects.requireNonNullElse(Store.string(report, "equipment"), "")
+                : equipmentName(s, Store.integer(report, "equipment_id")));
         return o;
     }
 
@@ -1971,6 +1981,7 @@ final class Pages {
             return fail("The fault report can no longer be changed", null);
         }
         report.addProperty("equipment_id", r.integer("equipment_id", 0));
+        report.addProperty("equipment", r.str("equipment"));
         report.addProperty("description", r.str("description"));
         report.addProperty("deleted", r.bool("deleted"));
         JsonArray pictures = new JsonArray();

@@ -1,0 +1,175 @@
+package com.welnevik.logiapps
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import com.google.firebase.messaging.RemoteMessage
+import androidx.core.content.FileProvider
+import com.welnevik.logiapps.notification.FcmService
+import com.welnevik.logiapps.notification.LogiAppsNotification
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.PrintStream
+import java.util.Collections
+
+/** The stand-in's request log ("POST /page.htm 200"), as it prints it. */
+internal object ServerLog {
+    val lines: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val out = System.out
+
+    /**
+     * Starts recording; also forgets what the previous test's process kept in statics (the notification singleton's
+     * context, FileProvider's roots), as a new process would.
+     */
+    fun record() {
+        LogiAppsNotification::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        lines.clear()
+        System.setOut(object : PrintStream(out, true) {
+            override fun println(x: String?) {
+                if (x != null) lines.add(x)
+                super.println(x)
+            }
+        })
+    }
+
+    fun stop() = System.setOut(out)
+
+    /** Runs the app until the stand-in has answered [page] with [status]. */
+    fun waitFor(page: String, status: Int = 200, timeoutMs: Long = 15000) {
+        val line = "/$page $status"
+        assertTrue("no '$line' in ${lines.toList()}", Host.idleUntil(timeoutMs) { lines.toList().any { it.endsWith(line) } })
+    }
+}
+
+/** Texts, taps and waits on the top screen of the task. */
+internal object Screens {
+    val top: Activity get() = Host.task.last().get()
+
+    fun texts(root: View = top.window.decorView): List<String> {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 480, 2400)
+        val texts = ArrayList<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return texts
+    }
+
+    fun waitFor(text: String) =
+        assertTrue("'$text' not shown; shown: ${texts()}", Host.idleUntil { texts().any { it.contains(text) } })
+
+    fun tap(text: String) {
+        val root = top.window.decorView
+        texts(root)
+        fun find(view: View): View? {
+            if (view.visibility != View.VISIBLE) return null
+            if (view is TextView && view.text.toString() == text) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        var view = find(root) ?: throw AssertionError("no '$text' to tap; shown: ${texts(root)}")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        assertTrue("'$text' cannot be tapped", view.performClick())
+        Host.idleUntil(200) { false }
+    }
+
+    inline fun <reified T : Activity> follow(): T {
+        val next = Host.follow()
+        assertTrue("expected ${T::class.simpleName}, got $next", next is T)
+        return next as T
+    }
+}
+
+/** Menu screens, push messages and background work, with the app logged in. */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundTest {
+    private lateinit var menu: Activity
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        ServerLog.record()
+        Host.startServer()
+        menu = Host.login() ?: throw AssertionError("login did not reach the main menu")
+    }
+
+    @After
+    fun tearDown() {
+        Host.stopServer()
+        ServerLog.stop()
+    }
+
+    /** Hands [data] to the app's messaging service, as Firebase does with a data message. */
+    private fun push(vararg data: Pair<String, String>) {
+        val service = Robolectric.buildService(FcmService::class.java).create().get()
+        val bundle = Bundle()
+        mapOf("company" to "testi", "userid" to "kuljettaja", *data).forEach { (k, v) -> bundle.putString(k, v) }
+        service.onMessageReceived(RemoteMessage(bundle))
+        Host.idleUntil(300) { false }
+    }
+
+    private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+
+    @Test
+    fun settingsLicencesAndHelpOpenFromTheMenu() {
+        shadowOf(menu).clickMenuItem(R.id.menu_settings)
+        Screens.follow<SettingsActivity>()
+        Screens.waitFor("Location tracking")
+        Screens.tap("Open source licences")
+        Screens.follow<OpenSourceActivity>()
+        Screens.waitFor("Apache License")
+        Screens.top.finish()
+        Screens.follow<SettingsActivity>()
+        Screens.top.finish()
+        Host.follow()
+
+        shadowOf(Screens.top).clickMenuItem(R.id.menu_help)
+        val help = Screens.follow<HelpActivity>()
+        val loaded = Host.idleUntil { shadowOf(help.findViewById<WebView>(R.id.webView)).lastLoadedUrl != null }
+        assertTrue(loaded)
+        assertTrue(shadowOf(help.findViewById<WebView>(R.id.webView)).lastLoadedUrl.endsWith("user_manual.htm"))
+    }
+
+    @Test
+    fun pushedNotificationIsShownAndItsDismissalReachesTheServer() {
+        push("action" to "SHOW", "notification_id" to "41", "message" to "New shift for tomorrow")
+        val shown = notifications.single()
+        assertEquals("New shift for tomorrow", shown.extras.getString("android.text"))
+
+        shown.deleteIntent.send()
+        ServerLog.waitFor("dismiss_gcm_notification.htm")
+    }
+
+    @Test
+    fun pushedAlertMessageOpensOverTheAppAndIsMarkedRead() {
+        push("action" to "MESSAGE", "notification_id" to "42", "logiapps_message_id" to "2")
+        Screens.follow<MessageActivity>()
+        Screens.follow<AlertActivity>()
+        ServerLog.waitFor("mark_message_read.htm")
+    }
+
+    @Test
+    fun pushForAnotherAccountUnregistersThisDevice() {
+        push("action" to "SHOW", "company" to "muu", "notification_id" to "43", "gcm_id" to "token-1")
+        assertTrue(notifications.isEmpty())
+        ServerLog.waitFor("register_gcm_id.htm")
+    }
+}
