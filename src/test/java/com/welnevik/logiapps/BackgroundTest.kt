@@ -2,7 +2,31 @@ package com.welnevik.logiapps
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.Manifest
+import android.app.Application
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.app.AlarmManager
+import android.app.job.JobScheduler
+import android.content.Intent
+import androidx.core.app.JobIntentService
+import com.welnevik.logiapps.logger.ListenerService
+import com.welnevik.logiapps.logger.LoggerJobIntentService
+import com.welnevik.logiapps.logger.LoggingService
+import com.welnevik.logiapps.utilities.Util
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import com.welnevik.logiapps.utilities.TrackingMode
+import com.welnevik.logiapps.logger.TrackingService
+import com.welnevik.logiapps.utilities.TimeManager
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
+import kotlin.math.abs
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -171,5 +195,85 @@ class BackgroundTest {
         push("action" to "SHOW", "company" to "muu", "notification_id" to "43", "gcm_id" to "token-1")
         assertTrue(notifications.isEmpty())
         ServerLog.waitFor("register_gcm_id.htm")
+    }
+
+    @Test
+    fun deviceClockDriftIsWarnedUntilTheTimeSyncCorrectsIt() {
+        // The sync the app queued at its start has run; the device clock then turns out 20 minutes off.
+        ServerLog.waitFor("current_time.htm")
+        TimeManager.setCurrentTime(System.currentTimeMillis() + 20 * 60 * 1000)
+        shadowOf(menu).clickMenuItem(R.id.menu_settings)
+        Screens.follow<SettingsActivity>().finish()
+        Host.follow()
+        val indicator = menu.findViewById<View>(R.id.deviceTimeError)
+        assertEquals(View.VISIBLE, indicator.visibility)
+        indicator.performClick()
+        Host.idleUntil(200) { false }
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.startsWith("The time on this device differs") })
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // The time sync asks the server again and takes its clock.
+        ServerLog.lines.clear()
+        TimeManager.startSync(context)
+        ServerLog.waitFor("current_time.htm")
+        assertTrue(Host.idleUntil { abs(TimeManager.currentTimeMillis() - System.currentTimeMillis()) < 60000 })
+        shadowOf(menu).clickMenuItem(R.id.menu_settings)
+        Screens.follow<SettingsActivity>().finish()
+        Host.follow()
+        assertEquals(View.GONE, indicator.visibility)
+    }
+
+    @Test
+    fun trackingConnectionIsCreatedAndTurnsAccurateTrackingOn() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        menu.findViewById<View>(R.id.trackingIcon).performClick()
+        val tracking = Screens.follow<TrackingConnectionsActivity>()
+        Screens.waitFor("testi")
+        val switch = tracking.findViewById<SwitchCompat>(R.id.connectionEnabled)
+        assertFalse(switch.isChecked)
+        switch.isChecked = true
+        Host.idleUntil(200) { false }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.deviceName)!!.setText("Van 7")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ServerLog.waitFor("create_tracking_connection.htm")
+        // The list fetched again from the server holds the connection, and tracking is accurate.
+        assertTrue(Host.idleUntil { tracking.findViewById<SwitchCompat>(R.id.connectionEnabled).isChecked })
+        assertTrue(Host.idleUntil { tracking.findViewById<RadioButton>(R.id.radioTrackingAccurate).isChecked })
+        assertEquals(TrackingMode.ACCURATE, TrackingService.getTrackingModeBlocking(context))
+
+        // Without Play services the app tracks through the platform's location manager (ListenerService) and uploads
+        // on LoggingService's alarm. The system starts the services the app asked for.
+        val app = shadowOf(context as Application)
+        val services = generateSequence { app.nextStartedService }.associateBy { it.component!!.className }
+        Robolectric.buildService(ListenerService::class.java, services[ListenerService::class.java.name]!!).create().startCommand(0, 1)
+        Robolectric.buildService(LoggingService::class.java, services[LoggingService::class.java.name]!!).create().startCommand(0, 1)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 60.17; longitude = 24.94; time = System.currentTimeMillis(); accuracy = 5f }
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        Host.idleUntil(300) { false }
+
+        // The alarm goes off; OnAlarmReceiver queues the upload job, which the system then runs.
+        val alarm = shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .first { shadowOf(it.operation).savedIntent.action == "com.welnevik.logiapps.LOG" }
+        alarm.operation.send()
+        Host.idleUntil(300) { false }
+        val jobs = shadowOf(context.getSystemService(JobScheduler::class.java)).allPendingJobs
+        assertTrue(jobs.toString(), jobs.any { it.id == 1000 && it.service.className == LoggerJobIntentService::class.java.name })
+        val work = Intent(context, LoggerJobIntentService::class.java).putExtra("IMEI", Util.getDeviceId(context))
+            .putExtra("logiapps.intent.extra.TRUCK_REG_NR", shadowOf(alarm.operation).savedIntent.getStringExtra("logiapps.intent.extra.TRUCK_REG_NR"))
+        val logger = Robolectric.buildService(LoggerJobIntentService::class.java).create().get()
+        JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(logger, work)
+        ServerLog.waitFor("store_multiple_locations.htm")
+    }
+
+    @Test
+    fun pushedWorkTypeChangeAsksTheDriver() {
+        push("action" to "CHANGE_WORK_TYPE", "notification_id" to "44",
+            "work_type" to """{"workTypeId":2,"name":"Loading"}""",
+            "work_hour_timestamp" to System.currentTimeMillis().toString(),
+            "realization_timestamp" to System.currentTimeMillis().toString(), "event_type" to "1")
+        Screens.follow<RemoteCounterChangeActivity>()
+        Screens.waitFor("Work type is about to change")
+        assertTrue(Screens.texts().any { it.equals("Loading", ignoreCase = true) })
     }
 }

@@ -9,6 +9,8 @@ import com.welnevik.logiapps.application.DispatchListShift
 import com.welnevik.logiapps.application.Driver
 import com.welnevik.logiapps.application.Equipment
 import com.welnevik.logiapps.application.ShiftGroup
+import com.welnevik.logiapps.request.FetchInspectionPointsRequest
+import com.welnevik.logiapps.request.RequestManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,6 +44,39 @@ class DispatchTest {
         val details = Screen.open(ShiftDetailsActivity::class.java)
         assertEquals(108, details.intent.getIntExtra("com.welnevik.logiapps.TRANSPORT_ID", 0))
         Screen.waitFor("Harbour containers")
+    }
+
+    @Test
+    fun damageFoundInPackageInspectionIsReported() {
+        Screen.click(R.id.buttonDispatchList, menu)
+        Screen.open(DispatchListActivity::class.java)
+        Screen.waitFor("Harbour containers")
+        Screen.tap("Harbour containers")
+        val details = Screen.open(ShiftDetailsActivity::class.java)
+        Screen.waitFor("Harbour containers")
+        Screen.click(R.id.viewPackagesButton, details)
+        Screen.waitFor("Container 2")
+        Screen.tap("Container 2")
+        val inspection = Screen.open(PackageInspectionActivity::class.java)
+        Screen.waitFor("UNLOADING")
+
+        Screen.click(R.id.buttonPackageDamage, inspection)
+        Screen.open(DamageReportActivity::class.java)
+        Screen.waitFor("Wet")
+        Screen.tap("Wet")
+        Screen.type(R.id.damageDescription, "Water in the roll cage")
+        Screen.click(R.id.buttonSave)
+        Screen.back()
+        Screen.waitFor("Water in the roll cage")
+        Screen.click(R.id.buttonEndInspection, inspection)
+        assertEquals(details, Screen.back())
+
+        // The inspection counts at the point it was made at (the first one, chosen for the user).
+        val app = RuntimeEnvironment.getApplication()
+        val points = FetchInspectionPointsRequest(app)
+        RequestManager.getInstance(app).enqueueRequest(points)
+        assertTrue(Host.idleUntil { !points.isPending })
+        assertEquals(listOf("LOADING" to 1, "UNLOADING" to 0), points.inspectionPoints.map { it.inspectionType to it.inspectionCount })
     }
 
     /** The NFC tag [id] read by the device: the system starts the app's NDEF handler with it. */

@@ -1,6 +1,8 @@
 package com.welnevik.logiapps
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -10,128 +12,153 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate
 import com.google.android.gms.maps.internal.IUiSettingsDelegate
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
-import java.lang.reflect.Proxy
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 
+/**
+ * Skip locations (job 45): the list from the server, its search and refresh, picking up a skip, dropping one at a place
+ * picked on the map or at a saved address, and navigating to a dropped one.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DropItemsTest {
-    private var menu: Activity? = null
+    private lateinit var screen: Activity
 
     @Before
     fun start() {
+        WasteUi.newProcess()
         Host.startServer()
-        menu = Host.login()
+        val menu = Host.login()!!
+        menu.findViewById<View>(R.id.buttonDropItems).performClick()
+        screen = Host.follow()!!
+        assertTrue(WasteUi.until { rows().size == 3 })
     }
 
     @After
     fun stop() = Host.stopServer()
 
-    private fun p(s: String) = println("XX $s")
+    private fun rows(): List<String> {
+        val list = screen.findViewById<LinearLayout>(R.id.dropItemListContainer)
+        return (0 until list.childCount).map { WasteUi.texts(list.getChildAt(it)).joinToString(" ") }
+    }
 
-    private fun step(name: String, block: () -> Unit) {
-        try { block() } catch (e: Throwable) { p("STEP $name FAILED: $e"); e.printStackTrace(System.out) }
+    private fun row(name: String): View {
+        val list = screen.findViewById<LinearLayout>(R.id.dropItemListContainer)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { WasteUi.texts(it).first() == name }
+    }
+
+    /** Refreshes the list from the server, as the Refresh button does. */
+    private fun refresh(): List<String> {
+        screen.findViewById<View>(R.id.DropItemsUpdateListButton).performClick()
+        WasteUi.settle(1500)
+        return rows()
+    }
+
+    private fun search(text: String): List<String> {
+        screen.findViewById<EditText>(R.id.DropItemKey).setText(text)
+        screen.findViewById<View>(R.id.DropItemSearchButton).performClick()
+        return rows()
+    }
+
+    /** Taps the item's Drop button and chooses where the drop location comes from ([which] button of the question). */
+    private fun drop(name: String, which: Int): Activity? {
+        row(name).findViewById<View>(R.id.dropItemButton).performClick()
+        WasteUi.settle(300)
+        WasteUi.press(WasteUi.dialog(screen)!!, which)
+        WasteUi.settle(300)
+        return Host.follow()
+    }
+
+    private fun navigateTo(name: String): Intent? {
+        row(name).findViewById<View>(R.id.dropItemDetails).performClick()
+        WasteUi.settle(300)
+        val question = WasteUi.dialog(screen) ?: return null
+        WasteUi.press(question, AlertDialog.BUTTON_POSITIVE)
+        return shadowOf(screen).nextStartedActivity ?: throw AssertionError("nothing started from ${WasteUi.text(question)}")
     }
 
     @Test
-    fun explore() {
-        val drops: Activity = if (menu != null) {
-            menu!!.findViewById<View>(R.id.buttonDropItems).performClick()
-            Host.follow()!!
-        } else Host.launch(DropItemsActivity::class.java)
-        WasteUi.settle(3000)
-        p("DROPS ${WasteUi.texts(drops)}")
-        step("search") {
-            drops.findViewById<EditText>(R.id.DropItemKey).setText("Skip")
-            drops.findViewById<View>(R.id.DropItemSearchButton).performClick()
-            WasteUi.settle(300)
-            p("SEARCH ${WasteUi.texts(drops)}")
-            drops.findViewById<EditText>(R.id.DropItemKey).setText("")
-            drops.findViewById<View>(R.id.DropItemSearchButton).performClick()
-        }
-        step("update") {
-            drops.findViewById<View>(R.id.DropItemsUpdateListButton).performClick()
-            WasteUi.settle(2000)
-            p("UPDATED ${WasteUi.texts(drops)}")
-        }
-        step("pick") {
-            val container = drops.findViewById<LinearLayout>(R.id.dropItemListContainer)
-            val row = container.getChildAt(0)
-            row.findViewById<View>(R.id.dropItemButton).performClick()
-            WasteUi.settle(500)
-            WasteUi.dialogs(drops).forEach { p("DIALOG ${it.javaClass.simpleName} ${WasteUi.dialogTexts(it.dialog!!)}") }
-            (WasteUi.dialogs(drops).first().dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            WasteUi.settle(2000)
-            p("PICKED ${WasteUi.texts(drops)}")
-        }
-        step("drop") {
-            val container = drops.findViewById<LinearLayout>(R.id.dropItemListContainer)
-            val row = container.getChildAt(1)
-            row.findViewById<View>(R.id.dropItemButton).performClick()
-            WasteUi.settle(500)
-            (WasteUi.dialogs(drops).first().dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            WasteUi.settle(500)
-            val picker = Host.follow()!! as PlacePickerActivity
-            WasteUi.settle(1000)
-            p("PICKER ${WasteUi.texts(picker)}")
-            picker.onMapReady(map(60.25, 24.8))
-            picker.findViewById<View>(R.id.buttonSelectLocation).performClick()
-            WasteUi.settle(500)
-            p("picker finishing ${picker.isFinishing} ${shadowOf(picker).resultCode} ${shadowOf(picker).resultIntent?.extras}")
-            val back = Host.follow()!!
-            WasteUi.settle(2000)
-            p("DROPPED ${WasteUi.texts(back)}")
-        }
-        step("address") {
-            val container = drops.findViewById<LinearLayout>(R.id.dropItemListContainer)
-            val row = container.getChildAt(2)
-            row.findViewById<View>(R.id.dropItemButton).performClick()
-            WasteUi.settle(500)
-            (WasteUi.dialogs(drops).first().dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-            WasteUi.settle(500)
-            val addr = Host.follow()!!
-            WasteUi.settle(2000)
-            p("ADDR ${WasteUi.texts(addr)}")
-            WasteUi.clickText(addr.window.decorView, "Harbour")
-            val back = Host.follow()!!
-            WasteUi.settle(2000)
-            p("ADDRESSED ${WasteUi.texts(back)}")
-        }
-        step("navigate") {
-            val container = drops.findViewById<LinearLayout>(R.id.dropItemListContainer)
-            for (i in 0 until container.childCount) p("row $i ${WasteUi.texts(container.getChildAt(i))}")
-            container.getChildAt(1).findViewById<View>(R.id.dropItemDetails).performClick()
-            WasteUi.settle(300)
-            val d = WasteUi.latestDialog()!!
-            p("nav dialog ${WasteUi.dialogTexts(d)}")
-            (d as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            p("nav intent ${shadowOf(WasteUi.app).peekNextStartedActivity()} ${shadowOf(drops).peekNextStartedActivity()}")
-        }
+    fun listComesFromServerAndSearchNarrowsIt() {
+        assertEquals(listOf("Skip 8 m3 #101 Kauppakatu 1, Espoo Pick", "Skip 10 m3 #102 Drop", "Container 20 ft #201 Drop"), rows())
+        assertEquals(listOf("Skip 8 m3 #101 Kauppakatu 1, Espoo Pick", "Skip 10 m3 #102 Drop"), search("SKIP"))
+        assertEquals(listOf("Skip 8 m3 #101 Kauppakatu 1, Espoo Pick"), search("espoo"))
+        // Refreshing keeps the search; back first clears it and only then leaves the list.
+        assertEquals(listOf("Skip 8 m3 #101 Kauppakatu 1, Espoo Pick"), refresh())
+        screen.onBackPressed()
+        assertFalse(screen.isFinishing)
+        assertEquals(3, rows().size)
+        screen.onBackPressed()
+        assertTrue(screen.isFinishing)
     }
 
-    /** The map Google Play services would hand the picker, centred on the given point. */
-    private fun map(lat: Double, lng: Double): GoogleMap {
-        val ui = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IUiSettingsDelegate::class.java)) { _, m, _ -> default(m.returnType) } as IUiSettingsDelegate
+    @Test
+    fun pickedSkipIsPickedOnServer() {
+        row("Skip 8 m3 #101").findViewById<View>(R.id.dropItemButton).performClick()
+        WasteUi.settle(300)
+        val confirm = WasteUi.dialog(screen)!!
+        assertEquals("Pick up Skip 8 m3 #101?", WasteUi.texts(confirm.window!!.decorView).first())
+        WasteUi.press(confirm, AlertDialog.BUTTON_POSITIVE)
+        assertTrue(WasteUi.until { rows()[0] == "Skip 8 m3 #101 Drop" })
+        assertEquals("Skip 8 m3 #101 Drop", refresh()[0])
+    }
+
+    @Test
+    fun skipDroppedAtPlaceOnMapCanBeNavigatedTo() {
+        shadowOf(WasteUi.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val picker = drop("Skip 10 m3 #102", AlertDialog.BUTTON_POSITIVE) as PlacePickerActivity
+        picker.onMapReady(map(LatLng(60.25, 24.8)))
+        picker.findViewById<View>(R.id.buttonSelectLocation).performClick()
+        assertTrue(Host.follow() === screen)
+        assertTrue(WasteUi.until { rows()[1] == "Skip 10 m3 #102 Pick" })
+        assertEquals("Skip 10 m3 #102 Pick", refresh()[1])
+        assertEquals("google.navigation:q=60.25,24.8", navigateTo("Skip 10 m3 #102")!!.data.toString())
+    }
+
+    @Test
+    fun skipDroppedAtSavedAddress() {
+        val addresses = drop("Container 20 ft #201", AlertDialog.BUTTON_NEGATIVE)!!
+        assertTrue(WasteUi.until { WasteUi.text(addresses).contains("Harbour") })
+        WasteUi.tap(addresses.window.decorView, "Harbour")
+        assertTrue(Host.follow() === screen)
+        assertTrue(WasteUi.until { rows()[2] == "Container 20 ft #201 Pick" })
+        refresh()
+        assertEquals("google.navigation:q=60.2090,25.1860", navigateTo("Container 20 ft #201")!!.data.toString())
+    }
+
+    @Test
+    fun onlyDroppedSkipsNavigateAndCancelledDropSendsNothing() {
+        assertNull(navigateTo("Skip 10 m3 #102"))
+        assertNull(drop("Skip 10 m3 #102", AlertDialog.BUTTON_NEUTRAL))
+        assertEquals("Skip 10 m3 #102 Drop", refresh()[1])
+        assertEquals("google.navigation:q=60.2055,24.6559", navigateTo("Skip 8 m3 #101")!!.data.toString())
+    }
+
+    /** The map Google Play services hands the picker (not on this host), centred on [centre]. */
+    private fun map(centre: LatLng): GoogleMap {
+        fun default(type: Class<*>): Any? = when (type) {
+            java.lang.Boolean.TYPE -> false
+            Integer.TYPE -> 0
+            java.lang.Float.TYPE -> 0f
+            else -> null
+        }
+        val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IUiSettingsDelegate::class.java)) { _, m, _ ->
+            default(m.returnType)
+        }
         val delegate = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IGoogleMapDelegate::class.java)) { _, m, _ ->
             when (m.name) {
-                "getCameraPosition" -> CameraPosition(LatLng(lat, lng), 17f, 0f, 0f)
-                "getUiSettings" -> ui
+                "getCameraPosition" -> CameraPosition(centre, 17f, 0f, 0f)
+                "getUiSettings" -> settings
                 else -> default(m.returnType)
             }
-        } as IGoogleMapDelegate
-        return GoogleMap(delegate)
-    }
-
-    private fun default(type: Class<*>): Any? = when (type) {
-        java.lang.Boolean.TYPE -> false
-        Integer.TYPE -> 0
-        java.lang.Float.TYPE -> 0f
-        java.lang.Double.TYPE -> 0.0
-        java.lang.Long.TYPE -> 0L
-        else -> null
+        }
+        return GoogleMap(delegate as IGoogleMapDelegate)
     }
 }

@@ -8,6 +8,7 @@ import android.widget.AbsListView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import com.welnevik.logiapps.application.Shift
 import com.welnevik.logiapps.utilities.WorkHourCounter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -117,6 +118,27 @@ internal object ShiftUi {
         }
     }
 
+    /** Opens the list behind main-menu button [button] of [menu] and waits for [title] in it. */
+    fun openList(menu: Activity, button: Int, title: String): ShiftListActivity {
+        backTo(menu)
+        click(button, menu)
+        val list = open(ShiftListActivity::class.java)
+        waitFor(title) { rows(list) }
+        return list
+    }
+
+    /** The list's rows (the tool bar may show a shift too: the work-hour counter's). */
+    fun rows(list: Activity): View = list.findViewById(R.id.shiftContainer)
+
+    /** Opens the list behind main-menu button [button] of [menu] and the shift titled [title] from it. */
+    fun openShift(menu: Activity, button: Int, title: String): ShiftDetailsActivity {
+        val list = openList(menu, button, title)
+        tap(title, rows(list))
+        val details = open(ShiftDetailsActivity::class.java)
+        waitFor(title)
+        return details
+    }
+
     /** The view [id] in the row (the nearest enclosing layout) that shows [text]. */
     fun inRow(text: String, id: Int, root: View = top.window.decorView): View {
         var row = find(text, root) ?: throw AssertionError("no '$text'; shown: ${texts(root)}")
@@ -170,25 +192,9 @@ class ShiftJobsTest {
         WorkHourCounter.destroy()
     }
 
-    /** Opens the list behind main-menu button [button] and the shift titled [title] from it. */
-    private fun openShift(button: Int, title: String): ShiftDetailsActivity {
-        ShiftUi.click(button, menu)
-        ShiftUi.open(ShiftListActivity::class.java)
-        ShiftUi.waitFor(title)
-        ShiftUi.tap(title)
-        val details = ShiftUi.open(ShiftDetailsActivity::class.java)
-        ShiftUi.waitFor(title)
-        return details
-    }
+    private fun openList(button: Int, title: String) = ShiftUi.openList(menu, button, title)
 
-    /** Opens the list behind main-menu button [button] and waits for [title] in it. */
-    private fun openList(button: Int, title: String): ShiftListActivity {
-        ShiftUi.backTo(menu)
-        ShiftUi.click(button, menu)
-        val list = ShiftUi.open(ShiftListActivity::class.java)
-        ShiftUi.waitFor(title)
-        return list
-    }
+    private fun openShift(button: Int, title: String) = ShiftUi.openShift(menu, button, title)
 
     @Test
     fun shiftInProgressIsShown() {
@@ -423,10 +429,19 @@ class ShiftJobsTest {
         ShiftUi.click(R.id.buttonWorkHourCounter, menu)
         val counter = ShiftUi.open(WorkHourCounterActivity::class.java)
         ShiftUi.click(R.id.shiftCard)
-        ShiftUi.open(ShiftListActivity::class.java)
-        ShiftUi.waitFor("Construction site deliveries")
-        ShiftUi.tap("Construction site deliveries")
+        val list = ShiftUi.open(ShiftListActivity::class.java)
+        ShiftUi.waitFor("Construction site deliveries") { ShiftUi.rows(list) }
+        ShiftUi.tap("Construction site deliveries", ShiftUi.rows(list))
         assertTrue(ShiftUi.back() === counter)
         ShiftUi.waitFor("Construction site deliveries")
+
+        // The pick is undone through the list's no-selection row (the counter's state outlives the test).
+        ShiftUi.click(R.id.shiftCard)
+        val again = ShiftUi.open(ShiftListActivity::class.java)
+        val none = Shift.empty(counter).title
+        ShiftUi.waitFor(none) { ShiftUi.rows(again) }
+        ShiftUi.tap(none, ShiftUi.rows(again))
+        ShiftUi.back()
+        assertTrue(Host.idleUntil { "Construction site deliveries" !in ShiftUi.texts() })
     }
 }

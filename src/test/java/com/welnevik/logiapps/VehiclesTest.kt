@@ -8,6 +8,7 @@ import android.location.Location
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -82,8 +83,8 @@ internal object Screen {
             return null
         }
         var view = find(root) ?: throw AssertionError("no '$text' to tap; shown: ${texts(root)}")
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        assertTrue("'$text' cannot be tapped", view.performClick())
+        while (!view.hasOnClickListeners() && !view.isClickable && view.parent is View) view = view.parent as View
+        assertTrue("'$text' cannot be tapped", view.performClick() || view is CompoundButton)
         Host.idleUntil(200) { false }
     }
 

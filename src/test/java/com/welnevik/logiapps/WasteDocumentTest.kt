@@ -5,10 +5,12 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.location.Location
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -16,13 +18,25 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonArray
+import com.welnevik.logiapps.application.ShippingDocument
 import com.welnevik.logiapps.application.ShippingDocumentViewModel
+import com.welnevik.logiapps.application.WasteDataCollection
 import com.welnevik.logiapps.application.WasteTransferDocument
+import com.welnevik.logiapps.database.DatabaseHelper
+import com.welnevik.logiapps.database.LogiAppsDatabase
 import com.welnevik.logiapps.database.WasteTransferDataSource
 import com.welnevik.logiapps.fragments.ShippingDocumentListFragment
+import com.welnevik.logiapps.request.FetchShippingDocumentDataRequest
 import com.welnevik.logiapps.utilities.GpsUtil
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,19 +44,38 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServer
 import java.time.Duration
 
-/** What a person sees and touches on the screens of this area. */
+/** What a person sees and touches on the screens of the waste document and skip areas. */
 internal object WasteUi {
     val app get() = RuntimeEnvironment.getApplication()
 
-    fun settle(ms: Long = 1000) { Host.idleUntil(ms) { false } }
+    /**
+     * Runs the main looper until [done] holds; the device's clocks move on with the time that passes, as on a device
+     * (the app stamps its changes with the elapsed-time clock).
+     */
+    fun until(timeoutMs: Long = 10000, done: () -> Boolean): Boolean {
+        var last = System.currentTimeMillis()
+        return Host.idleUntil(timeoutMs) {
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
+            done()
+        }
+    }
 
-    fun layout(root: View) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 480, 1600)
+    fun settle(ms: Long = 1000) { until(ms) { false } }
+
+    /**
+     * Each test starts the app in a new process, as on a device: the process-wide singletons this area uses (its two
+     * databases and the location helper) start empty instead of keeping what an earlier test in this sandbox left.
+     */
+    fun newProcess() {
+        for (type in listOf(LogiAppsDatabase::class.java, DatabaseHelper::class.java, GpsUtil::class.java))
+            type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     fun texts(root: View): List<String> {
@@ -56,240 +89,356 @@ internal object WasteUi {
         return texts
     }
 
-    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+    fun text(activity: Activity) = texts(activity.window.decorView).joinToString("\n")
 
-    fun dialogs(fm: FragmentManager): List<DialogFragment> = fm.fragments.flatMap {
+    fun text(dialog: Dialog) = texts(dialog.window!!.decorView).joinToString("\n")
+
+    private fun dialogs(fm: FragmentManager): List<DialogFragment> = fm.fragments.flatMap {
         (if (it is DialogFragment && it.dialog?.isShowing == true) listOf(it) else listOf()) + dialogs(it.childFragmentManager)
     }
 
-    fun dialogs(activity: Activity) = dialogs((activity as FragmentActivity).supportFragmentManager)
-
-    fun dialogTexts(d: Dialog): List<String> = texts(d.window!!.decorView)
-
-    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The dialog the screen shows on top (a dialog fragment's, or else the last one shown). */
+    fun dialog(activity: Activity): Dialog? =
+        dialogs((activity as FragmentActivity).supportFragmentManager).lastOrNull()?.dialog
+            ?: ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     fun <T : View> find(root: View, test: (View) -> Boolean): T? {
-        if (test(root)) @Suppress("UNCHECKED_CAST") return root as T
+        @Suppress("UNCHECKED_CAST")
+        if (test(root)) return root as T
         if (root is ViewGroup) for (i in 0 until root.childCount) find<T>(root.getChildAt(i), test)?.let { return it }
         return null
     }
 
-    fun clickText(root: View, text: String): Boolean {
-        val v = find<View>(root) { it is TextView && it.visibility == View.VISIBLE && it.text.toString().contains(text) } ?: return false
-        var c: View? = v
-        while (c != null && !c.isClickable) c = c.parent as? View
-        (c ?: v).performClick()
-        return true
+    fun view(activity: Activity, id: Int): View = find(activity.window.decorView) { it.id == id && it.isShown }!!
+
+    /** Taps the shown text [text] (its nearest clickable view). */
+    fun tap(root: View, text: String) {
+        var view: View? = find<View>(root) { it is TextView && it.isShown && it.text.toString().contains(text) }
+            ?: throw AssertionError("no \"$text\" in ${texts(root)}")
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
     }
 
-    fun type(d: Dialog, text: String) { find<EditText>(d.window!!.decorView) { it is EditText }!!.setText(text) }
+    fun tap(dialog: Dialog, text: String) = tap(dialog.window!!.decorView, text)
 
-    fun press(d: Dialog, which: Int) { (d as androidx.appcompat.app.AlertDialog).getButton(which).performClick() }
+    /** Types [text] into the dialog's field and presses OK. */
+    fun answer(dialog: Dialog, text: String) {
+        find<EditText>(dialog.window!!.decorView) { it is EditText }!!.setText(text)
+        press(dialog, AlertDialog.BUTTON_POSITIVE)
+    }
 
-    fun printDialogs(activity: Activity) = dialogs(activity).forEach { println("XX DIALOG ${it.javaClass.simpleName} ${dialogTexts(it.dialog!!)}") }
+    fun press(dialog: Dialog, which: Int) {
+        (dialog as? AlertDialog)?.getButton(which)?.performClick()
+            ?: (dialog as android.app.AlertDialog).getButton(which).performClick()
+    }
 }
 
+/**
+ * Waste transfer documents (jobs 46-49): the list with its two tabs, a document made from an assignment or blank, filled
+ * in, loaded and unloaded with the location the device reports, signed by the recipient, invalidated; the site editor;
+ * documents a former version left unsent. Each document change goes to the server through ShippingDocumentWork.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WasteDocumentTest {
+    private val app get() = WasteUi.app
+
     @Before
     fun start() {
+        WasteUi.newProcess()
         Host.startServer()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
     @After
     fun stop() = Host.stopServer()
 
-    private fun p(s: String) = println("XX $s")
-
-    private fun step(name: String, block: () -> Unit) {
-        try { block() } catch (e: Throwable) { p("STEP $name FAILED: $e"); e.printStackTrace(System.out) }
-    }
-
     private fun openList(): Activity {
         val menu = Host.login()!!
         menu.findViewById<View>(R.id.buttonWasteTransferDocuments).performClick()
         val list = Host.follow()!!
-        WasteUi.settle(2500)
+        assertTrue(WasteUi.until { WasteUi.text(list).contains("#5001") })
         return list
     }
 
-    private fun listView(list: Activity, mode: ShippingDocumentListFragment.Mode): RecyclerView {
-        val frag = (list as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ShippingDocumentListFragment>()
-            .first { it.requireArguments().getSerializable("mode") == mode }
-        return WasteUi.find<RecyclerView>(frag.requireView()) { it is RecyclerView }!!
+    private fun page(list: Activity, mode: ShippingDocumentListFragment.Mode): View =
+        (list as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ShippingDocumentListFragment>()
+            .first { it.requireArguments().getSerializable("mode") == mode }.requireView()
+
+    private fun rows(list: Activity, mode: ShippingDocumentListFragment.Mode): List<String> {
+        val rv = WasteUi.find<RecyclerView>(page(list, mode)) { it is RecyclerView }!!
+        return (0 until rv.childCount).map { WasteUi.texts(rv.getChildAt(it)).joinToString(" ") }
     }
 
-    private fun work(uuid: String) = WorkManager.getInstance(WasteUi.app).getWorkInfosForUniqueWork(uuid).get()
-
-    private fun handLocation(lat: Double, lng: Double) {
-        val pending = GpsUtil.getInstance(WasteUi.app).getPendingRequest(ShippingDocumentViewModel.WASTE_LOCATION_UPDATE)
-        p("pending $pending")
-        if (pending != null) {
-            pending.putExtra("location", Location("gps").apply { latitude = lat; longitude = lng })
-            val f = GpsUtil::class.java.getDeclaredMethod("getUpdateReceiver").apply { isAccessible = true }
-            (f.invoke(GpsUtil.getInstance(WasteUi.app)) as BroadcastReceiver).onReceive(WasteUi.app, pending)
-        }
+    private fun open(list: Activity, mode: ShippingDocumentListFragment.Mode, text: String): Activity {
+        WasteUi.tap(page(list, mode), text)
+        return Host.follow()!!.also { WasteUi.settle(500) }
     }
 
-    @Test
-    fun exploreAssignment() {
-        val list = openList()
-        p("LIST ${WasteUi.texts(list)}")
-        var doc: Activity? = null
-        var uuid = ""
-        step("blank") {
-            listView(list, ShippingDocumentListFragment.Mode.ASSIGNMENT).getChildAt(0).performClick()
-            val blank = Host.follow()!!
-            WasteUi.settle(1500)
-            blank.findViewById<View>(R.id.buttonCreateDocument).performClick()
-            WasteUi.settle(1500)
-            doc = Host.follow()
-            WasteUi.settle(1500)
-            uuid = (doc as ShippingDocumentActivity).viewModel.uuid.value!!
-            p("DOC ${doc?.javaClass?.simpleName} ${WasteUi.texts(doc!!)}")
-            WasteUi.printDialogs(doc!!)
-            p("tasks ${Host.task.map { it.get().javaClass.simpleName }}")
-        }
-        step("siirto") {
-            WasteUi.press(WasteUi.dialogs(doc!!).first().dialog!!, AlertDialog.BUTTON_NEGATIVE)
-            WasteUi.settle(1500)
-            p("DOC after siirto ${WasteUi.texts(doc!!)}")
-            WasteUi.printDialogs(doc!!)
-            p("work ${work(uuid)}")
-        }
-        step("load") {
-            shadowOf(WasteUi.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-            doc!!.findViewById<View>(R.id.button_loading).performClick()
-            WasteUi.settle(1000)
-            WasteUi.printDialogs(doc!!)
-            val d = WasteUi.dialogs(doc!!).first().dialog!!
-            WasteUi.type(d, "3.5")
-            WasteUi.press(d, AlertDialog.BUTTON_POSITIVE)
-            WasteUi.settle(1500)
-            p("DOC after load ${WasteUi.texts(doc!!)}")
-            p("work ${work(uuid)}")
-            handLocation(60.1699, 24.9384)
-            WasteUi.settle(3000)
-            p("work ${work(uuid)}")
-            p("DOC after loc ${WasteUi.texts(doc!!)}")
-        }
-        step("unload") {
-            doc!!.findViewById<View>(R.id.button_unloading).performClick()
-            WasteUi.settle(1000)
-            WasteUi.printDialogs(doc!!)
-            handLocation(60.2, 24.9)
-            WasteUi.settle(3000)
-            p("work ${work(uuid)}")
-            p("DOC after unload ${WasteUi.texts(doc!!)}")
-        }
-        step("sign") {
-            doc!!.findViewById<View>(R.id.buttonSign).performClick()
-            WasteUi.settle(1000)
-            val sign = Host.follow()!!
-            p("SIGN ${sign.javaClass.simpleName} ${WasteUi.texts(sign)}")
-            sign.findViewById<View>(R.id.nameCard).performClick()
-            WasteUi.settle(500)
-            val nd = WasteUi.dialogs(sign).first().dialog!!
-            WasteUi.type(nd, "Rita Recipient")
-            WasteUi.press(nd, AlertDialog.BUTTON_POSITIVE)
-            WasteUi.settle(500)
-            val pad = (sign.findViewById<ViewGroup>(R.id.signatureContainer)).getChildAt(0)
-            p("pad ${pad.width}x${pad.height}")
-            val t = SystemClock.uptimeMillis()
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100f, 60f, 0))
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100f, 60f, 0))
-            sign.findViewById<View>(R.id.getsign).performClick()
-            WasteUi.settle(1500)
-            p("sign finishing ${sign.isFinishing} result ${shadowOf(sign).resultCode} ${shadowOf(sign).resultIntent?.extras}")
-            doc = Host.follow()
-            WasteUi.settle(1500)
-            p("DOC after sign ${WasteUi.texts(doc!!)}")
-            WasteUi.printDialogs(doc!!)
-            WasteUi.press(WasteUi.dialogs(doc!!).first().dialog!!, AlertDialog.BUTTON_POSITIVE)
-            WasteUi.settle(500)
-            p("work ${work(uuid)}")
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-            WasteUi.settle(3000)
-            p("work after 31 s ${work(uuid)}")
-        }
-        step("html") {
-            p("DOC ${WasteUi.texts(doc!!)}")
-            val web = WasteUi.find<android.webkit.WebView>(doc!!.window.decorView) { it is android.webkit.WebView }
-            p("web $web ${web?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }}")
-        }
+    /** The document screen's own document, as stored on the device. */
+    private fun document(screen: Activity): ShippingDocument = (screen as ShippingDocumentActivity).viewModel.document.value!!
+
+    private fun work(uuid: String): WorkInfo? = WorkManager.getInstance(app).getWorkInfosForUniqueWork(uuid).get().firstOrNull()
+
+    /** The device's location service reports the fix the app asked for. */
+    private fun reportLocation(lat: Double, lng: Double) {
+        val gps = GpsUtil.getInstance(app)
+        val intent = gps.getPendingRequest(ShippingDocumentViewModel.WASTE_LOCATION_UPDATE)!!
+        intent.putExtra("location", Location("fused").apply { latitude = lat; longitude = lng })
+        val receiver = GpsUtil::class.java.getDeclaredMethod("getUpdateReceiver").apply { isAccessible = true }
+        (receiver.invoke(gps) as BroadcastReceiver).onReceive(app, intent)
+    }
+
+    /** Presses the screen's action button ([id]); loading and unloading then get the device's location. */
+    private fun act(screen: Activity, id: Int, lat: Double, lng: Double) {
+        val sent = work(document(screen).uuid)?.id
+        WasteUi.view(screen, id).performClick()
+        WasteUi.settle(500)
+        reportLocation(lat, lng)
+        assertTrue(WasteUi.until { work(document(screen).uuid).let { it?.id != sent && it?.state == WorkInfo.State.SUCCEEDED } })
+        WasteUi.settle(300)
+    }
+
+    /** The server's data, as the app fetches it (documents stored on the device come along). */
+    private fun server(): WasteDataCollection = FetchShippingDocumentDataRequest(app).apply { execute() }.wasteData!!
+
+    private fun serverDocument(uuid: String) = server().documents.first { it.uuid == uuid }
+
+    private fun select(screen: Activity, cardId: Int, text: String) {
+        WasteUi.view(screen, cardId).performClick()
+        WasteUi.settle(300)
+        WasteUi.tap(WasteUi.dialog(screen)!!, text)
+        WasteUi.settle(500)
     }
 
     @Test
-    fun exploreDocuments() {
-        step("legacy") {
-            val ds = WasteTransferDataSource(WasteUi.app)
-            ds.open()
-            ds.insertOrUpdateDocument(WasteTransferDocument().apply {
-                uuid = "legacy-1"; documentBlankId = 7; saved = false; truckId = 1; driverNote = "Old note"; pickupTimestamp = 1700000000000
+    fun listShowsAssignmentsAndDocumentsAfterSendingLeftoverDocuments() {
+        // A former version of the app left a document unsent in its own database.
+        WasteTransferDataSource(app).run {
+            open()
+            insertOrUpdateDocument(WasteTransferDocument().apply {
+                uuid = "0c0ffee0-0000-4000-8000-000000000001"; documentBlankId = 1L; saved = false; truckId = 1L
+                driverNote = "Left over"; pickupTimestamp = 1_700_000_000_000L
             }, true)
-            p("legacy pending ${ds.getDocuments(false, null).size}")
-            ds.close()
+            close()
         }
         val list = openList()
-        p("LIST ${WasteUi.texts(list)}")
-        step("legacy after") {
-            val ds = WasteTransferDataSource(WasteUi.app)
-            ds.open()
-            p("legacy pending after ${ds.getDocuments(false, null).size}")
-            ds.close()
-        }
-        var doc: Activity? = null
-        step("create") {
-            WasteUi.find<View>(list.window.decorView) { it.id == R.id.buttonCreateDocument && it.visibility == View.VISIBLE }!!.performClick()
-            doc = Host.follow()
-            WasteUi.settle(1500)
-            p("DOC ${WasteUi.texts(doc!!)}")
-            WasteUi.printDialogs(doc!!)
-            WasteUi.press(WasteUi.dialogs(doc!!).first().dialog!!, AlertDialog.BUTTON_POSITIVE)
-            WasteUi.settle(1000)
-        }
-        step("site") {
-            WasteUi.find<View>(doc!!.window.decorView) { it.id == R.id.pickupCard }!!.performClick()
-            WasteUi.settle(1000)
-            WasteUi.printDialogs(doc!!)
-            val sel = WasteUi.dialogs(doc!!).first()
-            val icon = WasteUi.find<View>(sel.dialog!!.window!!.decorView) { it.id == R.id.menuIcon && it.visibility == View.VISIBLE }!!
-            icon.performClick()
-            val popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
-            p("popup ${popup}")
-            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.editSite))
-            WasteUi.settle(500)
-            val edit = Host.follow()!!
-            WasteUi.settle(1000)
-            p("EDIT ${WasteUi.texts(edit)}")
-            edit.findViewById<EditText>(R.id.siteStreetAddress).setText("Kotikatu 6")
-            edit.findViewById<View>(R.id.buttonSaveSite).performClick()
-            WasteUi.settle(2000)
-            p("edit finishing ${edit.isFinishing} ${shadowOf(edit).resultIntent?.extras}")
-            doc = Host.follow()
-            WasteUi.settle(1500)
-            p("DOC after site ${WasteUi.texts(doc!!)}")
-            WasteUi.printDialogs(doc!!)
-        }
-        step("invalidate") {
-            doc!!.findViewById<View>(R.id.buttonClose).performClick()
-            val l = Host.follow()!!
-            WasteUi.settle(500)
-            p("LIST again ${WasteUi.texts(l)}")
-            val rv = listView(l, ShippingDocumentListFragment.Mode.DOCUMENT)
-            for (i in 0 until rv.childCount) p("row $i ${WasteUi.texts(rv.getChildAt(i))}")
-            rv.getChildAt(rv.childCount - 1).performClick()
-            val d5001 = Host.follow()!!
-            WasteUi.settle(1500)
-            p("5001 ${WasteUi.texts(d5001)}")
-            WasteUi.find<View>(d5001.window.decorView) { it.id == R.id.buttonInvalidateDocument }!!.performClick()
+
+        val tabs = WasteUi.find<TabLayout>(list.window.decorView) { it is TabLayout }!!
+        assertEquals(listOf("Assignments", "Official documents"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val assignment = rows(list, ShippingDocumentListFragment.Mode.ASSIGNMENT).single()
+        assertTrue(assignment, assignment.contains("Mäkinen household") && assignment.contains("Sludge from septic tanks"))
+        val document = rows(list, ShippingDocumentListFragment.Mode.DOCUMENT).single()
+        assertTrue(document, document.startsWith("#5001 Open Bridge site") && document.contains("Waste engine oil 180 kg"))
+        // The leftover went to the server first and is no longer kept on the device.
+        val sent = serverList("waste_transfer_documents").single().asJsonObject
+        assertEquals("Left over", sent["driver_note"].asString)
+        assertEquals("1700000000000", sent["pickup_timestamp"].asString)
+        WasteTransferDataSource(app).run { open(); assertTrue(getDocuments(false, null).isEmpty()); close() }
+    }
+
+    @Test
+    fun documentFromAssignmentIsFilledInLoadedAndSent() {
+        val list = openList()
+        val blank = open(list, ShippingDocumentListFragment.Mode.ASSIGNMENT, "Mäkinen household")
+        assertTrue(WasteUi.text(blank).contains("Septic tank emptying, Mäkinen household"))
+        blank.findViewById<View>(R.id.buttonCreateDocument).performClick()
+        WasteUi.settle(500)
+        val screen = Host.follow()!!
+        WasteUi.settle(500)
+        WasteUi.press(WasteUi.dialog(screen)!!, AlertDialog.BUTTON_NEGATIVE) // not to the Siirto register
+        WasteUi.settle(500)
+        // The recovery code, then the origin.
+        WasteUi.view(screen, R.id.rcodeCard).performClick()
+        WasteUi.settle(300)
+        WasteUi.tap(WasteUi.dialog(screen)!!, "Recovery code")
+        WasteUi.settle(300)
+        WasteUi.tap(WasteUi.dialog(screen)!!, "R5 Recycling")
+        WasteUi.settle(300)
+        select(screen, R.id.codeOfOriginCard, "Construction and demolition")
+        // Loading asks for the amount.
+        WasteUi.view(screen, R.id.button_loading).performClick()
+        WasteUi.settle(500)
+        WasteUi.answer(WasteUi.dialog(screen)!!, "3.5")
+        WasteUi.settle(500)
+        reportLocation(60.1699, 24.9384)
+        val uuid = document(screen).uuid
+        assertTrue(WasteUi.until { work(uuid)?.state == WorkInfo.State.SUCCEEDED && document(screen).documentId != null })
+        WasteUi.settle(300)
+
+        val shown = WasteUi.text(screen)
+        assertTrue(shown, shown.contains("#5002 Loaded") && shown.contains("60.1699, 24.9384") && shown.contains("3.5 m3"))
+        val onServer = serverDocument(uuid)
+        assertEquals(1, onServer.documentBlankId)
+        assertEquals("60.1699", onServer.loadingLat)
+        assertNotNull(onServer.loadingTimestamp)
+        val waste = onServer.wastes.single()
+        assertEquals("3.5", waste.amount!!.toPlainString())
+        assertEquals("R5 Recycling of other inorganic materials", waste.rcode!!.text)
+        assertEquals("Construction and demolition", waste.codeOfOrigin!!.text)
+        // The server's rendering shows on the Document tab.
+        WasteUi.find<TabLayout>(screen.window.decorView) { it is TabLayout }!!.getTabAt(1)!!.select()
+        WasteUi.settle(500)
+        val web = WasteUi.find<WebView>(screen.window.decorView) { it is WebView }!!
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Sludge from septic tanks 3.5 m3"))
+    }
+
+    @Test
+    fun blankDocumentGetsSitesAndWasteAndEditedSite() {
+        val list = openList()
+        page(list, ShippingDocumentListFragment.Mode.DOCUMENT).findViewById<View>(R.id.buttonCreateDocument).performClick()
+        val screen = Host.follow()!!
+        WasteUi.settle(500)
+        WasteUi.press(WasteUi.dialog(screen)!!, AlertDialog.BUTTON_POSITIVE) // to the Siirto register
+        WasteUi.settle(500)
+        select(screen, R.id.holderCard, "Rakennus Oy")
+        select(screen, R.id.recipientCard, "Recycling centre")
+        select(screen, R.id.wasteTypeCard, "Concrete")
+        // The household's address is corrected in the site editor.
+        WasteUi.view(screen, R.id.pickupCard).performClick()
+        WasteUi.settle(300)
+        WasteUi.find<View>(WasteUi.dialog(screen)!!.window!!.decorView) { it.id == R.id.menuIcon && it.isShown }!!.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.editSite))
+        val editor = Host.follow()!!
+        WasteUi.settle(500)
+        assertEquals("Kotikatu 4", editor.findViewById<EditText>(R.id.siteStreetAddress).text.toString())
+        editor.findViewById<EditText>(R.id.siteStreetAddress).setText("Kotikatu 6")
+        editor.findViewById<View>(R.id.buttonSaveSite).performClick()
+        assertTrue(WasteUi.until { editor.isFinishing })
+        assertTrue(Host.follow() === screen)
+        WasteUi.settle(1000)
+        assertTrue(WasteUi.text(screen).contains("Pickup site:\nMäkinen household\nKotikatu 6"))
+        // Loading sends it.
+        WasteUi.view(screen, R.id.button_loading).performClick()
+        WasteUi.settle(500)
+        WasteUi.answer(WasteUi.dialog(screen)!!, "12")
+        WasteUi.settle(500)
+        reportLocation(60.3, 25.0)
+        val uuid = document(screen).uuid
+        assertTrue(WasteUi.until { work(uuid)?.state == WorkInfo.State.SUCCEEDED && document(screen).documentId != null })
+
+        val server = server()
+        assertEquals("Kotikatu 6", server.sites.first { it.siteId == 4 }.streetAddress)
+        val onServer = server.documents.first { it.uuid == uuid }
+        assertNull(onServer.documentBlankId)
+        assertEquals("Rakennus Oy", onServer.holder!!.name)
+        assertEquals("Kotikatu 6", onServer.pickup!!.streetAddress)
+        assertEquals("Recycling centre", onServer.recipient!!.name)
+        assertEquals("PENDING", onServer.siirtoState.name)
+        val waste = onServer.wastes.single()
+        assertEquals("Concrete", waste.wasteType!!.description)
+        assertEquals("t", waste.unit!!.name)
+        assertEquals("12", waste.amount!!.toPlainString())
+    }
+
+    @Test
+    fun documentIsUnloadedAndSignedByTheRecipient() {
+        val list = openList()
+        val screen = open(list, ShippingDocumentListFragment.Mode.DOCUMENT, "#5001")
+        act(screen, R.id.button_loading, 60.2055, 24.6559)
+        act(screen, R.id.button_unloading, 60.2941, 25.0400)
+        assertTrue(WasteUi.text(screen).contains("Unloaded"))
+        WasteUi.view(screen, R.id.buttonSign).performClick()
+        WasteUi.settle(300)
+        val pad = Host.follow()!!
+        WasteUi.settle(300)
+        pad.findViewById<View>(R.id.nameCard).performClick()
+        WasteUi.settle(300)
+        WasteUi.answer(WasteUi.dialog(pad)!!, "Rita Recipient")
+        WasteUi.settle(300)
+        val surface = pad.findViewById<ViewGroup>(R.id.signatureContainer).getChildAt(0)
+        val t = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 90f, MotionEvent.ACTION_UP to 90f))
+            surface.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 20f, 0))
+        pad.findViewById<View>(R.id.getsign).performClick()
+        assertTrue(WasteUi.until { pad.isFinishing })
+        assertTrue(Host.follow() === screen)
+        WasteUi.settle(500)
+        // The recipient has no e-mail address, so the document is not e-mailed.
+        val email = WasteUi.dialog(screen)!!
+        assertEquals(listOf(app.getString(R.string.Document_not_emailed), app.getString(R.string.Recipient_email_not_defined), "OK"),
+            WasteUi.texts(email.window!!.decorView))
+        WasteUi.press(email, AlertDialog.BUTTON_POSITIVE)
+        WasteUi.settle(300)
+        val shown = WasteUi.text(screen)
+        assertTrue(shown, shown.contains("Rita Recipient") && shown.contains("60.2941, 25.04"))
+        // The signed document goes to the server once the grace period for further changes has passed.
+        val uuid = document(screen).uuid
+        assertTrue(WasteUi.until(45000) { work(uuid)?.state == WorkInfo.State.SUCCEEDED })
+        val onServer = serverDocument(uuid)
+        assertEquals("Rita Recipient", onServer.recipientSignature!!.signerName)
+        assertTrue(onServer.recipientSignature!!.base64.isNotEmpty())
+        assertNotNull(onServer.receiptTimestamp)
+        assertEquals("60.2941", onServer.unloadingLat)
+    }
+
+    @Test
+    fun invalidatedDocumentLeavesTheList() {
+        val list = openList()
+        val screen = open(list, ShippingDocumentListFragment.Mode.DOCUMENT, "#5001")
+        val uuid = document(screen).uuid
+        WasteUi.view(screen, R.id.buttonInvalidateDocument).performClick()
+        WasteUi.settle(300)
+        val confirm = WasteUi.dialog(screen)!!
+        assertEquals("Invalidate document?", WasteUi.texts(confirm.window!!.decorView).first())
+        WasteUi.press(confirm, AlertDialog.BUTTON_POSITIVE)
+        assertTrue(WasteUi.until { screen.isFinishing })
+        assertTrue(Host.follow() === list)
+        assertTrue(WasteUi.until { rows(list, ShippingDocumentListFragment.Mode.DOCUMENT).isEmpty() })
+        assertTrue(serverDocument(uuid).removed)
+    }
+
+    @Test
+    fun loadingNeedsWasteTypeAndValidAmount() {
+        val list = openList()
+        page(list, ShippingDocumentListFragment.Mode.DOCUMENT).findViewById<View>(R.id.buttonCreateDocument).performClick()
+        val screen = Host.follow()!!
+        WasteUi.settle(500)
+        WasteUi.press(WasteUi.dialog(screen)!!, AlertDialog.BUTTON_NEGATIVE)
+        WasteUi.settle(500)
+        // Without a waste type there is no unit for the amount.
+        WasteUi.view(screen, R.id.button_loading).performClick()
+        WasteUi.settle(300)
+        val missing = WasteUi.dialog(screen)!!
+        assertEquals(listOf(app.getString(R.string.Information_missing), "Waste type is missing", "OK"), WasteUi.texts(missing.window!!.decorView))
+        WasteUi.press(missing, AlertDialog.BUTTON_POSITIVE)
+        select(screen, R.id.wasteTypeCard, "Sludge from septic tanks")
+        WasteUi.view(screen, R.id.button_loading).performClick()
+        WasteUi.settle(300)
+        // Amounts that are not numbers, negative or above the unit's maximum (200 m3) are refused and asked again.
+        for ((amount, error) in listOf("many" to R.string.Invalid_input, "-1" to R.string.Invalid_input, "250" to R.string.Amount_too_big)) {
+            WasteUi.answer(WasteUi.dialog(screen)!!, amount)
             WasteUi.settle(300)
-            val d = WasteUi.latestDialog()!!
-            p("confirm ${WasteUi.dialogTexts(d)}")
-            WasteUi.press(d, AlertDialog.BUTTON_POSITIVE)
-            WasteUi.settle(2000)
-            p("5001 finishing ${d5001.isFinishing}")
+            assertEquals(app.getString(error), ShadowToast.getTextOfLatestToast())
+            assertNull(document(screen).loadingTimestamp)
         }
+        WasteUi.answer(WasteUi.dialog(screen)!!, "200")
+        WasteUi.settle(500)
+        assertNotNull(document(screen).loadingTimestamp)
+        assertEquals("200", document(screen).wastes.single().amount!!.toPlainString())
+    }
+
+    @Test
+    fun searchKeepsDocumentsWhosePickupOrNumberMatches() {
+        val list = openList()
+        val search = page(list, ShippingDocumentListFragment.Mode.DOCUMENT).findViewById<EditText>(R.id.searchEdit)
+        for ((text, found) in listOf("kehä iii" to 1, "5001" to 1, "household" to 0, "" to 1)) {
+            search.setText(text)
+            WasteUi.settle(200)
+            assertEquals(text, found, rows(list, ShippingDocumentListFragment.Mode.DOCUMENT).size)
+        }
+        val assignments = page(list, ShippingDocumentListFragment.Mode.ASSIGNMENT).findViewById<EditText>(R.id.searchEdit)
+        assignments.setText("MÄKINEN")
+        WasteUi.settle(200)
+        assertEquals(1, rows(list, ShippingDocumentListFragment.Mode.ASSIGNMENT).size)
+        assignments.setText("5001")
+        WasteUi.settle(200)
+        assertEquals(0, rows(list, ShippingDocumentListFragment.Mode.ASSIGNMENT).size)
+    }
+
+    /** What the stand-in holds under [name]: nothing in the app reads these back. */
+    private fun serverList(name: String): JsonArray {
+        val store = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)
+        return store.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }.invoke(store, name) as JsonArray
     }
 }

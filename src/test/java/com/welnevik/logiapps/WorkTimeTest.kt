@@ -1,8 +1,10 @@
 package com.welnevik.logiapps
 
 import android.app.Activity
+import android.app.TimePickerDialog
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
@@ -130,5 +132,77 @@ class WorkTimeTest {
         tapDay(hours, yesterday)
         assertTrue(Host.visibleTexts(hours).toString(), shows(hours, "Traffic jam on Ring III"))
         assertTrue(shows(hours, "Loading"))
+    }
+
+    /** The clickable row around the visible text [text]. */
+    private fun rowOf(activity: Activity, text: String): View {
+        var row: View? = null
+        assertTrue("no \"$text\" on ${activity.javaClass.simpleName}: ${Host.visibleTexts(activity)}", Host.idleUntil {
+            row = views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+            while (row != null && !row!!.hasOnClickListeners()) row = row!!.parent as? View
+            row != null
+        })
+        return row!!
+    }
+
+    private fun setTime(activity: Activity, button: Int, hour: Int, minute: Int) {
+        click(activity, button)
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(hour, minute)
+        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun entryAddEditDeleteReachServer() {
+        click(menu, R.id.buttonWorkHours)
+        val hours = Host.follow() as WorkHourBrowsingActivity
+        click(hours, R.id.workHourNewEntryButton)
+        val entry = Host.follow() as WorkHourEntryEditingActivity
+        assertTrue(shows(entry, "Driving"))
+        entry.findViewById<EditText>(R.id.workHourEditingNoteBox).setText("Fuel stop")
+        click(entry, R.id.workHourEditingSaveButton)
+        Host.follow()
+        assertTrue(Host.idleUntil { serverHours().any { it.note == "Fuel stop" } })
+
+        rowOf(hours, "Fuel stop").performClick()
+        val edit = Host.follow() as WorkHourEntryEditingActivity
+        setTime(edit, R.id.workHourEditingEndTimeButton, 16, 45)
+        edit.findViewById<EditText>(R.id.workHourEditingNoteBox).setText("Fuel stop and wash")
+        click(edit, R.id.workHourEditingSaveButton)
+        Host.follow()
+        assertTrue(Host.idleUntil { serverHours().any { it.note == "Fuel stop and wash" && it.endTime.atZone(ZoneId.systemDefault()).hour == 16 } })
+
+        rowOf(hours, "Fuel stop and wash").performClick()
+        val delete = Host.follow() as WorkHourEntryEditingActivity
+        click(delete, R.id.workHourEditingDeleteButton)
+        dialogButton(AlertDialog.BUTTON_POSITIVE)
+        Host.follow()
+        assertTrue(Host.idleUntil { serverHours().none { it.note.startsWith("Fuel stop") } })
+        assertTrue(Host.visibleTexts(hours).toString(), Host.idleUntil { Host.visibleTexts(hours).none { it.startsWith("Fuel stop") } })
+    }
+
+    @Test
+    fun refusedEntryShowsTheServersErrorAndUndoRestoresIt() {
+        click(menu, R.id.buttonWorkHours)
+        val hours = Host.follow() as WorkHourBrowsingActivity
+        click(hours, R.id.workHourListCurrentDate)
+        val yesterday = LocalDate.now().minusDays(1)
+        tapDay(hours, yesterday)
+        tapDay(hours, yesterday)
+        rowOf(hours, "Traffic jam on Ring III").performClick()
+        val edit = Host.follow() as WorkHourEntryEditingActivity
+        setTime(edit, R.id.workHourEditingEndTimeButton, 5, 0)
+        click(edit, R.id.workHourEditingSaveButton)
+        Host.follow()
+
+        rowOf(hours, "Traffic jam on Ring III").performClick()
+        val refused = Host.follow() as WorkHourEntryEditingActivity
+        assertTrue(Host.visibleTexts(refused).toString(), shows(refused, "Invalid work type or times"))
+        click(refused, R.id.workHourEditingResolveConflictButton)
+        Host.follow()
+        rowOf(hours, "Traffic jam on Ring III").performClick()
+        val restored = Host.follow() as WorkHourEntryEditingActivity
+        assertTrue(Host.visibleTexts(restored).toString(), shows(restored, "11:30"))
+        assertTrue(Host.visibleTexts(restored).none { it.contains("Invalid") })
     }
 }

@@ -100,7 +100,6 @@ final class Pages {
         PAGES.put("swap_packages.htm", Pages::swapPackages);
         PAGES.put("package_types.htm", (s, r) -> ok(obj("package_types", s.list("package_types"))));
         PAGES.put("update_package_inspection.htm", Pages::updatePackageInspection);
-        PAGES.put("inspection_points.htm", (s, r) -> xmlList(s.list("inspection_points"), "inspection_point_id", "inspection_type", "address", "inspection_count"));
         PAGES.put("damage_type_list.htm", (s, r) -> xmlList(s.list("damage_types"), "damage_type_id", "name"));
         PAGES.put("inspection_points.htm", (s, r) -> xmlList(s.list("inspection_points"), "inspection_point_id", "inspection_type", "address", "inspection_count"));
         PAGES.put("save_drop_item.htm", Pages::saveDropItem);
