@@ -662,7 +662,7 @@ open class LogiAppsFragmentActivity : AppCompatActivity(), RemoteRequest.Request
             {
                 remoteRequest.getResults(this)
 
-                for (observer in requestObservers)
+                for (observer in requestObservers.toList())
                 {
                     remoteRequest.getResults(observer)
                 }

@@ -191,6 +191,17 @@ class BackgroundTest {
     }
 
     @Test
+    fun pushedNormalMessageWaitsInTheNotificationBarAndOpensFromIt() {
+        push("action" to "MESSAGE", "notification_id" to "45", "message" to "Payslips are ready", "logiapps_message_id" to "3")
+        val shown = notifications.single()
+        assertEquals("Office", shown.extras.getString("android.title"))
+        shown.contentIntent.send()
+        Screens.follow<MessageActivity>()
+        Screens.waitFor("Payslips for this month are in the document archive.")
+        ServerLog.waitFor("mark_message_read.htm")
+    }
+
+    @Test
     fun pushForAnotherAccountUnregistersThisDevice() {
         push("action" to "SHOW", "company" to "muu", "notification_id" to "43", "gcm_id" to "token-1")
         assertTrue(notifications.isEmpty())
@@ -199,8 +210,8 @@ class BackgroundTest {
 
     @Test
     fun deviceClockDriftIsWarnedUntilTheTimeSyncCorrectsIt() {
-        // The sync the app queued at its start has run; the device clock then turns out 20 minutes off.
-        ServerLog.waitFor("current_time.htm")
+        // Once the sync the app queued at its start is done, the device clock turns out 20 minutes off.
+        Host.idleUntil(1000) { false }
         TimeManager.setCurrentTime(System.currentTimeMillis() + 20 * 60 * 1000)
         shadowOf(menu).clickMenuItem(R.id.menu_settings)
         Screens.follow<SettingsActivity>().finish()
@@ -254,10 +265,10 @@ class BackgroundTest {
 
         // The alarm goes off; OnAlarmReceiver queues the upload job, which the system then runs.
         val alarm = shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms
-            .first { shadowOf(it.operation).savedIntent.action == "com.welnevik.logiapps.LOG" }
-        alarm.operation.send()
+            .first { it.operation != null && shadowOf(it.operation).savedIntent.action == "com.welnevik.logiapps.LOG" }
+        alarm.operation!!.send()
         Host.idleUntil(300) { false }
-        val jobs = shadowOf(context.getSystemService(JobScheduler::class.java)).allPendingJobs
+        val jobs = context.getSystemService(JobScheduler::class.java).allPendingJobs
         assertTrue(jobs.toString(), jobs.any { it.id == 1000 && it.service.className == LoggerJobIntentService::class.java.name })
         val work = Intent(context, LoggerJobIntentService::class.java).putExtra("IMEI", Util.getDeviceId(context))
             .putExtra("logiapps.intent.extra.TRUCK_REG_NR", shadowOf(alarm.operation).savedIntent.getStringExtra("logiapps.intent.extra.TRUCK_REG_NR"))

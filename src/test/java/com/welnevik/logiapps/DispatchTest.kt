@@ -36,40 +36,40 @@ class DispatchTest {
 
     @Test
     fun dispatchListOpensTheTappedShift() {
-        Screen.click(R.id.buttonDispatchList, menu)
-        Screen.open(DispatchListActivity::class.java)
-        Screen.waitFor("Construction site deliveries")
-        assertTrue(Screen.texts(Screen.top).containsAll(listOf("Gravel transport", "Harbour containers")))
-        Screen.tap("Harbour containers")
-        val details = Screen.open(ShiftDetailsActivity::class.java)
+        VehicleUi.click(R.id.buttonDispatchList, menu)
+        VehicleUi.open(DispatchListActivity::class.java)
+        VehicleUi.waitFor("Construction site deliveries")
+        assertTrue(VehicleUi.texts(VehicleUi.top).containsAll(listOf("Gravel transport", "Harbour containers")))
+        VehicleUi.tap("Harbour containers")
+        val details = VehicleUi.open(ShiftDetailsActivity::class.java)
         assertEquals(108, details.intent.getIntExtra("com.welnevik.logiapps.TRANSPORT_ID", 0))
-        Screen.waitFor("Harbour containers")
+        VehicleUi.waitFor("Harbour containers")
     }
 
     @Test
     fun damageFoundInPackageInspectionIsReported() {
-        Screen.click(R.id.buttonDispatchList, menu)
-        Screen.open(DispatchListActivity::class.java)
-        Screen.waitFor("Harbour containers")
-        Screen.tap("Harbour containers")
-        val details = Screen.open(ShiftDetailsActivity::class.java)
-        Screen.waitFor("Harbour containers")
-        Screen.click(R.id.viewPackagesButton, details)
-        Screen.waitFor("Container 2")
-        Screen.tap("Container 2")
-        val inspection = Screen.open(PackageInspectionActivity::class.java)
-        Screen.waitFor("UNLOADING")
+        VehicleUi.click(R.id.buttonDispatchList, menu)
+        VehicleUi.open(DispatchListActivity::class.java)
+        VehicleUi.waitFor("Harbour containers")
+        VehicleUi.tap("Harbour containers")
+        val details = VehicleUi.open(ShiftDetailsActivity::class.java)
+        VehicleUi.waitFor("Harbour containers")
+        VehicleUi.click(R.id.viewPackagesButton, details)
+        VehicleUi.waitFor("Container 2")
+        VehicleUi.tap("Container 2")
+        val inspection = VehicleUi.open(PackageInspectionActivity::class.java)
+        VehicleUi.waitFor("UNLOADING")
 
-        Screen.click(R.id.buttonPackageDamage, inspection)
-        Screen.open(DamageReportActivity::class.java)
-        Screen.waitFor("Wet")
-        Screen.tap("Wet")
-        Screen.type(R.id.damageDescription, "Water in the roll cage")
-        Screen.click(R.id.buttonSave)
-        Screen.back()
-        Screen.waitFor("Water in the roll cage")
-        Screen.click(R.id.buttonEndInspection, inspection)
-        assertEquals(details, Screen.back())
+        VehicleUi.click(R.id.buttonPackageDamage, inspection)
+        VehicleUi.open(DamageReportActivity::class.java)
+        VehicleUi.waitFor("Wet")
+        VehicleUi.tap("Wet")
+        VehicleUi.type(R.id.damageDescription, "Water in the roll cage")
+        VehicleUi.click(R.id.buttonSave)
+        VehicleUi.back()
+        VehicleUi.waitFor("Water in the roll cage")
+        VehicleUi.click(R.id.buttonEndInspection, inspection)
+        assertEquals(details, VehicleUi.back())
 
         // The inspection counts at the point it was made at (the first one, chosen for the user).
         val app = RuntimeEnvironment.getApplication()
@@ -84,23 +84,23 @@ class DispatchTest {
         val app = RuntimeEnvironment.getApplication()
         app.startActivity(Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setClass(app, NfcHandlerActivity::class.java)
             .putExtra(NfcAdapter.EXTRA_ID, ByteArray(id.size) { id[it].toByte() }).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        return Screen.open(NfcHandlerActivity::class.java)
+        return VehicleUi.open(NfcHandlerActivity::class.java)
     }
 
     private fun shiftsListed(button: Int): List<String> {
-        Screen.click(button, Screen.top)
-        val list = Screen.open(ShiftListActivity::class.java)
-        Host.idleUntil(3000) { Screen.texts(list).any { it.contains("Construction site deliveries") } }
-        return Screen.texts(list)
+        VehicleUi.click(button, VehicleUi.top)
+        val list = VehicleUi.open(ShiftListActivity::class.java)
+        Host.idleUntil(3000) { VehicleUi.texts(list).any { it.contains("Construction site deliveries") } }
+        return VehicleUi.texts(list)
     }
 
     @Test
     fun nfcTagOfAnotherProjectCompletesTheShiftInProgress() {
         menu
         readTag(0x04, 0xA1, 0xB2, 0xC3, 0xD4, 0xE5, 0xF6)
-        Screen.waitForDialog("Construction site deliveries")
-        Screen.tapInDialog(menu.getString(R.string.ok))
-        val main = Screen.open(MainActivity::class.java)
+        VehicleUi.waitForDialog("Construction site deliveries")
+        VehicleUi.tapInDialog(menu.getString(R.string.ok))
+        val main = VehicleUi.open(MainActivity::class.java)
         assertTrue(shiftsListed(R.id.buttonCompletedTransports).contains("Construction site deliveries"))
     }
 
@@ -108,14 +108,14 @@ class DispatchTest {
     fun nfcTagDeclinedOrUnknownChangesNothing() {
         menu
         readTag(0x04, 0xA1, 0xB2, 0xC3, 0xD4, 0xE5, 0xF6)
-        Screen.waitForDialog("Construction site deliveries")
-        Screen.tapInDialog(menu.getString(R.string.cancel))
-        Screen.open(MainActivity::class.java)
+        VehicleUi.waitForDialog("Construction site deliveries")
+        VehicleUi.tapInDialog(menu.getString(R.string.cancel))
+        VehicleUi.open(MainActivity::class.java)
 
         readTag(0x01, 0x02, 0x03)
-        Screen.waitForDialog("No project found")
-        Screen.tapInDialog(menu.getString(R.string.ok))
-        Screen.open(MainActivity::class.java)
+        VehicleUi.waitForDialog("No project found")
+        VehicleUi.tapInDialog(menu.getString(R.string.ok))
+        VehicleUi.open(MainActivity::class.java)
         assertTrue(shiftsListed(R.id.buttonTransportsInProgress).contains("Construction site deliveries"))
     }
 

@@ -82,6 +82,7 @@ class DropItemsTest {
         WasteUi.settle(300)
         val question = WasteUi.dialog(screen) ?: return null
         WasteUi.press(question, AlertDialog.BUTTON_POSITIVE)
+        WasteUi.settle(200)
         return shadowOf(screen).nextStartedActivity ?: throw AssertionError("nothing started from ${WasteUi.text(question)}")
     }
 

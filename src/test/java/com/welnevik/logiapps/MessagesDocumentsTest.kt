@@ -117,5 +117,13 @@ class MessagesDocumentsTest {
         assertEquals("com.welnevik.logiapps.fileprovider", view.data!!.authority)
         val text = file.readText()
         assertTrue(text, text.startsWith("Transport hour 95 EUR"))
+
+        // Opened again, the cached copy is shown without asking the server.
+        val fetches = ServerLog.lines.count { it.endsWith("/open_file.htm 200") }
+        assertEquals(1, fetches)
+        Screens.tap("Price list.txt")
+        assertTrue(Host.idleUntil { app.peekNextStartedActivity()?.action == Intent.ACTION_VIEW })
+        assertEquals(view.data, app.nextStartedActivity.data)
+        assertEquals(fetches, ServerLog.lines.count { it.endsWith("/open_file.htm 200") })
     }
 }

@@ -43,6 +43,17 @@ internal object ShiftUi {
         return texts
     }
 
+    /**
+     * Shift 104's drop-menu attribute has no value; laying the screen out selects its empty first entry, which marks
+     * the shift changed, so leaving the screen asks whether to save: a person who changed nothing answers no.
+     */
+    fun answerSavePrompt() {
+        val prompt = dialog() ?: return
+        if (find(top.getString(R.string.save_changes_prompt), prompt.window!!.decorView) != null) {
+            tapInDialog(top.getString(R.string.dont_save))
+        }
+    }
+
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     fun dialogRoot(): View = dialog()!!.window!!.decorView
@@ -75,6 +86,7 @@ internal object ShiftUi {
         while (view !is CompoundButton && !view.hasOnClickListeners() && view.parent is View) view = view.parent as View
         assertTrue("'$text' cannot be tapped", view.performClick() || view is CompoundButton)
         Host.idleUntil(200) { false }
+        answerSavePrompt()
     }
 
     fun tapInDialog(text: String) = tap(text, dialogRoot())
@@ -84,6 +96,7 @@ internal object ShiftUi {
         assertTrue("${activity.resources.getResourceEntryName(id)} is not shown", view.isShown)
         assertTrue(view.performClick())
         Host.idleUntil(200) { false }
+        answerSavePrompt()
     }
 
     fun type(id: Int, text: String, activity: Activity = top) = activity.findViewById<EditText>(id).setText(text)
@@ -111,9 +124,7 @@ internal object ShiftUi {
             Host.idleUntil(1000) { top.isFinishing }
             if (!top.isFinishing) (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             Host.idleUntil(300) { false }
-            // Leaving a shift whose drop-menu attribute the screen filled in asks whether to save: a person who
-            // only looked answers no.
-            dialog()?.let { if (find(top.getString(R.string.save_changes_prompt), it.window!!.decorView) != null) tapInDialog(top.getString(R.string.dont_save)) }
+            answerSavePrompt()
             back()
         }
     }

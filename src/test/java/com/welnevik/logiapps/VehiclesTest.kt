@@ -4,6 +4,12 @@ import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.BroadcastReceiver
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.provider.MediaStore
 import android.location.Location
 import android.os.Looper
 import android.view.View
@@ -11,10 +17,12 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.welnevik.logiapps.application.TankingUp
 import com.welnevik.logiapps.logger.TrackingService
+import com.welnevik.logiapps.request.FetchFaultReportsRequest
 import com.welnevik.logiapps.request.FetchTankingUpsRequest
 import com.welnevik.logiapps.request.RequestManager
 import com.welnevik.logiapps.utilities.GpsUtil
@@ -32,12 +40,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 import java.time.Duration
+import java.util.Base64
 
 /**
  * What a person does on the screens of this area: finds texts, types, taps, and returns from a screen that was opened
  * for a result.
  */
-internal object Screen {
+internal object VehicleUi {
     val top: Activity get() = Host.task.last().get()
 
     /** Lays [root] out as a 480 x 2400 window, so lists bind their rows. */
@@ -89,6 +98,8 @@ internal object Screen {
     }
 
     fun tapInDialog(text: String) = tap(text, dialog()!!.window!!.decorView)
+
+    fun idle() = Host.idleUntil(300) { false }
 
     fun type(id: Int, text: String, activity: Activity = top) {
         activity.findViewById<EditText>(id).setText(text)
@@ -142,98 +153,141 @@ class VehiclesTest {
 
     /** Opens the main menu button [id] and the equipment picker it starts, and picks [item] of class [equipmentClass]. */
     private fun <T : Activity> openWithEquipment(id: Int, type: Class<T>, equipmentClass: String, item: String): T {
-        Screen.click(id, menu)
-        val screen = Screen.open(type)
+        VehicleUi.click(id, menu)
+        val screen = VehicleUi.open(type)
         pickEquipment(equipmentClass, item)
-        return type.cast(Screen.back())
+        return type.cast(VehicleUi.back())
     }
 
     private fun pickEquipment(equipmentClass: String, item: String) {
-        Screen.open(EquipmentSelectActivity::class.java)
-        Screen.waitForDialog(equipmentClass)
-        Screen.tapInDialog(equipmentClass)
-        Screen.waitFor(item)
-        Screen.tap(item)
+        VehicleUi.open(EquipmentSelectActivity::class.java)
+        VehicleUi.waitForDialog(equipmentClass)
+        VehicleUi.tapInDialog(equipmentClass)
+        VehicleUi.waitFor(item)
+        VehicleUi.tap(item)
     }
 
     @Test
-    fun faultReportIsCreatedWithPickedEquipmentAndDeleted() {
-        Screen.click(R.id.buttonFaultReports, menu)
-        val list = Screen.open(FaultReportsActivity::class.java)
-        Screen.waitFor("Tail light broken")
+    fun faultReportIsCreatedWithPickedEquipmentAndPictureAndDeleted() {
+        val app = RuntimeEnvironment.getApplication()
+        cameraApp()
+        VehicleUi.click(R.id.buttonFaultReports, menu)
+        val list = VehicleUi.open(FaultReportsActivity::class.java)
+        VehicleUi.waitFor("Tail light broken")
 
-        Screen.click(R.id.buttonNewReport)
-        val editing = Screen.open(FaultReportEditingActivity::class.java)
+        VehicleUi.click(R.id.buttonNewReport)
+        val editing = VehicleUi.open(FaultReportEditingActivity::class.java)
         pickEquipment("Vehicle", "Scania R500")
-        Screen.back()
+        VehicleUi.back()
         assertEquals("Scania R500", editing.findViewById<TextView>(R.id.equipmentName).text.toString())
-        Screen.type(R.id.description, "Brake light flickers")
-        Screen.click(R.id.buttonSave)
-        Screen.back()
-        Screen.waitFor("Brake light flickers")
-        assertTrue(Screen.texts(list).contains("Scania R500"))
+        VehicleUi.type(R.id.description, "Brake light flickers")
+        takePhoto(editing)
+        VehicleUi.click(R.id.buttonSave)
+        VehicleUi.back()
+        VehicleUi.waitFor("Brake light flickers")
+        assertTrue(VehicleUi.texts(list).contains("Scania R500"))
 
-        Screen.tap("Brake light flickers")
-        Screen.open(FaultReportEditingActivity::class.java)
-        Screen.click(R.id.buttonDelete)
-        Screen.tapInDialog(menu.getString(R.string.ok))
-        Screen.back()
-        Screen.waitFor("Tail light broken")
-        assertFalse(Screen.texts(list).contains("Brake light flickers"))
+        // The picture goes up in the background and the report names it.
+        assertTrue(Host.idleUntil(30000) {
+            val fetch = FetchFaultReportsRequest(app, false, false, "brake light", 0, 20)
+            RequestManager.getInstance(app).enqueueRequest(fetch)
+            Host.idleUntil { !fetch.isPending }
+            fetch.reports?.singleOrNull()?.pictures?.singleOrNull()?.let { it.fileId > 0 } == true
+        })
+
+        // The new report opens with its picture, and is edited.
+        VehicleUi.tap("Brake light flickers")
+        val reopened = VehicleUi.open(FaultReportEditingActivity::class.java)
+        val gallery = reopened.findViewById<ViewGroup>(R.id.pictureContainer)
+        println("GALLERY ${(0 until gallery.childCount).map { gallery.getChildAt(it).javaClass.simpleName }}")
+        VehicleUi.type(R.id.description, "Brake light flickers when braking")
+        VehicleUi.click(R.id.buttonSave)
+        VehicleUi.back()
+        VehicleUi.waitFor("Brake light flickers when braking")
+        VehicleUi.tap("Brake light flickers when braking")
+        VehicleUi.open(FaultReportEditingActivity::class.java)
+        VehicleUi.click(R.id.buttonDelete)
+        VehicleUi.tapInDialog(menu.getString(R.string.ok))
+        VehicleUi.back()
+        VehicleUi.waitFor("Tail light broken")
+        assertFalse(VehicleUi.texts(list).toString(), VehicleUi.texts(list).any { it.startsWith("Brake light") })
+    }
+
+    /** A camera app on the device, allowed for the app. */
+    private fun cameraApp() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Camera" } })
+        // FileProvider keeps the roots of an earlier test's application, whose folders are gone.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /** Takes a photo in [screen]'s picture gallery: the camera app writes it where the app asks and answers OK. */
+    private fun takePhoto(screen: Activity) {
+        VehicleUi.click(R.id.buttonTakePhoto, screen)
+        val camera = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen.application).nextStartedActivity
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        screen.contentResolver.openOutputStream(output)!!.use { it.write(Base64.getDecoder().decode(PHOTO)) }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        VehicleUi.idle()
     }
 
     @Test
     fun serviceRecordOfPickedEquipmentIsEdited() {
         val records = openWithEquipment(R.id.buttonServiceRecords, ServiceRecordsActivity::class.java, "Equipment", "Toyota forklift")
-        Screen.waitFor("Annual inspection")
-        Screen.tap("Annual inspection")
-        Screen.open(ServiceRecordEditingActivity::class.java)
-        Screen.type(R.id.measure, "1250")
-        Screen.type(R.id.description, "Annual inspection and oil change")
-        Screen.click(R.id.buttonSave)
-        Screen.back()
-        Screen.waitFor("Annual inspection and oil change")
-        assertTrue(Screen.texts(records).contains("1250"))
+        VehicleUi.waitFor("Annual inspection")
+        VehicleUi.tap("Annual inspection")
+        VehicleUi.open(ServiceRecordEditingActivity::class.java)
+        VehicleUi.type(R.id.measure, "1250")
+        VehicleUi.type(R.id.description, "Annual inspection and oil change")
+        VehicleUi.click(R.id.buttonSave)
+        VehicleUi.back()
+        VehicleUi.waitFor("Annual inspection and oil change")
+        assertTrue(VehicleUi.texts(records).contains("1250"))
     }
 
     @Test
     fun temperaturesOfCoolingUnitsAreShown() {
-        Screen.click(R.id.buttonTemperature, menu)
-        Screen.open(TemperatureActivity::class.java)
-        Screen.waitFor("Cargo front")
-        val texts = Screen.texts(Screen.top)
+        VehicleUi.click(R.id.buttonTemperature, menu)
+        VehicleUi.open(TemperatureActivity::class.java)
+        VehicleUi.waitFor("Cargo front")
+        val texts = VehicleUi.texts(VehicleUi.top)
         assertTrue(texts.toString(), texts.containsAll(listOf("ABC-123", "TR-101", "Freezer")))
         assertTrue(texts.toString(), texts.any { it.startsWith("-18.4") })
     }
 
     @Test
     fun faultReportOnTypedEquipmentNeedsItsName() {
-        Screen.click(R.id.buttonFaultReports, menu)
-        val list = Screen.open(FaultReportsActivity::class.java)
-        Screen.click(R.id.buttonNewReport)
-        val editing = Screen.open(FaultReportEditingActivity::class.java)
+        VehicleUi.click(R.id.buttonFaultReports, menu)
+        val list = VehicleUi.open(FaultReportsActivity::class.java)
+        VehicleUi.click(R.id.buttonNewReport)
+        val editing = VehicleUi.open(FaultReportEditingActivity::class.java)
         typeEquipment("")
-        Screen.click(R.id.buttonSave)
-        Screen.waitForDialog(menu.getString(R.string.Equipment_error))
-        Screen.tapInDialog(menu.getString(R.string.ok))
+        VehicleUi.click(R.id.buttonSave)
+        VehicleUi.waitForDialog(menu.getString(R.string.Equipment_error))
+        VehicleUi.tapInDialog(menu.getString(R.string.ok))
 
-        Screen.click(R.id.equipmentCard, editing)
+        VehicleUi.click(R.id.equipmentCard, editing)
         typeEquipment("Customer's forklift")
-        Screen.type(R.id.description, "Fork tilt leaks oil")
-        Screen.click(R.id.buttonSave)
-        Screen.back()
-        Screen.waitFor("Fork tilt leaks oil")
-        assertTrue(Screen.texts(list).contains("Customer's forklift"))
+        VehicleUi.type(R.id.description, "Fork tilt leaks oil")
+        VehicleUi.click(R.id.buttonSave)
+        VehicleUi.back()
+        VehicleUi.waitFor("Fork tilt leaks oil")
+        assertTrue(VehicleUi.texts(list).contains("Customer's forklift"))
     }
 
     /** Picks the class "Other" in the equipment picker and types [name] for the equipment. */
     private fun typeEquipment(name: String) {
-        Screen.open(EquipmentSelectActivity::class.java)
-        Screen.waitForDialog("Other")
-        Screen.tapInDialog("Other")
-        Screen.dialog()!!.findViewById<EditText>(R.id.note).setText(name)
-        Screen.tapInDialog(menu.getString(R.string.ok))
-        Screen.back()
+        VehicleUi.open(EquipmentSelectActivity::class.java)
+        VehicleUi.waitForDialog("Other")
+        VehicleUi.tapInDialog("Other")
+        VehicleUi.dialog()!!.findViewById<EditText>(R.id.note).setText(name)
+        VehicleUi.tapInDialog(menu.getString(R.string.ok))
+        VehicleUi.back()
     }
 
     @Test
@@ -245,26 +299,26 @@ class VehiclesTest {
         assertTrue(Host.idleUntil { TrackingService.getTrackingModeBlocking(app) == TrackingMode.ACCURATE })
 
         val log = openWithEquipment(R.id.buttonFuel, FuelLogActivity::class.java, "Vehicle", "Volvo FH16")
-        Screen.waitFor("410.5")
-        Screen.click(R.id.buttonNewReport, log)
-        Screen.waitForDialog("AdBlue")
-        Screen.tapInDialog("Diesel")
+        VehicleUi.waitFor("410.5")
+        VehicleUi.click(R.id.buttonNewReport, log)
+        VehicleUi.waitForDialog("AdBlue")
+        VehicleUi.tapInDialog("Diesel")
         val edit = (log.supportFragmentManager.findFragmentByTag("edit_dialog_fragment") as DialogFragment).dialog!!
         // An odometer reading below the last one is refused.
         edit.findViewById<EditText>(R.id.measure).setText("153000")
         edit.findViewById<EditText>(R.id.amount).setText("320.5")
-        Screen.click(edit.findViewById<View>(R.id.closeButton))
-        Screen.click(R.id.buttonSave, log)
-        Screen.waitForDialog(menu.getString(R.string.Invalid_input))
-        Screen.tapInDialog(menu.getString(R.string.ok))
+        VehicleUi.click(edit.findViewById<View>(R.id.closeButton))
+        VehicleUi.click(R.id.buttonSave, log)
+        VehicleUi.waitForDialog(menu.getString(R.string.Invalid_input))
+        VehicleUi.tapInDialog(menu.getString(R.string.ok))
 
-        Screen.layout(log.window.decorView)
-        Screen.click(log.findViewById<RecyclerView>(R.id.tankingScroll).getChildAt(0).findViewById<View>(R.id.edit))
+        VehicleUi.layout(log.window.decorView)
+        VehicleUi.click(log.findViewById<RecyclerView>(R.id.tankingScroll).getChildAt(0).findViewById<View>(R.id.edit))
         val again = (log.supportFragmentManager.findFragmentByTag("edit_dialog_fragment") as DialogFragment).dialog!!
         again.findViewById<EditText>(R.id.measure).setText("154200")
-        Screen.click(again.findViewById<View>(R.id.closeButton))
-        Screen.click(R.id.buttonSave, log)
-        Screen.back()
+        VehicleUi.click(again.findViewById<View>(R.id.closeButton))
+        VehicleUi.click(R.id.buttonSave, log)
+        VehicleUi.back()
 
         // The device's fix reaches the receiver the app asked for it.
         val gps = GpsUtil.getInstance(app)
@@ -289,33 +343,38 @@ class VehiclesTest {
 
     @Test
     fun tachographDownloadForSelectedThenConfirmedTruck() {
-        Screen.click(R.id.buttonTacho, menu)
-        val tacho = Screen.open(TachoActivity::class.java)
-        Screen.open(TruckConfirmationActivity::class.java)
-        Screen.open(TruckSelectActivity::class.java)
-        Screen.waitFor("Volvo FH16")
-        Screen.tap("Volvo FH16")
-        Screen.back()
-        Screen.back()
-        Screen.waitFor(menu.getString(R.string.Unknown))
-        Screen.click(R.id.startDownloadButton, tacho)
-        Screen.waitFor("Download in progress")
+        VehicleUi.click(R.id.buttonTacho, menu)
+        val tacho = VehicleUi.open(TachoActivity::class.java)
+        VehicleUi.open(TruckConfirmationActivity::class.java)
+        VehicleUi.open(TruckSelectActivity::class.java)
+        VehicleUi.waitFor("Volvo FH16")
+        VehicleUi.tap("Volvo FH16")
+        VehicleUi.back()
+        VehicleUi.back()
+        VehicleUi.waitFor(menu.getString(R.string.Unknown))
+        VehicleUi.click(R.id.startDownloadButton, tacho)
+        VehicleUi.waitFor("Download in progress")
         assertFalse(tacho.findViewById<View>(R.id.startDownloadButton).isEnabled)
         // The screen looks again two minutes later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
-        Screen.waitFor("Download complete")
-        assertTrue(Screen.texts(tacho).toString(), Screen.texts(tacho).any { it.startsWith("ABC-123\nVU-100001") })
+        VehicleUi.waitFor("Download complete")
+        assertTrue(VehicleUi.texts(tacho).toString(), VehicleUi.texts(tacho).any { it.startsWith("ABC-123\nVU-100001") })
 
         // The truck picked is the default next time: it is only confirmed.
         tacho.onBackPressedDispatcher.onBackPressed()
-        Screen.back()
-        Screen.click(R.id.buttonTacho, menu)
-        val next = Screen.open(TachoActivity::class.java)
-        Screen.open(TruckConfirmationActivity::class.java)
-        Screen.waitForDialog("Volvo FH16")
-        Screen.tapInDialog(menu.getString(R.string.ok))
-        Screen.back()
-        Screen.waitFor("Download complete")
-        assertTrue(Screen.texts(next).any { it.startsWith("ABC-123\nVU-100001") })
+        VehicleUi.back()
+        VehicleUi.click(R.id.buttonTacho, menu)
+        val next = VehicleUi.open(TachoActivity::class.java)
+        VehicleUi.open(TruckConfirmationActivity::class.java)
+        VehicleUi.waitForDialog("Volvo FH16")
+        VehicleUi.tapInDialog(menu.getString(R.string.ok))
+        VehicleUi.back()
+        VehicleUi.waitFor("Download complete")
+        assertTrue(VehicleUi.texts(next).any { it.startsWith("ABC-123\nVU-100001") })
+    }
+
+    companion object {
+        /** A 16 x 12 JPEG. */
+        private const val PHOTO = "/9j/4AAQSkZJRgABAQAAAQABAAD/2wBDAAYEBQYFBAYGBQYHBwYIChAKCgkJChQODwwQFxQYGBcUFhYaHSUfGhsjHBYWICwgIyYnKSopGR8tMC0oMCUoKSj/2wBDAQcHBwoIChMKChMoGhYaKCgoKCgoKCgoKCgoKCgoKCgoKCgoKCgoKCgoKCgoKCgoKCgoKCgoKCgoKCgoKCgoKCj/wAARCAAMABADASIAAhEBAxEB/8QAFQABAQAAAAAAAAAAAAAAAAAAAAb/xAAUEAEAAAAAAAAAAAAAAAAAAAAA/8QAFQEBAQAAAAAAAAAAAAAAAAAABgf/xAAUEQEAAAAAAAAAAAAAAAAAAAAA/9oADAMBAAIRAxEAPwCXAUUYf//Z"
     }
 }

@@ -32,6 +32,7 @@ import com.welnevik.logiapps.database.WasteTransferDataSource
 import com.welnevik.logiapps.fragments.ShippingDocumentListFragment
 import com.welnevik.logiapps.request.FetchShippingDocumentDataRequest
 import com.welnevik.logiapps.utilities.GpsUtil
+import com.welnevik.logiapps.utilities.TimeManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -54,17 +55,13 @@ internal object WasteUi {
     val app get() = RuntimeEnvironment.getApplication()
 
     /**
-     * Runs the main looper until [done] holds; the device's clocks move on with the time that passes, as on a device
-     * (the app stamps its changes with the elapsed-time clock).
+     * Runs the main looper until [done] holds. The device's clock runs on meanwhile, as on a device: the app stamps its
+     * changes with a clock read from the elapsed-time clock, which Robolectric moves only when told.
      */
-    fun until(timeoutMs: Long = 10000, done: () -> Boolean): Boolean {
-        var last = System.currentTimeMillis()
-        return Host.idleUntil(timeoutMs) {
-            val now = System.currentTimeMillis()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
-            last = now
-            done()
-        }
+    fun until(timeoutMs: Long = 10000, done: () -> Boolean): Boolean = Host.idleUntil(timeoutMs) {
+        val behind = System.currentTimeMillis() - TimeManager.currentTimeMillis()
+        if (behind > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind))
+        done()
     }
 
     fun settle(ms: Long = 1000) { until(ms) { false } }
@@ -109,7 +106,8 @@ internal object WasteUi {
         return null
     }
 
-    fun view(activity: Activity, id: Int): View = find(activity.window.decorView) { it.id == id && it.isShown }!!
+    fun view(activity: Activity, id: Int): View = find(activity.window.decorView) { it.id == id && it.isShown }
+        ?: throw AssertionError("no ${activity.resources.getResourceEntryName(id)} in ${texts(activity.window.decorView)}")
 
     /** Taps the shown text [text] (its nearest clickable view). */
     fun tap(root: View, text: String) {

@@ -18,7 +18,9 @@ import java.util.Date
 import java.util.Locale
 import java.time.ZoneId
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * Work time (jobs 31-38) from the main menu, against the back-end stand-in.
@@ -39,6 +42,9 @@ class WorkTimeTest {
     @Before
     fun start() {
         org.robolectric.shadows.ShadowLog.stream = System.out
+        // A spinner tells its listener of a selection after layout, and never while its adapter is empty, as on a device
+        // (Robolectric's own way calls the listener at once, whatever the adapter holds).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         WorkHourCounter.destroy()
         Host.startServer()
         menu = Host.login()!!
@@ -66,6 +72,7 @@ class WorkTimeTest {
     private fun dialogButton(which: Int) {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(which).performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     /** Sends [request] as a screen does and waits for its reply. */
@@ -204,5 +211,28 @@ class WorkTimeTest {
         val restored = Host.follow() as WorkHourEntryEditingActivity
         assertTrue(Host.visibleTexts(restored).toString(), shows(restored, "11:30"))
         assertTrue(Host.visibleTexts(restored).none { it.contains("Invalid") })
+    }
+
+    @Test
+    fun allowanceSaveAndDeleteReachServer() {
+        click(menu, R.id.buttonWorkHours)
+        val hours = Host.follow() as WorkHourBrowsingActivity
+        assertTrue(shows(hours, "None selected"))
+        click(hours, R.id.workHourNewAllowanceButton)
+        val allowance = Host.follow() as AllowanceActivity
+        clickText(allowance, "Meal allowance")
+        allowance.findViewById<EditText>(R.id.note).setText("Lunch in Turku")
+        click(allowance, R.id.saveButton)
+        assertTrue(Host.idleUntil { Host.follow() === hours })
+        assertTrue(shows(hours, "Meal allowance"))
+        val today = { send(FetchWorkHoursRequest(context, LocalDate.now(), ZoneId.systemDefault(), null)).allowance }
+        assertEquals(listOf(3, "Lunch in Turku"), today()!!.let { listOf(it.typeId, it.note) })
+
+        click(hours, R.id.workHourNewAllowanceButton)
+        val again = Host.follow() as AllowanceActivity
+        click(again, R.id.deleteButton)
+        assertTrue(Host.idleUntil { Host.follow() === hours })
+        assertTrue(shows(hours, "None selected"))
+        assertNull(today())
     }
 }
