@@ -3,7 +3,6 @@ package com.welnevik.logiapps
 import android.app.Activity
 import android.content.Intent
 import android.nfc.NfcAdapter
-import android.view.View
 import com.welnevik.logiapps.application.DispatchListItem
 import com.welnevik.logiapps.application.DispatchListShift
 import com.welnevik.logiapps.application.Driver
@@ -13,7 +12,6 @@ import com.welnevik.logiapps.request.FetchInspectionPointsRequest
 import com.welnevik.logiapps.request.RequestManager
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,21 +85,28 @@ class DispatchTest {
         return VehicleUi.open(NfcHandlerActivity::class.java)
     }
 
-    private fun shiftsListed(button: Int): List<String> {
+    /** The titles listed by the main menu's shift list [button], once [title] shows or 3 s have passed. */
+    private fun shiftsListed(button: Int, title: String = "Construction site deliveries"): List<String> {
         VehicleUi.click(button, VehicleUi.top)
         val list = VehicleUi.open(ShiftListActivity::class.java)
-        Host.idleUntil(3000) { VehicleUi.texts(list).any { it.contains("Construction site deliveries") } }
+        Host.idleUntil(3000) { VehicleUi.texts(list).contains(title) }
         return VehicleUi.texts(list)
     }
 
+    /** The tag of project 1: the shift in progress at another project is completed, then the project's shift accepted. */
     @Test
-    fun nfcTagOfAnotherProjectCompletesTheShiftInProgress() {
+    fun nfcTagCompletesTheShiftInProgressAndAcceptsTheProjectsNext() {
         menu
         readTag(0x04, 0xA1, 0xB2, 0xC3, 0xD4, 0xE5, 0xF6)
         VehicleUi.waitForDialog("Construction site deliveries")
         VehicleUi.tapInDialog(menu.getString(R.string.ok))
-        val main = VehicleUi.open(MainActivity::class.java)
+        VehicleUi.waitForDialog("Gravel transport")
+        VehicleUi.tapInDialog(menu.getString(R.string.ok))
+        VehicleUi.open(MainActivity::class.java)
         assertTrue(shiftsListed(R.id.buttonCompletedTransports).contains("Construction site deliveries"))
+        (VehicleUi.top as ShiftListActivity).onBackPressedDispatcher.onBackPressed()
+        VehicleUi.back()
+        assertTrue(shiftsListed(R.id.buttonTransportsInProgress, "Gravel transport").contains("Gravel transport"))
     }
 
     @Test

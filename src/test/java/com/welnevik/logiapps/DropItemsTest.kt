@@ -3,6 +3,7 @@ package com.welnevik.logiapps
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.preference.PreferenceManager
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -57,8 +58,10 @@ class DropItemsTest {
 
     /** Refreshes the list from the server, as the Refresh button does. */
     private fun refresh(): List<String> {
+        val synchronized = { PreferenceManager.getDefaultSharedPreferences(screen).getString("DROP_ITEMS_SYNC_TIME", null) }
+        val before = synchronized()
         screen.findViewById<View>(R.id.DropItemsUpdateListButton).performClick()
-        WasteUi.settle(1500)
+        assertTrue(WasteUi.until { synchronized() != before })
         return rows()
     }
 
@@ -68,22 +71,21 @@ class DropItemsTest {
         return rows()
     }
 
-    /** Taps the item's Drop button and chooses where the drop location comes from ([which] button of the question). */
+    /** Taps the item's Drop button and answers where the drop location comes from ([which] button). */
     private fun drop(name: String, which: Int): Activity? {
         row(name).findViewById<View>(R.id.dropItemButton).performClick()
-        WasteUi.settle(300)
-        WasteUi.press(WasteUi.dialog(screen)!!, which)
+        WasteUi.press(WasteUi.dialog(screen, "Select drop location"), which)
         WasteUi.settle(300)
         return Host.follow()
     }
 
-    private fun navigateTo(name: String): Intent? {
+    /** Taps the item's details and agrees to navigate there; returns what the app asks the system to show. */
+    private fun navigateTo(name: String): Intent {
         row(name).findViewById<View>(R.id.dropItemDetails).performClick()
-        WasteUi.settle(300)
-        val question = WasteUi.dialog(screen) ?: return null
-        WasteUi.press(question, AlertDialog.BUTTON_POSITIVE)
-        WasteUi.settle(200)
-        return shadowOf(screen).nextStartedActivity ?: throw AssertionError("nothing started from ${WasteUi.text(question)}")
+        WasteUi.press(WasteUi.dialog(screen, "Navigate to"), AlertDialog.BUTTON_POSITIVE)
+        var intent: Intent? = null
+        assertTrue(WasteUi.until { intent = shadowOf(screen).nextStartedActivity; intent != null })
+        return intent!!
     }
 
     @Test
@@ -103,8 +105,7 @@ class DropItemsTest {
     @Test
     fun pickedSkipIsPickedOnServer() {
         row("Skip 8 m3 #101").findViewById<View>(R.id.dropItemButton).performClick()
-        WasteUi.settle(300)
-        val confirm = WasteUi.dialog(screen)!!
+        val confirm = WasteUi.dialog(screen, "Pick up")
         assertEquals("Pick up Skip 8 m3 #101?", WasteUi.texts(confirm.window!!.decorView).first())
         WasteUi.press(confirm, AlertDialog.BUTTON_POSITIVE)
         assertTrue(WasteUi.until { rows()[0] == "Skip 8 m3 #101 Drop" })
@@ -120,7 +121,7 @@ class DropItemsTest {
         assertTrue(Host.follow() === screen)
         assertTrue(WasteUi.until { rows()[1] == "Skip 10 m3 #102 Pick" })
         assertEquals("Skip 10 m3 #102 Pick", refresh()[1])
-        assertEquals("google.navigation:q=60.25,24.8", navigateTo("Skip 10 m3 #102")!!.data.toString())
+        assertEquals("google.navigation:q=60.25,24.8", navigateTo("Skip 10 m3 #102").data.toString())
     }
 
     @Test
@@ -131,15 +132,17 @@ class DropItemsTest {
         assertTrue(Host.follow() === screen)
         assertTrue(WasteUi.until { rows()[2] == "Container 20 ft #201 Pick" })
         refresh()
-        assertEquals("google.navigation:q=60.2090,25.1860", navigateTo("Container 20 ft #201")!!.data.toString())
+        assertEquals("google.navigation:q=60.2090,25.1860", navigateTo("Container 20 ft #201").data.toString())
     }
 
     @Test
     fun onlyDroppedSkipsNavigateAndCancelledDropSendsNothing() {
-        assertNull(navigateTo("Skip 10 m3 #102"))
+        row("Skip 10 m3 #102").findViewById<View>(R.id.dropItemDetails).performClick()
+        WasteUi.settle(300)
+        assertNull(WasteUi.dialog(screen))
         assertNull(drop("Skip 10 m3 #102", AlertDialog.BUTTON_NEUTRAL))
         assertEquals("Skip 10 m3 #102 Drop", refresh()[1])
-        assertEquals("google.navigation:q=60.2055,24.6559", navigateTo("Skip 8 m3 #101")!!.data.toString())
+        assertEquals("google.navigation:q=60.2055,24.6559", navigateTo("Skip 8 m3 #101").data.toString())
     }
 
     /** The map Google Play services hands the picker (not on this host), centred on [centre]. */

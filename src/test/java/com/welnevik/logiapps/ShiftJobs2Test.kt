@@ -1,6 +1,22 @@
 package com.welnevik.logiapps
 
+import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import android.widget.GridView
+import android.widget.TextView
+import com.welnevik.logiapps.database.PictureRepository
+import com.welnevik.logiapps.fragments.SignFragment
+import kotlinx.coroutines.flow.first
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -121,7 +137,7 @@ class ShiftJobs2Test {
         ShiftUi.inRow(point, R.id.eventButton).performClick()
         ShiftUi.waitFor(menu.getString(R.string.Departed))
         ShiftUi.inRow(point, R.id.eventButton).performClick()
-        assertTrue(Host.idleUntil { menu.getString(R.string.Departed) !in ShiftUi.texts() })
+        assertTrue(Host.idleUntil { !ShiftUi.inRow(point, R.id.eventButton).isShown })
         ShiftUi.backTo(menu)
 
         inProgress()
@@ -149,8 +165,8 @@ class ShiftJobs2Test {
         ShiftUi.waitFor("EUR pallet")
         ShiftUi.click(R.id.buttonSave)
         ShiftUi.back()
-        ShiftUi.waitFor("(#110)")
-        ShiftUi.tap(ShiftUi.texts().first { it.endsWith("(#110)") })
+        ShiftUi.waitFor("Construction site deliveries (110)")
+        ShiftUi.tap("Construction site deliveries (110)")
         ShiftUi.open(ShiftDetailsActivity::class.java)
         ShiftUi.waitFor("Satamatie 1, 00980 Helsinki")
     }
@@ -191,7 +207,8 @@ class ShiftJobs2Test {
         }
         ShiftUi.click(R.id.getsign)
         ShiftUi.back()
-        ShiftUi.waitFor("Sanna Sender")
+        // The signature is saved with the bill at once, and the bill's screen closes.
+        assertTrue(Host.idleUntil { "Gross weight (kg)" !in ShiftUi.texts() })
         ShiftUi.backTo(menu)
 
         inProgress()
@@ -248,5 +265,109 @@ class ShiftJobs2Test {
         ShiftUi.waitFor("Kauppa Ab")
         assertTrue(ShiftUi.texts().toString(), "Närko trailer" in ShiftUi.texts())
         assertTrue(details.isDestroyed)
+    }
+
+    /** A device with a camera app, whose use the user has allowed. */
+    private fun camera() {
+        val app = RuntimeEnvironment.getApplication()
+        val packages = shadowOf(app.packageManager)
+        packages.setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        val cameraApp = ComponentName("com.example.camera", "com.example.camera.Capture")
+        packages.addActivityIfNotPresent(cameraApp)
+        packages.addIntentFilterForActivity(cameraApp, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    /** What the camera app does when asked by [screen]: writes a photo where it was told to and returns OK. */
+    private fun shoot(screen: Activity) {
+        val capture = shadowOf(screen).nextStartedActivityForResult ?: throw AssertionError("no camera asked for")
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        @Suppress("DEPRECATION")
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        screen.contentResolver.openOutputStream(output)!!.use {
+            val photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
+            photo.eraseColor(Color.rgb(200, 120, 40))
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null)
+    }
+
+    /** The pictures in the gallery of the shift screen on top, once the shift has loaded. */
+    private fun pictures(): Int {
+        Host.idleUntil(2000) { false }
+        return ShiftUi.top.findViewById<GridView>(R.id.shiftDetailsPicturesContainer).adapter?.count ?: 0
+    }
+
+    @Test
+    fun photoIsTakenAndUploaded() {
+        camera()
+        login()
+        val details = inProgress()
+        assertEquals(0, pictures())
+        ShiftUi.click(R.id.shiftDetailsCameraButton)
+        shoot(details)
+        // Uploaded in the background, in parts; the picture leaves the device once the server has it all.
+        assertTrue(Host.idleUntil(30000) { pictures() == 1 && PictureRepositoryCount.of(details) == 0 })
+        ShiftUi.backTo(menu)
+        inProgress()
+        assertEquals(1, pictures())
+    }
+
+    @Test
+    fun scannedDocumentIsCroppedAndUploaded() {
+        camera()
+        login()
+        val details = inProgress()
+        ShiftUi.click(R.id.shiftDetailsScanButton)
+        shoot(details)
+        val scan = ShiftUi.open(ScanActivity::class.java)
+        ShiftUi.layout(scan.window.decorView)
+        Host.idleUntil(500) { false }
+        ShiftUi.click(R.id.buttonOK)
+        ShiftUi.back()
+        assertTrue(Host.idleUntil(30000) { PictureRepositoryCount.of(details) == 0 })
+        ShiftUi.backTo(menu)
+        inProgress()
+        assertEquals(1, pictures())
+    }
+
+    @Test
+    fun packageDescriptionIsEdited() {
+        login()
+        val details = inProgress()
+        ShiftUi.inRow("Cement bags", R.id.editIcon).performClick()
+        Host.idleUntil(300) { false }
+        val editor = details.supportFragmentManager.findFragmentByTag("package_editing_fragment")!!.requireView()
+        editor.findViewById<EditText>(R.id.description).setText("Keep dry")
+        assertTrue(editor.findViewById<View>(R.id.buttonSave).performClick())
+        assertTrue(Host.idleUntil { details.supportFragmentManager.findFragmentByTag("package_editing_fragment") == null })
+        ShiftUi.backTo(menu)
+        inProgress()
+        ShiftUi.waitFor("Keep dry")
+    }
+
+    @Test
+    fun signBoardTextIsShownFullScreen() {
+        login()
+        // The bus shift is past (handled): it is reached by its id, as from the dispatch list.
+        menu.startActivity(Intent(menu, ShiftDetailsActivity::class.java).putExtra("com.welnevik.logiapps.TRANSPORT_ID", 107))
+        val details = ShiftUi.open(ShiftDetailsActivity::class.java)
+        ShiftUi.waitFor("Bus charter Tampere")
+        ShiftUi.type(R.id.signText, "TAMPERE-TALO")
+        ShiftUi.click(R.id.buttonShowSign)
+        val sign = details.supportFragmentManager.fragments.filterIsInstance<SignFragment>().single()
+        assertEquals("TAMPERE-TALO", sign.requireView().findViewById<TextView>(R.id.signText).text.toString())
+        details.onBackPressedDispatcher.onBackPressed()
+        Host.idleUntil(300) { false }
+        assertTrue(details.supportFragmentManager.fragments.none { it is SignFragment })
+    }
+}
+
+/** The shift pictures kept on the device (waiting for their upload). */
+private object PictureRepositoryCount {
+    fun of(context: Activity): Int = kotlinx.coroutines.runBlocking {
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            PictureRepository(context).query(104).first().size
+        }
     }
 }

@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
@@ -94,7 +95,7 @@ internal object VehicleUi {
         var view = find(root) ?: throw AssertionError("no '$text' to tap; shown: ${texts(root)}")
         while (!view.hasOnClickListeners() && !view.isClickable && view.parent is View) view = view.parent as View
         assertTrue("'$text' cannot be tapped", view.performClick() || view is CompoundButton)
-        Host.idleUntil(200) { false }
+        idle()
     }
 
     fun tapInDialog(text: String) = tap(text, dialog()!!.window!!.decorView)
@@ -109,7 +110,7 @@ internal object VehicleUi {
 
     fun click(view: View) {
         assertTrue("${view.javaClass.simpleName} cannot be tapped", view.performClick())
-        Host.idleUntil(200) { false }
+        idle()
     }
 
     /** Opens the screen the top one started and waits for it to settle. */
@@ -117,7 +118,7 @@ internal object VehicleUi {
         var next: Activity? = null
         assertTrue("nothing started from ${top.javaClass.simpleName}", Host.idleUntil { next = Host.follow(); next != null })
         assertEquals(type, next!!.javaClass)
-        Host.idleUntil(300) { false }
+        idle()
         @Suppress("UNCHECKED_CAST")
         return next as T
     }
@@ -129,7 +130,7 @@ internal object VehicleUi {
     fun back(): Activity {
         assertTrue("${top.javaClass.simpleName} has not finished", Host.idleUntil { top.isFinishing })
         val below = Host.follow() ?: throw AssertionError("no screen below ${top.javaClass.simpleName}")
-        Host.idleUntil(300) { false }
+        idle()
         return below
     }
 }
@@ -154,7 +155,7 @@ class VehiclesTest {
     /** Opens the main menu button [id] and the equipment picker it starts, and picks [item] of class [equipmentClass]. */
     private fun <T : Activity> openWithEquipment(id: Int, type: Class<T>, equipmentClass: String, item: String): T {
         VehicleUi.click(id, menu)
-        val screen = VehicleUi.open(type)
+        VehicleUi.open(type)
         pickEquipment(equipmentClass, item)
         return type.cast(VehicleUi.back())
     }
@@ -199,7 +200,7 @@ class VehiclesTest {
         VehicleUi.tap("Brake light flickers")
         val reopened = VehicleUi.open(FaultReportEditingActivity::class.java)
         val gallery = reopened.findViewById<ViewGroup>(R.id.pictureContainer)
-        println("GALLERY ${(0 until gallery.childCount).map { gallery.getChildAt(it).javaClass.simpleName }}")
+        assertEquals(1, (0 until gallery.childCount).count { gallery.getChildAt(it) is ImageView })
         VehicleUi.type(R.id.description, "Brake light flickers when braking")
         VehicleUi.click(R.id.buttonSave)
         VehicleUi.back()

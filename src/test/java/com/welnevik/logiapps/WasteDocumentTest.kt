@@ -35,6 +35,7 @@ import com.welnevik.logiapps.utilities.GpsUtil
 import com.welnevik.logiapps.utilities.TimeManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -106,18 +107,31 @@ internal object WasteUi {
         return null
     }
 
-    fun view(activity: Activity, id: Int): View = find(activity.window.decorView) { it.id == id && it.isShown }
-        ?: throw AssertionError("no ${activity.resources.getResourceEntryName(id)} in ${texts(activity.window.decorView)}")
+    /** Waits for the screen to show the view [id]. */
+    fun view(activity: Activity, id: Int): View {
+        var view: View? = null
+        until { view = find(activity.window.decorView) { it.id == id && it.isShown }; view != null }
+        return view ?: throw AssertionError("no ${activity.resources.getResourceEntryName(id)} in ${texts(activity.window.decorView)}")
+    }
 
-    /** Taps the shown text [text] (its nearest clickable view). */
-    fun tap(root: View, text: String) {
-        var view: View? = find<View>(root) { it is TextView && it.isShown && it.text.toString().contains(text) }
-            ?: throw AssertionError("no \"$text\" in ${texts(root)}")
-        while (view != null && !view.isClickable) view = view.parent as? View
+    /** Waits for the screen to show a dialog with [wanted] in it. */
+    fun dialog(activity: Activity, wanted: String): Dialog {
+        var found: Dialog? = null
+        until { found = dialog(activity)?.takeIf { text(it).contains(wanted) }; found != null }
+        return found ?: throw AssertionError("no dialog with \"$wanted\": ${dialog(activity)?.let { text(it) }}")
+    }
+
+    /** Waits for [root] to show [wanted] and taps it (its nearest clickable view). */
+    fun tap(root: View, wanted: String) {
+        var view: View? = null
+        until { view = find(root) { it is TextView && it.isShown && it.text.toString().contains(wanted) }; view != null }
+        if (view == null) throw AssertionError("no \"$wanted\" in ${texts(root)}")
+        while (view != null && !view!!.isClickable) view = view!!.parent as? View
         view!!.performClick()
     }
 
-    fun tap(dialog: Dialog, text: String) = tap(dialog.window!!.decorView, text)
+    /** Waits for the screen to show a dialog with [wanted] and taps it there. */
+    fun tapInDialog(activity: Activity, wanted: String) = tap(dialog(activity, wanted).window!!.decorView, wanted)
 
     /** Types [text] into the dialog's field and presses OK. */
     fun answer(dialog: Dialog, text: String) {
@@ -167,9 +181,24 @@ class WasteDocumentTest {
         return (0 until rv.childCount).map { WasteUi.texts(rv.getChildAt(it)).joinToString(" ") }
     }
 
+    /** The activity the tap or click just made the app start, once it has started it. */
+    private fun next(): Activity {
+        var next: Activity? = null
+        assertTrue(WasteUi.until { next = Host.follow(); next != null })
+        return next!!
+    }
+
     private fun open(list: Activity, mode: ShippingDocumentListFragment.Mode, text: String): Activity {
         WasteUi.tap(page(list, mode), text)
-        return Host.follow()!!.also { WasteUi.settle(500) }
+        return next()
+    }
+
+    /** A new document from the Documents tab, sent to the Siirto register or not. */
+    private fun create(list: Activity, siirto: Boolean): Activity {
+        page(list, ShippingDocumentListFragment.Mode.DOCUMENT).findViewById<View>(R.id.buttonCreateDocument).performClick()
+        val screen = next()
+        WasteUi.press(WasteUi.dialog(screen, "Siirto"), if (siirto) AlertDialog.BUTTON_POSITIVE else AlertDialog.BUTTON_NEGATIVE)
+        return screen
     }
 
     /** The document screen's own document, as stored on the device. */
@@ -180,19 +209,22 @@ class WasteDocumentTest {
     /** The device's location service reports the fix the app asked for. */
     private fun reportLocation(lat: Double, lng: Double) {
         val gps = GpsUtil.getInstance(app)
+        assertTrue(WasteUi.until { gps.getPendingRequest(ShippingDocumentViewModel.WASTE_LOCATION_UPDATE) != null })
         val intent = gps.getPendingRequest(ShippingDocumentViewModel.WASTE_LOCATION_UPDATE)!!
         intent.putExtra("location", Location("fused").apply { latitude = lat; longitude = lng })
         val receiver = GpsUtil::class.java.getDeclaredMethod("getUpdateReceiver").apply { isAccessible = true }
         (receiver.invoke(gps) as BroadcastReceiver).onReceive(app, intent)
     }
 
-    /** Presses the screen's action button ([id]); loading and unloading then get the device's location. */
-    private fun act(screen: Activity, id: Int, lat: Double, lng: Double) {
+    /** Loads ([amount] answers the question where asked) or unloads with the button [id] where the device is. */
+    private fun act(screen: Activity, id: Int, lat: Double, lng: Double, amount: String? = null) {
         val sent = work(document(screen).uuid)?.id
         WasteUi.view(screen, id).performClick()
-        WasteUi.settle(500)
+        if (amount != null) WasteUi.answer(WasteUi.dialog(screen, "Amount"), amount)
         reportLocation(lat, lng)
-        assertTrue(WasteUi.until { work(document(screen).uuid).let { it?.id != sent && it?.state == WorkInfo.State.SUCCEEDED } })
+        assertTrue(WasteUi.until(20000) {
+            work(document(screen).uuid).let { it?.id != sent && it?.state == WorkInfo.State.SUCCEEDED } && document(screen).documentId != null
+        })
         WasteUi.settle(300)
     }
 
@@ -203,19 +235,17 @@ class WasteDocumentTest {
 
     private fun select(screen: Activity, cardId: Int, text: String) {
         WasteUi.view(screen, cardId).performClick()
-        WasteUi.settle(300)
-        WasteUi.tap(WasteUi.dialog(screen)!!, text)
-        WasteUi.settle(500)
+        WasteUi.tapInDialog(screen, text)
     }
 
     @Test
     fun listShowsAssignmentsAndDocumentsAfterSendingLeftoverDocuments() {
-        // A former version of the app left a document unsent in its own database.
+        // A former version of the app left two documents unsent in its own database.
         WasteTransferDataSource(app).run {
             open()
-            insertOrUpdateDocument(WasteTransferDocument().apply {
-                uuid = "0c0ffee0-0000-4000-8000-000000000001"; documentBlankId = 1L; saved = false; truckId = 1L
-                driverNote = "Left over"; pickupTimestamp = 1_700_000_000_000L
+            for (n in 1..2) insertOrUpdateDocument(WasteTransferDocument().apply {
+                uuid = "0c0ffee0-0000-4000-8000-00000000000$n"; documentBlankId = 1L; saved = false; truckId = 1L
+                driverNote = "Left over $n"; pickupTimestamp = 1_700_000_000_000L
             }, true)
             close()
         }
@@ -223,14 +253,15 @@ class WasteDocumentTest {
 
         val tabs = WasteUi.find<TabLayout>(list.window.decorView) { it is TabLayout }!!
         assertEquals(listOf("Assignments", "Official documents"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertTrue(WasteUi.until { rows(list, ShippingDocumentListFragment.Mode.ASSIGNMENT).isNotEmpty() })
         val assignment = rows(list, ShippingDocumentListFragment.Mode.ASSIGNMENT).single()
         assertTrue(assignment, assignment.contains("Mäkinen household") && assignment.contains("Sludge from septic tanks"))
         val document = rows(list, ShippingDocumentListFragment.Mode.DOCUMENT).single()
         assertTrue(document, document.startsWith("#5001 Open Bridge site") && document.contains("Waste engine oil 180 kg"))
-        // The leftover went to the server first and is no longer kept on the device.
-        val sent = serverList("waste_transfer_documents").single().asJsonObject
-        assertEquals("Left over", sent["driver_note"].asString)
-        assertEquals("1700000000000", sent["pickup_timestamp"].asString)
+        // The leftovers went to the server first, one by one, and are no longer kept on the device.
+        val sent = serverList("waste_transfer_documents").map { it.asJsonObject }.sortedBy { it["uuid"].asString }
+        assertEquals(listOf("Left over 1", "Left over 2"), sent.map { it["driver_note"].asString })
+        assertEquals("1700000000000", sent[0]["pickup_timestamp"].asString)
         WasteTransferDataSource(app).run { open(); assertTrue(getDocuments(false, null).isEmpty()); close() }
     }
 
@@ -238,34 +269,21 @@ class WasteDocumentTest {
     fun documentFromAssignmentIsFilledInLoadedAndSent() {
         val list = openList()
         val blank = open(list, ShippingDocumentListFragment.Mode.ASSIGNMENT, "Mäkinen household")
-        assertTrue(WasteUi.text(blank).contains("Septic tank emptying, Mäkinen household"))
+        assertTrue(WasteUi.until { WasteUi.text(blank).contains("Septic tank emptying, Mäkinen household") })
         blank.findViewById<View>(R.id.buttonCreateDocument).performClick()
-        WasteUi.settle(500)
-        val screen = Host.follow()!!
-        WasteUi.settle(500)
-        WasteUi.press(WasteUi.dialog(screen)!!, AlertDialog.BUTTON_NEGATIVE) // not to the Siirto register
-        WasteUi.settle(500)
+        val screen = next()
+        WasteUi.press(WasteUi.dialog(screen, "Siirto"), AlertDialog.BUTTON_NEGATIVE)
         // The recovery code, then the origin.
         WasteUi.view(screen, R.id.rcodeCard).performClick()
-        WasteUi.settle(300)
-        WasteUi.tap(WasteUi.dialog(screen)!!, "Recovery code")
-        WasteUi.settle(300)
-        WasteUi.tap(WasteUi.dialog(screen)!!, "R5 Recycling")
-        WasteUi.settle(300)
+        WasteUi.tapInDialog(screen, "Recovery code")
+        WasteUi.tapInDialog(screen, "R5 Recycling")
         select(screen, R.id.codeOfOriginCard, "Construction and demolition")
         // Loading asks for the amount.
-        WasteUi.view(screen, R.id.button_loading).performClick()
-        WasteUi.settle(500)
-        WasteUi.answer(WasteUi.dialog(screen)!!, "3.5")
-        WasteUi.settle(500)
-        reportLocation(60.1699, 24.9384)
-        val uuid = document(screen).uuid
-        assertTrue(WasteUi.until { work(uuid)?.state == WorkInfo.State.SUCCEEDED && document(screen).documentId != null })
-        WasteUi.settle(300)
+        act(screen, R.id.button_loading, 60.1699, 24.9384, amount = "3.5")
 
         val shown = WasteUi.text(screen)
         assertTrue(shown, shown.contains("#5002 Loaded") && shown.contains("60.1699, 24.9384") && shown.contains("3.5 m3"))
-        val onServer = serverDocument(uuid)
+        val onServer = serverDocument(document(screen).uuid)
         assertEquals(1, onServer.documentBlankId)
         assertEquals("60.1699", onServer.loadingLat)
         assertNotNull(onServer.loadingTimestamp)
@@ -275,49 +293,36 @@ class WasteDocumentTest {
         assertEquals("Construction and demolition", waste.codeOfOrigin!!.text)
         // The server's rendering shows on the Document tab.
         WasteUi.find<TabLayout>(screen.window.decorView) { it is TabLayout }!!.getTabAt(1)!!.select()
-        WasteUi.settle(500)
-        val web = WasteUi.find<WebView>(screen.window.decorView) { it is WebView }!!
+        var web: WebView? = null
+        assertTrue(WasteUi.until { web = WasteUi.find(screen.window.decorView) { it is WebView }; web != null })
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Sludge from septic tanks 3.5 m3"))
     }
 
     @Test
     fun blankDocumentGetsSitesAndWasteAndEditedSite() {
-        val list = openList()
-        page(list, ShippingDocumentListFragment.Mode.DOCUMENT).findViewById<View>(R.id.buttonCreateDocument).performClick()
-        val screen = Host.follow()!!
-        WasteUi.settle(500)
-        WasteUi.press(WasteUi.dialog(screen)!!, AlertDialog.BUTTON_POSITIVE) // to the Siirto register
-        WasteUi.settle(500)
+        val screen = create(openList(), siirto = true)
         select(screen, R.id.holderCard, "Rakennus Oy")
         select(screen, R.id.recipientCard, "Recycling centre")
         select(screen, R.id.wasteTypeCard, "Concrete")
         // The household's address is corrected in the site editor.
         WasteUi.view(screen, R.id.pickupCard).performClick()
-        WasteUi.settle(300)
-        WasteUi.find<View>(WasteUi.dialog(screen)!!.window!!.decorView) { it.id == R.id.menuIcon && it.isShown }!!.performClick()
+        val sites = WasteUi.dialog(screen, "Mäkinen household")
+        WasteUi.find<View>(sites.window!!.decorView) { it.id == R.id.menuIcon && it.isShown }!!.performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.editSite))
-        val editor = Host.follow()!!
-        WasteUi.settle(500)
-        assertEquals("Kotikatu 4", editor.findViewById<EditText>(R.id.siteStreetAddress).text.toString())
+        val editor = next()
+        assertTrue(WasteUi.until { editor.findViewById<EditText>(R.id.siteStreetAddress).text.toString() == "Kotikatu 4" })
         editor.findViewById<EditText>(R.id.siteStreetAddress).setText("Kotikatu 6")
         editor.findViewById<View>(R.id.buttonSaveSite).performClick()
         assertTrue(WasteUi.until { editor.isFinishing })
         assertTrue(Host.follow() === screen)
-        WasteUi.settle(1000)
-        assertTrue(WasteUi.text(screen).contains("Pickup site:\nMäkinen household\nKotikatu 6"))
+        assertTrue(WasteUi.until { WasteUi.text(screen).contains("Pickup site:\nMäkinen household\nKotikatu 6") })
         // Loading sends it.
-        WasteUi.view(screen, R.id.button_loading).performClick()
-        WasteUi.settle(500)
-        WasteUi.answer(WasteUi.dialog(screen)!!, "12")
-        WasteUi.settle(500)
-        reportLocation(60.3, 25.0)
-        val uuid = document(screen).uuid
-        assertTrue(WasteUi.until { work(uuid)?.state == WorkInfo.State.SUCCEEDED && document(screen).documentId != null })
+        act(screen, R.id.button_loading, 60.3, 25.0, amount = "12")
 
         val server = server()
         assertEquals("Kotikatu 6", server.sites.first { it.siteId == 4 }.streetAddress)
-        val onServer = server.documents.first { it.uuid == uuid }
+        val onServer = server.documents.first { it.uuid == document(screen).uuid }
         assertNull(onServer.documentBlankId)
         assertEquals("Rakennus Oy", onServer.holder!!.name)
         assertEquals("Kotikatu 6", onServer.pickup!!.streetAddress)
@@ -331,19 +336,20 @@ class WasteDocumentTest {
 
     @Test
     fun documentIsUnloadedAndSignedByTheRecipient() {
-        val list = openList()
-        val screen = open(list, ShippingDocumentListFragment.Mode.DOCUMENT, "#5001")
+        val screen = open(openList(), ShippingDocumentListFragment.Mode.DOCUMENT, "#5001")
         act(screen, R.id.button_loading, 60.2055, 24.6559)
         act(screen, R.id.button_unloading, 60.2941, 25.0400)
         assertTrue(WasteUi.text(screen).contains("Unloaded"))
         WasteUi.view(screen, R.id.buttonSign).performClick()
+        val pad = next()
+        // The signature pad asks for the signer's name first, then for the signature itself.
+        pad.findViewById<View>(R.id.getsign).performClick()
+        assertEquals("Name: Value required", ShadowToast.getTextOfLatestToast())
+        WasteUi.answer(WasteUi.dialog(pad, "Name"), "Rita Recipient")
         WasteUi.settle(300)
-        val pad = Host.follow()!!
-        WasteUi.settle(300)
-        pad.findViewById<View>(R.id.nameCard).performClick()
-        WasteUi.settle(300)
-        WasteUi.answer(WasteUi.dialog(pad)!!, "Rita Recipient")
-        WasteUi.settle(300)
+        pad.findViewById<View>(R.id.getsign).performClick()
+        assertEquals("Sign: Value required", ShadowToast.getTextOfLatestToast())
+        assertFalse(pad.isFinishing)
         val surface = pad.findViewById<ViewGroup>(R.id.signatureContainer).getChildAt(0)
         val t = SystemClock.uptimeMillis()
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 90f, MotionEvent.ACTION_UP to 90f))
@@ -351,15 +357,13 @@ class WasteDocumentTest {
         pad.findViewById<View>(R.id.getsign).performClick()
         assertTrue(WasteUi.until { pad.isFinishing })
         assertTrue(Host.follow() === screen)
-        WasteUi.settle(500)
         // The recipient has no e-mail address, so the document is not e-mailed.
-        val email = WasteUi.dialog(screen)!!
+        val email = WasteUi.dialog(screen, app.getString(R.string.Document_not_emailed))
         assertEquals(listOf(app.getString(R.string.Document_not_emailed), app.getString(R.string.Recipient_email_not_defined), "OK"),
             WasteUi.texts(email.window!!.decorView))
         WasteUi.press(email, AlertDialog.BUTTON_POSITIVE)
-        WasteUi.settle(300)
-        val shown = WasteUi.text(screen)
-        assertTrue(shown, shown.contains("Rita Recipient") && shown.contains("60.2941, 25.04"))
+        assertTrue(WasteUi.until { WasteUi.text(screen).contains("Rita Recipient") })
+        assertTrue(WasteUi.text(screen).contains("60.2941, 25.04"))
         // The signed document goes to the server once the grace period for further changes has passed.
         val uuid = document(screen).uuid
         assertTrue(WasteUi.until(45000) { work(uuid)?.state == WorkInfo.State.SUCCEEDED })
@@ -374,12 +378,9 @@ class WasteDocumentTest {
     fun invalidatedDocumentLeavesTheList() {
         val list = openList()
         val screen = open(list, ShippingDocumentListFragment.Mode.DOCUMENT, "#5001")
-        val uuid = document(screen).uuid
         WasteUi.view(screen, R.id.buttonInvalidateDocument).performClick()
-        WasteUi.settle(300)
-        val confirm = WasteUi.dialog(screen)!!
-        assertEquals("Invalidate document?", WasteUi.texts(confirm.window!!.decorView).first())
-        WasteUi.press(confirm, AlertDialog.BUTTON_POSITIVE)
+        val uuid = document(screen).uuid
+        WasteUi.press(WasteUi.dialog(screen, "Invalidate document?"), AlertDialog.BUTTON_POSITIVE)
         assertTrue(WasteUi.until { screen.isFinishing })
         assertTrue(Host.follow() === list)
         assertTrue(WasteUi.until { rows(list, ShippingDocumentListFragment.Mode.DOCUMENT).isEmpty() })
@@ -388,31 +389,23 @@ class WasteDocumentTest {
 
     @Test
     fun loadingNeedsWasteTypeAndValidAmount() {
-        val list = openList()
-        page(list, ShippingDocumentListFragment.Mode.DOCUMENT).findViewById<View>(R.id.buttonCreateDocument).performClick()
-        val screen = Host.follow()!!
-        WasteUi.settle(500)
-        WasteUi.press(WasteUi.dialog(screen)!!, AlertDialog.BUTTON_NEGATIVE)
-        WasteUi.settle(500)
+        val screen = create(openList(), siirto = false)
         // Without a waste type there is no unit for the amount.
         WasteUi.view(screen, R.id.button_loading).performClick()
-        WasteUi.settle(300)
-        val missing = WasteUi.dialog(screen)!!
+        val missing = WasteUi.dialog(screen, app.getString(R.string.Information_missing))
         assertEquals(listOf(app.getString(R.string.Information_missing), "Waste type is missing", "OK"), WasteUi.texts(missing.window!!.decorView))
         WasteUi.press(missing, AlertDialog.BUTTON_POSITIVE)
         select(screen, R.id.wasteTypeCard, "Sludge from septic tanks")
+        assertTrue(WasteUi.until { document(screen).wastes.single().unit?.name == "m3" })
         WasteUi.view(screen, R.id.button_loading).performClick()
-        WasteUi.settle(300)
         // Amounts that are not numbers, negative or above the unit's maximum (200 m3) are refused and asked again.
         for ((amount, error) in listOf("many" to R.string.Invalid_input, "-1" to R.string.Invalid_input, "250" to R.string.Amount_too_big)) {
-            WasteUi.answer(WasteUi.dialog(screen)!!, amount)
-            WasteUi.settle(300)
+            WasteUi.answer(WasteUi.dialog(screen, "Amount"), amount)
             assertEquals(app.getString(error), ShadowToast.getTextOfLatestToast())
             assertNull(document(screen).loadingTimestamp)
         }
-        WasteUi.answer(WasteUi.dialog(screen)!!, "200")
-        WasteUi.settle(500)
-        assertNotNull(document(screen).loadingTimestamp)
+        WasteUi.answer(WasteUi.dialog(screen, "Amount"), "200")
+        assertTrue(WasteUi.until { document(screen).loadingTimestamp != null })
         assertEquals("200", document(screen).wastes.single().amount!!.toPlainString())
     }
 
@@ -426,12 +419,11 @@ class WasteDocumentTest {
             assertEquals(text, found, rows(list, ShippingDocumentListFragment.Mode.DOCUMENT).size)
         }
         val assignments = page(list, ShippingDocumentListFragment.Mode.ASSIGNMENT).findViewById<EditText>(R.id.searchEdit)
-        assignments.setText("MÄKINEN")
-        WasteUi.settle(200)
-        assertEquals(1, rows(list, ShippingDocumentListFragment.Mode.ASSIGNMENT).size)
-        assignments.setText("5001")
-        WasteUi.settle(200)
-        assertEquals(0, rows(list, ShippingDocumentListFragment.Mode.ASSIGNMENT).size)
+        for ((text, found) in listOf("MÄKINEN" to 1, "5001" to 0)) {
+            assignments.setText(text)
+            WasteUi.settle(200)
+            assertEquals(text, found, rows(list, ShippingDocumentListFragment.Mode.ASSIGNMENT).size)
+        }
     }
 
     /** What the stand-in holds under [name]: nothing in the app reads these back. */

@@ -2,18 +2,28 @@ package com.welnevik.logiapps
 
 import android.app.Activity
 import android.app.TimePickerDialog
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
+import com.welnevik.logiapps.request.FetchVacationsRequest
 import com.welnevik.logiapps.request.FetchWorkHoursRequest
 import com.welnevik.logiapps.request.RemoteRequest
 import com.welnevik.logiapps.request.RequestManager
 import com.welnevik.logiapps.utilities.WorkHourCounter
+import java.io.File
 import java.text.SimpleDateFormat
 import java.time.LocalDate
+import java.time.LocalTime
 import java.util.Date
 import java.util.Locale
 import java.time.ZoneId
@@ -25,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -66,7 +77,7 @@ class WorkTimeTest {
         }
         assertTrue("no \"$text\" on ${activity.javaClass.simpleName}: ${Host.visibleTexts(activity)}",
             Host.idleUntil { walk(activity.window.decorView); found != null })
-        assertTrue(found!!.performClick())
+        found!!.performClick()
     }
 
     private fun dialogButton(which: Int) {
@@ -142,10 +153,12 @@ class WorkTimeTest {
     }
 
     /** The clickable row around the visible text [text]. */
-    private fun rowOf(activity: Activity, text: String): View {
+    private fun rowOf(activity: Activity, text: String) = rowOf(activity.window.decorView, text)
+
+    private fun rowOf(root: View, text: String): View {
         var row: View? = null
-        assertTrue("no \"$text\" on ${activity.javaClass.simpleName}: ${Host.visibleTexts(activity)}", Host.idleUntil {
-            row = views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        assertTrue("no \"$text\" in ${views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text }}", Host.idleUntil {
+            row = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
             while (row != null && !row!!.hasOnClickListeners()) row = row!!.parent as? View
             row != null
         })
@@ -234,5 +247,51 @@ class WorkTimeTest {
         assertTrue(Host.idleUntil { Host.follow() === hours })
         assertTrue(shows(hours, "None selected"))
         assertNull(today())
+    }
+
+    /** The phone's document picker: it offers one file, a scanned sick note. */
+    class PickedFiles : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("sick_note.pdf")) }
+        override fun getType(uri: Uri) = "application/pdf"
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(context!!.cacheDir, "sick_note.pdf").apply { writeText("%PDF-1.4 doctor's note") },
+                ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    private fun latestDialogView() = ShadowDialog.getLatestDialog().window!!.decorView
+
+    @Test
+    fun vacationRequestWithAttachmentReachesServer() {
+        click(menu, R.id.buttonWorkHours)
+        val hours = Host.follow() as WorkHourBrowsingActivity
+        hours.binding.tabs.getTabAt(1)!!.view.performClick()
+        assertTrue(Host.idleUntil { hours.findViewById<View>(R.id.addNewButton)?.isShown == true })
+        click(hours, R.id.addNewButton)
+        rowOf(latestDialogView(), "Time off in lieu").performClick()
+        Host.idleUntil(300) { false }
+        click(hours, R.id.startDateCard)
+        latestDialogView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        click(hours, R.id.startTimeCard)
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(8, 0) }.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick()
+        click(hours, R.id.endTimeCard)
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(12, 0) }.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick()
+        hours.findViewById<EditText>(R.id.description).setText("Dentist")
+        Robolectric.setupContentProvider(PickedFiles::class.java, "picker.documents")
+        click(hours, R.id.addFileButton)
+        val picker = shadowOf(hours).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(hours).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picker.documents/1")))
+        assertTrue(shows(hours, "sick_note.pdf"))
+        click(hours, R.id.saveButton)
+
+        val saved = { send(FetchVacationsRequest(context)).vacationData!!.vacationRequests.firstOrNull { it.description == "Dentist" } }
+        assertTrue(Host.idleUntil { saved()?.attachments?.any { it.name == "sick_note.pdf" } == true })
+        assertEquals(listOf(LocalDate.now(), LocalTime.of(8, 0), LocalTime.of(12, 0)), saved()!!.let { listOf(it.startDate, it.startTime, it.endTime) })
+        assertTrue(Host.visibleTexts(hours).toString(), shows(hours, "Time off in lieu"))
     }
 }

@@ -986,8 +986,11 @@ final class Pages {
         JsonArray toComplete = new JsonArray();
         own.stream().filter(o -> Store.integer(o, "project_number_id") != projectId && "IN_PROGRESS".equals(Store.string(o, "state")))
                 .forEach(o -> toComplete.add(timedShiftJson(s, o)));
+        // The next shift is the one a scan starts at this project: its first confirmed one (the NFC handler accepts it
+        // after completing the shifts in progress elsewhere).
+        JsonObject next = candidates.stream().filter(o -> "CONFIRMED".equals(Store.string(o, "state"))).findFirst().orElse(null);
         return ok(obj("shift", candidates.isEmpty() ? null : timedShiftJson(s, candidates.get(0)),
-                "next_shift", candidates.size() < 2 ? null : timedShiftJson(s, candidates.get(1)),
+                "next_shift", timedShiftJson(s, next),
                 "shifts_to_complete", toComplete, "is_more_shifts", candidates.size() > 2,
                 "project_number", obj("project_number_id", projectId, "name", project.get("name"))));
     }
