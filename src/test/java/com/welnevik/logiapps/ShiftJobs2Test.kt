@@ -11,10 +11,15 @@ import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.GridView
+import androidx.core.content.FileProvider
 import android.widget.TextView
 import com.welnevik.logiapps.database.PictureRepository
 import com.welnevik.logiapps.fragments.SignFragment
 import kotlinx.coroutines.flow.first
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.SystemClock
@@ -149,6 +154,32 @@ class ShiftJobs2Test {
     }
 
     @Test
+    fun routePointTimesAndNoteAreEdited() {
+        login()
+        inProgress()
+        ShiftUi.click(R.id.shiftDetailsShowRouteButton)
+        ShiftUi.open(RouteDetailsActivity::class.java)
+        val point = "Satamatie 1, 00980 Helsinki"
+        ShiftUi.waitFor(point)
+        ShiftUi.inRow(point, R.id.routePointRowEditIcon).performClick()
+        ShiftUi.open(RoutePointEntryEditingActivity::class.java)
+        ShiftUi.click(R.id.buttonStartNow)
+        ShiftUi.click(R.id.buttonEndNow)
+        ShiftUi.type(R.id.routePointEditingNoteBox, "Left at the gate")
+        ShiftUi.click(R.id.routePointEditingSaveButton)
+        ShiftUi.back()
+        ShiftUi.waitFor("Left at the gate")
+        assertFalse(ShiftUi.inRow(point, R.id.eventButton).isShown)
+        ShiftUi.backTo(menu)
+
+        inProgress()
+        ShiftUi.click(R.id.shiftDetailsShowRouteButton)
+        ShiftUi.open(RouteDetailsActivity::class.java)
+        ShiftUi.waitFor("Left at the gate")
+        assertFalse(ShiftUi.inRow(point, R.id.eventButton).isShown)
+    }
+
+    @Test
     fun subShiftIsAddedFromRoutePoints() {
         login()
         inProgress()
@@ -168,7 +199,8 @@ class ShiftJobs2Test {
         ShiftUi.waitFor("Construction site deliveries (110)")
         ShiftUi.tap("Construction site deliveries (110)")
         ShiftUi.open(ShiftDetailsActivity::class.java)
-        ShiftUi.waitFor("Satamatie 1, 00980 Helsinki")
+        ShiftUi.waitFor("Construction site deliveries (#110)")
+        assertTrue(ShiftUi.texts().toString(), "EUR pallet" in ShiftUi.texts())
     }
 
     @Test
@@ -270,6 +302,8 @@ class ShiftJobs2Test {
     /** A device with a camera app, whose use the user has allowed. */
     private fun camera() {
         val app = RuntimeEnvironment.getApplication()
+        // FileProvider keeps its roots in a static map, and each test has its own files directory.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         val packages = shadowOf(app.packageManager)
         packages.setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         val cameraApp = ComponentName("com.example.camera", "com.example.camera.Capture")
@@ -360,6 +394,101 @@ class ShiftJobs2Test {
         details.onBackPressedDispatcher.onBackPressed()
         Host.idleUntil(300) { false }
         assertTrue(details.supportFragmentManager.fragments.none { it is SignFragment })
+    }
+
+    /** Accepts the skip shift and opens it again from the in-progress list, where its skip buttons show. */
+    private fun skipShiftInProgress(): ShiftDetailsActivity {
+        openShift(R.id.buttonFutureTransports, "Skip exchange")
+        ShiftUi.click(R.id.shiftDetailsAcceptButton)
+        ShiftUi.backTo(menu)
+        val details = openShift(R.id.buttonTransportsInProgress, "Skip exchange")
+        ShiftUi.waitFor("Skip 8 m3 #101")
+        return details
+    }
+
+    /** Loads the shift's skip onto the truck, confirming the pick. */
+    private fun loadSkip(details: ShiftDetailsActivity) {
+        ShiftUi.click(R.id.shiftDetailsLoadSkipButton)
+        ShiftUi.waitForDialog(details.getString(R.string.pick_item_confirmation, "Skip 8 m3 #101"))
+        ShiftUi.tapInDialog(details.getString(R.string.ok))
+        assertTrue(Host.idleUntil { details.findViewById<View>(R.id.shiftDetailsLeaveSkipButton).isShown })
+    }
+
+    @Test
+    fun skipIsLoadedAndLeftAtSavedAddress() {
+        login()
+        val details = skipShiftInProgress()
+        loadSkip(details)
+        ShiftUi.click(R.id.shiftDetailsLeaveSkipButton)
+        ShiftUi.tapInDialog(details.getString(R.string.skip_here))
+        ShiftUi.waitForDialog(details.getString(R.string.From_saved_addresses))
+        ShiftUi.tapInDialog(details.getString(R.string.From_saved_addresses))
+        ShiftUi.open(AddressSelectActivity::class.java)
+        ShiftUi.waitFor("Harbour")
+        ShiftUi.tap("Harbour")
+        ShiftUi.back()
+        // Left in use at the harbour: the shift offers to load it again.
+        assertTrue(Host.idleUntil { details.findViewById<View>(R.id.shiftDetailsLoadSkipButton).isShown })
+    }
+
+    @Test
+    fun completingWhileCarryingSkipAsksWhereItIsLeft() {
+        login()
+        val details = skipShiftInProgress()
+        loadSkip(details)
+        ShiftUi.click(R.id.shiftDetailsCompleteButton)
+        ShiftUi.waitForDialog(details.getString(R.string.Leave_skip))
+        ShiftUi.tapInDialog(details.getString(R.string.skip_on))
+        ShiftUi.backTo(menu)
+        ShiftUi.openList(menu, R.id.buttonCompletedTransports, "Skip exchange")
+    }
+
+    @Test
+    fun packageIsSwappedForSpare() {
+        login()
+        inProgress()
+        ShiftUi.inRow("Cement bags", R.id.changeIcon).performClick()
+        Host.idleUntil(200) { false }
+        ShiftUi.answerSavePrompt()
+        ShiftUi.open(ChangePackageActivity::class.java)
+        ShiftUi.waitFor("Cement bags (spare)")
+        ShiftUi.tap("Cement bags (spare)")
+        ShiftUi.back()
+        ShiftUi.waitFor("Cement bags (spare)")
+        ShiftUi.backTo(menu)
+        inProgress()
+        ShiftUi.waitFor("Cement bags (spare)")
+        assertFalse("Cement bags" in ShiftUi.texts())
+    }
+
+    /** Another device, the truck ABC-123, takes shift [shiftId] through the same back end. */
+    private fun truckTakes(shiftId: Int) {
+        val server = "http://127.0.0.1:${stubs.server.StubServer.port()}/"
+        val json = "application/json; charset=utf-8".toMediaType()
+        val client = OkHttpClient()
+        val login = client.newCall(Request.Builder().url(server + "login.htm")
+            .post("""{"company":"testi","userid":"auto1","password":"salasana"}""".toRequestBody(json)).build()).execute()
+        val cookie = login.use { it.header("set-cookie")!!.substringBefore(";") }
+        client.newCall(Request.Builder().url(server + "accept_shift.htm").header("Cookie", cookie)
+            .post("""{"shift_id":$shiftId,"truck_id":1}""".toRequestBody(json)).build()).execute().use { assertTrue(it.body!!.string(), it.isSuccessful) }
+    }
+
+    @Test
+    fun poolShiftTakenMeanwhileByAnotherIsNotAccepted() {
+        login()
+        val details = openShift(R.id.buttonShiftPool, "Long haul to Oulu")
+        truckTakes(109)
+        ShiftUi.click(R.id.shiftDetailsAcceptButton)
+        ShiftUi.open(TruckSelectActivity::class.java)
+        ShiftUi.waitFor("Scania R500")
+        ShiftUi.tap("Scania R500")
+        ShiftUi.back()
+        ShiftUi.waitForDialog(details.getString(R.string.cannot_accept_shift))
+        assertFalse(details.isFinishing)
+        ShiftUi.tapInDialog(details.getString(R.string.ok))
+        ShiftUi.backTo(menu)
+        val list = ShiftUi.openList(menu, R.id.buttonTransportsInProgress, "Construction site deliveries")
+        assertFalse("Long haul to Oulu" in ShiftUi.texts(ShiftUi.rows(list)))
     }
 }
 

@@ -93,7 +93,9 @@ internal object ShiftUi {
 
     fun click(id: Int, activity: Activity = top) {
         val view = activity.findViewById<View>(id)
-        assertTrue("${activity.resources.getResourceEntryName(id)} is not shown", view.isShown)
+        layout(activity.window.decorView)
+        // A person can tap only what shows and has a size.
+        assertTrue("${activity.resources.getResourceEntryName(id)} is not shown", view.isShown && view.height > 0)
         assertTrue(view.performClick())
         Host.idleUntil(200) { false }
         answerSavePrompt()
@@ -211,9 +213,10 @@ class ShiftJobsTest {
     fun shiftInProgressIsShown() {
         openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
         val texts = ShiftUi.texts()
-        println("SHOWN $texts")
         assertTrue(texts.toString(), texts.containsAll(listOf("Construction site deliveries (#104)", "TO-2024-104",
             "Pekka Virtanen", "Escort car 1", "Testi Oy", "PO-77812", "MSCU1234567")))
+        // The cooling units' latest temperatures of the shift's truck and trailer.
+        assertTrue(texts.toString(), texts.containsAll(listOf("Cargo front", "4.2 °C", "Freezer", "-18.4 °C")))
     }
 
     @Test
@@ -454,5 +457,36 @@ class ShiftJobsTest {
         ShiftUi.tap(none, ShiftUi.rows(again))
         ShiftUi.back()
         assertTrue(Host.idleUntil { "Construction site deliveries" !in ShiftUi.texts() })
+    }
+
+    @Test
+    fun unsavedFeedbackIsSavedWhenLeaving() {
+        val details = openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.type(R.id.shiftDetailsDriverFeedback, "Gate was locked")
+        details.onBackPressedDispatcher.onBackPressed()
+        ShiftUi.waitForDialog(details.getString(R.string.save_changes_prompt))
+        ShiftUi.tapInDialog(details.getString(R.string.save))
+        ShiftUi.backTo(menu)
+        openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        ShiftUi.waitFor("Gate was locked")
+    }
+
+    @Test
+    fun billableWeightIsTakenFromScale() {
+        openShift(R.id.buttonFutureTransports, "Gravel transport")
+        ShiftUi.click(R.id.shiftDetailsAcceptButton)
+        ShiftUi.backTo(menu)
+        val details = openShift(R.id.buttonTransportsInProgress, "Gravel transport")
+        ShiftUi.inRow("Gravel", R.id.fetchFromScale).performClick()
+        ShiftUi.waitForDialog("Quarry scale")
+        ShiftUi.tapInDialog("Quarry scale")
+        val total = details.getString(R.string.total_tons_placeholder, "40.6")
+        ShiftUi.waitForDialog(total)
+        ShiftUi.tapInDialog(total)
+        assertTrue(Host.idleUntil { ShiftUi.fieldOf("Gravel").text.toString() == "40.6" })
+        ShiftUi.click(R.id.shiftDetailsSaveButton)
+        ShiftUi.backTo(menu)
+        openShift(R.id.buttonTransportsInProgress, "Gravel transport")
+        assertEquals("40.6", ShiftUi.fieldOf("Gravel").text.toString())
     }
 }

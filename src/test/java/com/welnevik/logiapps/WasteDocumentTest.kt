@@ -218,13 +218,20 @@ class WasteDocumentTest {
 
     /** Loads ([amount] answers the question where asked) or unloads with the button [id] where the device is. */
     private fun act(screen: Activity, id: Int, lat: Double, lng: Double, amount: String? = null) {
-        val sent = work(document(screen).uuid)?.id
-        WasteUi.view(screen, id).performClick()
+        assertTrue(WasteUi.until { (screen as ShippingDocumentActivity).viewModel.document.value != null })
+        val button = WasteUi.view(screen, id)
+        val uuid = document(screen).uuid
+        val sent = work(uuid)?.id
+        button.performClick()
         if (amount != null) WasteUi.answer(WasteUi.dialog(screen, "Amount"), amount)
+        // The stamped document is saved, which schedules sending it, before the device's location fix comes in.
+        assertTrue(WasteUi.until { work(uuid)?.id.let { it != null && it != sent } })
+        val saved = work(uuid)!!.id
         reportLocation(lat, lng)
-        assertTrue(WasteUi.until(20000) {
-            work(document(screen).uuid).let { it?.id != sent && it?.state == WorkInfo.State.SUCCEEDED } && document(screen).documentId != null
-        })
+        val done = WasteUi.until(20000) {
+            work(uuid).let { it?.id != saved && it?.state == WorkInfo.State.SUCCEEDED } && document(screen).documentId != null
+        }
+        assertTrue("${work(uuid)} ${WasteUi.text(screen)}", done)
         WasteUi.settle(300)
     }
 

@@ -1,26 +1,43 @@
 package com.welnevik.logiapps
 
 import android.app.Activity
+import android.app.Dialog
 import android.app.TimePickerDialog
 import android.content.ContentProvider
+import android.content.ComponentName
 import android.content.ContentValues
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
+import android.nfc.NfcAdapter
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
+import com.hoho.android.usbserial.driver.FedSerialDriver
+import com.google.firebase.messaging.RemoteMessage
+import com.welnevik.logiapps.application.MotionEvent
+import com.welnevik.logiapps.application.Shift
+import com.welnevik.logiapps.application.WorkHour
+import com.welnevik.logiapps.notification.FcmService
+import com.welnevik.logiapps.request.FetchShiftRequest
 import com.welnevik.logiapps.request.FetchVacationsRequest
 import com.welnevik.logiapps.request.FetchWorkHoursRequest
 import com.welnevik.logiapps.request.RemoteRequest
 import com.welnevik.logiapps.request.RequestManager
+import com.welnevik.logiapps.startstop.SerialService
+import com.welnevik.logiapps.utilities.TimeManager
 import com.welnevik.logiapps.utilities.WorkHourCounter
 import java.io.File
+import java.lang.reflect.Proxy
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.LocalTime
@@ -41,6 +58,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * Work time (jobs 31-38) from the main menu, against the back-end stand-in.
@@ -48,7 +67,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class WorkTimeTest {
     private val context get() = RuntimeEnvironment.getApplication()
-    private lateinit var menu: Activity
+    private val menu: Activity by lazy { Host.login()!! }
 
     @Before
     fun start() {
@@ -57,8 +76,9 @@ class WorkTimeTest {
         // (Robolectric's own way calls the listener at once, whatever the adapter holds).
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         WorkHourCounter.destroy()
+        MotionEvent.latestEvent = MotionEvent.NONE
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("preference_key_work_hour_tolerance", "0").apply()
         Host.startServer()
-        menu = Host.login()!!
     }
 
     @After
@@ -100,7 +120,6 @@ class WorkTimeTest {
 
     @Test
     fun counterStartStopReachesWorkHours() {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("preference_key_work_hour_tolerance", "0").apply()
         click(menu, R.id.buttonWorkHourCounter)
         val counter = Host.follow() as WorkHourCounterActivity
         click(counter, R.id.buttonWorkHourStartWork)
@@ -214,16 +233,16 @@ class WorkTimeTest {
         setTime(edit, R.id.workHourEditingEndTimeButton, 5, 0)
         click(edit, R.id.workHourEditingSaveButton)
         Host.follow()
+        assertTrue(Host.idleUntil { hours.findViewById<View>(R.id.workHourErrors).isShown })
 
         rowOf(hours, "Traffic jam on Ring III").performClick()
         val refused = Host.follow() as WorkHourEntryEditingActivity
         assertTrue(Host.visibleTexts(refused).toString(), shows(refused, "Invalid work type or times"))
         click(refused, R.id.workHourEditingResolveConflictButton)
         Host.follow()
-        rowOf(hours, "Traffic jam on Ring III").performClick()
-        val restored = Host.follow() as WorkHourEntryEditingActivity
-        assertTrue(Host.visibleTexts(restored).toString(), shows(restored, "11:30"))
-        assertTrue(Host.visibleTexts(restored).none { it.contains("Invalid") })
+        assertTrue(Host.visibleTexts(hours).toString(), shows(hours, "11:30"))
+        assertTrue(Host.idleUntil { !hours.findViewById<View>(R.id.workHourErrors).isShown })
+        assertTrue(Host.visibleTexts(hours).none { it.contains("05:00") })
     }
 
     @Test
@@ -263,7 +282,12 @@ class WorkTimeTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
-    private fun latestDialogView() = ShadowDialog.getLatestDialog().window!!.decorView
+    /** The window of the dialog on top, once one shows. */
+    private fun latestDialogView(): View {
+        var dialog: Dialog? = null
+        assertTrue("no dialog", Host.idleUntil { dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }; dialog != null })
+        return dialog!!.window!!.decorView
+    }
 
     @Test
     fun vacationRequestWithAttachmentReachesServer() {
@@ -293,5 +317,110 @@ class WorkTimeTest {
         assertTrue(Host.idleUntil { saved()?.attachments?.any { it.name == "sick_note.pdf" } == true })
         assertEquals(listOf(LocalDate.now(), LocalTime.of(8, 0), LocalTime.of(12, 0)), saved()!!.let { listOf(it.startDate, it.startTime, it.endTime) })
         assertTrue(Host.visibleTexts(hours).toString(), shows(hours, "Time off in lieu"))
+    }
+
+    /** Stops the running counter from its screen, opened from the main menu; returns the counter screen. */
+    private fun stopCounter(from: Activity, shown: String): Activity {
+        click(from, R.id.buttonWorkHourCounter)
+        val counter = Host.follow() as WorkHourCounterActivity
+        assertTrue(Host.visibleTexts(counter).toString(), shows(counter, shown))
+        click(counter, R.id.buttonWorkHourStopWork)
+        dialogButton(AlertDialog.BUTTON_POSITIVE)
+        assertTrue(Host.idleUntil { counter.findViewById<View>(R.id.buttonWorkHourStartWork).isShown })
+        return counter
+    }
+
+    /** An Aplicom D record from the GPS unit on the serial line: speed only (selector 0x10). */
+    private fun dRecord(speed: Int) = byteArrayOf('D'.code.toByte(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 7, 0, 0, 0x10,
+        1, 0, speed.toByte(), speed.toByte(), 0, 0, 1)
+
+    @Test
+    fun motionOnTheSerialLineChangesTheWorkType() {
+        val device = ReflectionHelpers.callConstructor(UsbDevice::class.java,
+            ClassParameter.from(String::class.java, "/dev/bus/usb/001/002"), ClassParameter.from(Int::class.java, 1027),
+            ClassParameter.from(Int::class.java, 24577), ClassParameter.from(Int::class.java, 0), ClassParameter.from(Int::class.java, 0),
+            ClassParameter.from(Int::class.java, 0), ClassParameter.from(String::class.java, "FTDI"),
+            ClassParameter.from(String::class.java, "FT232R"), ClassParameter.from(String::class.java, "1.0"),
+            ClassParameter.from(Array<UsbConfiguration>::class.java, arrayOf<UsbConfiguration>()),
+            Class.forName("android.hardware.usb.IUsbSerialReader").let { reader ->
+                ClassParameter.from(reader, Proxy.newProxyInstance(reader.classLoader, arrayOf(reader)) { _, _, _ -> null }) },
+            ClassParameter.from(Boolean::class.java, false), ClassParameter.from(Boolean::class.java, false),
+            ClassParameter.from(Boolean::class.java, false), ClassParameter.from(Boolean::class.java, false),
+            ClassParameter.from(Boolean::class.java, false))
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
+        val menu = Host.login(user = "automaatti")!!
+        // The system starts the services the app asked for and binds the app's screens to them.
+        val started = generateSequence { shadowOf(context).nextStartedService }.toList()
+        val serial = started.last { it.component?.className == SerialService::class.java.name }
+        val service = Robolectric.buildService(SerialService::class.java, serial).create().startCommand(0, 1).get()
+        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, SerialService::class.java), service.onBind(serial))
+        Host.idleUntil(500) { false }
+
+        val moved = TimeManager.currentTimeMillis()
+        FedSerialDriver.feed(dRecord(speed = 50))
+        var shown: Activity? = null
+        assertTrue(Host.idleUntil { shown = Host.follow(); shown != null })
+        val countdown = shown as StartStopActivity
+        assertTrue(Host.visibleTexts(countdown).toString(), shows(countdown, "Driving"))
+        assertTrue(Host.idleUntil { countdown.binder != null })
+        Host.idleUntil(1000) { false }
+        val pressed = TimeManager.currentTimeMillis()
+        click(countdown, R.id.buttonOk)
+        assertTrue(Host.idleUntil { Host.follow() === menu })
+
+        stopCounter(menu, "Driving")
+        var start = 0L
+        assertTrue(Host.idleUntil { serverHours().firstOrNull { it.workType.name == "Driving" }?.also { start = it.startTime.toEpochMilli() } != null })
+        assertTrue("$moved <= $start < $pressed", start in moved until pressed)
+    }
+
+    @Test
+    fun pushedWorkTypeChangeStartsAtThePushedTime() {
+        val menu = menu
+        val at = TimeManager.currentTimeMillis() / 1000 * 1000 - 120_000
+        val push = RemoteMessage.Builder("logiapps@fcm.googleapis.com").setData(mapOf("action" to "CHANGE_WORK_TYPE",
+            "company" to "testi", "userid" to "kuljettaja", "message" to "Loading begins at the terminal",
+            "work_type" to """{"workTypeId":2,"name":"Loading"}""", "work_hour_timestamp" to "$at",
+            "realization_timestamp" to "${at + 420_000}", "event_type" to "0")).build()
+        Robolectric.buildService(FcmService::class.java).create().get().onMessageReceived(push)
+        val change = Host.follow() as RemoteCounterChangeActivity
+        assertTrue(Host.visibleTexts(change).toString(), shows(change, "LOADING"))
+        assertTrue(shows(change, "Loading begins at the terminal"))
+        click(change, R.id.buttonOK)
+        assertTrue(Host.idleUntil { Host.follow() === menu })
+
+        stopCounter(menu, "Loading")
+        assertTrue(Host.idleUntil { serverHours().any { it.workType.name == "Loading" && it.startTime.toEpochMilli() == at } })
+    }
+
+    @Test
+    fun simplifiedCounterStartsByQrAndStopsByNfcTag() {
+        val menu = Host.login(user = "leimaaja")!!
+        click(menu, R.id.buttonWorkHourCounter)
+        val nfc = Host.follow() as NfcHandlerActivity
+        click(nfc, R.id.buttonReadQR)
+        val camera = Host.follow() as BarcodeActivity
+        camera.findViewById<EditText>(R.id.barcodeEdit).apply { setText("1001") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertTrue(Host.idleUntil { Host.follow() === nfc })
+        var types: Activity? = null
+        assertTrue(Host.idleUntil { types = Host.follow(); types is WorkTypeSelectActivity })
+        clickText(types!!, "Driving")
+        assertTrue(Host.idleUntil { Host.follow() === nfc })
+        assertTrue(Host.visibleTexts(nfc).toString(), shows(nfc, "Stop allocation using QR"))
+        assertEquals(Shift.State.IN_PROGRESS, send(FetchShiftRequest(context, 102)).shift!!.state)
+
+        // The phone reads the project's NFC tag and hands it to the app's tag screen.
+        context.startActivity(Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setClass(context, NfcHandlerActivity::class.java)
+            .putExtra(NfcAdapter.EXTRA_ID, byteArrayOf(0x04, 0xA1.toByte(), 0xB2.toByte(), 0xC3.toByte(), 0xD4.toByte(), 0xE5.toByte(), 0xF6.toByte()))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        val tagged = Host.follow() as NfcHandlerActivity
+        assertTrue(Host.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        dialogButton(AlertDialog.BUTTON_POSITIVE)
+        assertTrue(Host.idleUntil { Host.follow() is MainActivity })
+
+        var hour: WorkHour? = null
+        assertTrue(Host.idleUntil { hour = serverHours().firstOrNull { it.workType.name == "Driving" }; hour != null })
+        assertEquals(listOf(1, 102), listOf(hour!!.projectNumberId, hour!!.shift?.shiftId))
+        assertEquals(Shift.State.COMPLETED, send(FetchShiftRequest(context, 102)).shift!!.state)
     }
 }

@@ -536,7 +536,7 @@ final class Pages {
         if (dropItem != null) {
             o.add("drop_item", obj("drop_item_id", dropItem.get("id"), "name", dropItem.get("name"), "state", dropItem.get("state"),
                     "coord_lat", dropItem.get("coord_lat"), "coord_lng", dropItem.get("coord_lng"), "street_address", dropItem.get("street_address")));
-            o.addProperty("transporting_drop_item", "ON_TRUCK".equals(Store.string(dropItem, "state")));
+            o.addProperty("transporting_drop_item", List.of("PICKED", "ON_TRUCK").contains(Store.string(dropItem, "state")));
         }
         List<JsonObject> routePoints = s.filter("route_points", p -> Store.integer(p, "shift_id") == id);
         routePoints.sort(Comparator.comparingInt(p -> Store.integer(p, "row_nr")));
