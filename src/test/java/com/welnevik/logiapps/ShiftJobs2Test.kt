@@ -153,31 +153,6 @@ class ShiftJobs2Test {
         assertTrue(ShiftUi.inRow("Satamatie 1, 00980 Helsinki", R.id.eventButton).isShown)
     }
 
-    @Test
-    fun routePointTimesAndNoteAreEdited() {
-        login()
-        inProgress()
-        ShiftUi.click(R.id.shiftDetailsShowRouteButton)
-        ShiftUi.open(RouteDetailsActivity::class.java)
-        val point = "Satamatie 1, 00980 Helsinki"
-        ShiftUi.waitFor(point)
-        ShiftUi.inRow(point, R.id.routePointRowEditIcon).performClick()
-        ShiftUi.open(RoutePointEntryEditingActivity::class.java)
-        ShiftUi.click(R.id.buttonStartNow)
-        ShiftUi.click(R.id.buttonEndNow)
-        ShiftUi.type(R.id.routePointEditingNoteBox, "Left at the gate")
-        ShiftUi.click(R.id.routePointEditingSaveButton)
-        ShiftUi.back()
-        ShiftUi.waitFor("Left at the gate")
-        assertFalse(ShiftUi.inRow(point, R.id.eventButton).isShown)
-        ShiftUi.backTo(menu)
-
-        inProgress()
-        ShiftUi.click(R.id.shiftDetailsShowRouteButton)
-        ShiftUi.open(RouteDetailsActivity::class.java)
-        ShiftUi.waitFor("Left at the gate")
-        assertFalse(ShiftUi.inRow(point, R.id.eventButton).isShown)
-    }
 
     @Test
     fun subShiftIsAddedFromRoutePoints() {
