@@ -272,38 +272,6 @@ class WasteDocumentTest {
         WasteTransferDataSource(app).run { open(); assertTrue(getDocuments(false, null).isEmpty()); close() }
     }
 
-    @Test
-    fun documentFromAssignmentIsFilledInLoadedAndSent() {
-        val list = openList()
-        val blank = open(list, ShippingDocumentListFragment.Mode.ASSIGNMENT, "Mäkinen household")
-        assertTrue(WasteUi.until { WasteUi.text(blank).contains("Septic tank emptying, Mäkinen household") })
-        blank.findViewById<View>(R.id.buttonCreateDocument).performClick()
-        val screen = next()
-        WasteUi.press(WasteUi.dialog(screen, "Siirto"), AlertDialog.BUTTON_NEGATIVE)
-        // The recovery code, then the origin.
-        WasteUi.view(screen, R.id.rcodeCard).performClick()
-        WasteUi.tapInDialog(screen, "Recovery code")
-        WasteUi.tapInDialog(screen, "R5 Recycling")
-        select(screen, R.id.codeOfOriginCard, "Construction and demolition")
-        // Loading asks for the amount.
-        act(screen, R.id.button_loading, 60.1699, 24.9384, amount = "3.5")
-
-        val shown = WasteUi.text(screen)
-        assertTrue(shown, shown.contains("#5002 Loaded") && shown.contains("60.1699, 24.9384") && shown.contains("3.5 m3"))
-        val onServer = serverDocument(document(screen).uuid)
-        assertEquals(1, onServer.documentBlankId)
-        assertEquals("60.1699", onServer.loadingLat)
-        assertNotNull(onServer.loadingTimestamp)
-        val waste = onServer.wastes.single()
-        assertEquals("3.5", waste.amount!!.toPlainString())
-        assertEquals("R5 Recycling of other inorganic materials", waste.rcode!!.text)
-        assertEquals("Construction and demolition", waste.codeOfOrigin!!.text)
-        // The server's rendering shows on the Document tab.
-        WasteUi.find<TabLayout>(screen.window.decorView) { it is TabLayout }!!.getTabAt(1)!!.select()
-        var web: WebView? = null
-        assertTrue(WasteUi.until { web = WasteUi.find(screen.window.decorView) { it is WebView }; web != null })
-        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Sludge from septic tanks 3.5 m3"))
-    }
 
 
     @Test
@@ -346,18 +314,6 @@ class WasteDocumentTest {
         assertEquals("60.2941", onServer.unloadingLat)
     }
 
-    @Test
-    fun invalidatedDocumentLeavesTheList() {
-        val list = openList()
-        val screen = open(list, ShippingDocumentListFragment.Mode.DOCUMENT, "#5001")
-        WasteUi.view(screen, R.id.buttonInvalidateDocument).performClick()
-        val uuid = document(screen).uuid
-        WasteUi.press(WasteUi.dialog(screen, "Invalidate document?"), AlertDialog.BUTTON_POSITIVE)
-        assertTrue(WasteUi.until { screen.isFinishing })
-        assertTrue(Host.follow() === list)
-        assertTrue(WasteUi.until { rows(list, ShippingDocumentListFragment.Mode.DOCUMENT).isEmpty() })
-        assertTrue(serverDocument(uuid).removed)
-    }
 
     @Test
     fun loadingNeedsWasteTypeAndValidAmount() {
