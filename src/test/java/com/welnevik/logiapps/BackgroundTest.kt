@@ -33,9 +33,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
-import androidx.core.content.FileProvider
 import com.welnevik.logiapps.notification.FcmService
-import com.welnevik.logiapps.notification.LogiAppsNotification
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,13 +52,8 @@ internal object ServerLog {
     val lines: MutableList<String> = Collections.synchronizedList(ArrayList())
     private val out = System.out
 
-    /**
-     * Starts recording; also forgets what the previous test's process kept in statics (the notification singleton's
-     * context, FileProvider's roots), as a new process would.
-     */
+    /** Starts recording. */
     fun record() {
-        LogiAppsNotification::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         lines.clear()
         System.setOut(object : PrintStream(out, true) {
             override fun println(x: String?) {

@@ -35,7 +35,6 @@ class DropItemsTest {
 
     @Before
     fun start() {
-        WasteUi.newProcess()
         Host.startServer()
         val menu = Host.login()!!
         menu.findViewById<View>(R.id.buttonDropItems).performClick()

@@ -16,8 +16,20 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.background.greedy.GreedyScheduler
+import androidx.core.content.FileProvider
 import org.robolectric.RuntimeEnvironment
+import com.welnevik.logiapps.application.MotionEvent
+import com.welnevik.logiapps.database.DatabaseHelper
+import com.welnevik.logiapps.database.LocationDatabaseHelper
+import com.welnevik.logiapps.database.LogiAppsDatabase
+import com.welnevik.logiapps.notification.LogiAppsNotification
+import com.welnevik.logiapps.request.Upload
+import com.welnevik.logiapps.utilities.GpsUtil
+import com.welnevik.logiapps.utilities.LocalWords
+import com.welnevik.logiapps.utilities.PINManager
+import com.welnevik.logiapps.utilities.TimeManager
 import com.welnevik.logiapps.utilities.Util
+import com.welnevik.logiapps.utilities.WorkHourCounter
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -25,6 +37,8 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StubServer
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 /**
  * What the host does for the app under Robolectric: runs the back-end stand-in on this machine, points the app's
@@ -32,6 +46,7 @@ import java.io.File
  */
 object Host {
     fun startServer(): String {
+        newProcess()
         backgroundWork()
         StubServer.start(0)
         val url = "http://127.0.0.1:${StubServer.port()}/"
@@ -39,6 +54,32 @@ object Host {
         Util.setUrl(context, "preference_base_url", url)
         Util.setUrl(context, "preference_location_url", url)
         return url
+    }
+
+    /**
+     * Each test starts the app in a new process, as on a device: Robolectric keeps static state from test to test, so
+     * the app's singletons would still hold an earlier test's application (its databases, settings files, counter, the
+     * FileProvider roots of its folders) and the app's clock the time the first test began.
+     */
+    fun newProcess() {
+        // The last process's counter ends with it, and its loop too.
+        WorkHourCounter::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)?.let {
+            (WorkHourCounter::class.java.getDeclaredField("counterScope").apply { isAccessible = true }.get(it) as CoroutineScope).cancel()
+        }
+        WorkHourCounter.destroy()
+        MotionEvent.latestEvent = MotionEvent.NONE
+        Upload.errors.value = null
+        TimeManager.setCurrentTime(System.currentTimeMillis())
+        for (owner in listOf(DatabaseHelper::class.java, LocationDatabaseHelper::class.java, LogiAppsDatabase::class.java,
+                GpsUtil::class.java, PINManager::class.java, LocalWords::class.java, LogiAppsNotification::class.java)) {
+            owner.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+        val stores = Class.forName("com.welnevik.logiapps.LogiAppsApplicationBaseKt")
+        for (name in listOf("counterStateStore\$delegate", "dataStore\$delegate")) {
+            val delegate = stores.getDeclaredField(name).apply { isAccessible = true }.get(null)
+            delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+        }
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /**

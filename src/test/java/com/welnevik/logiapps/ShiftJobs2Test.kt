@@ -53,7 +53,6 @@ class ShiftJobs2Test {
 
     @Before
     fun start() {
-        WorkHourCounter.destroy()
         Host.startServer()
     }
 
@@ -132,13 +131,41 @@ class ShiftJobs2Test {
     }
 
     @Test
+    fun scheduledChecklistIsPromptedAndCompleted() {
+        // The truck's device: its daily check comes with the login; the driver gives a PIN first.
+        login("auto1")
+        ShiftUi.tap("Kalle Kuljettaja ")
+        val pin = ShiftUi.open(PINActivity::class.java)
+        for (b in listOf(R.id.pinButton1, R.id.pinButton2, R.id.pinButton3, R.id.pinButton4)) ShiftUi.click(b, pin)
+        assertTrue(Host.idleUntil { Host.follow(); ShiftUi.top is MainActivity })
+        menu = ShiftUi.top
+        val ask = menu.getString(R.string.Fill_placeholder, "Vehicle daily check")
+        ShiftUi.waitForDialog(ask)
+        ShiftUi.tapInDialog(menu.getString(R.string.ok))
+        val form = ShiftUi.open(FormEditingActivity::class.java)
+        ShiftUi.waitFor("Tyres and wheels")
+        ShiftUi.fieldOf("Odometer reading").setText("120500")
+        ShiftUi.click(R.id.checkComplete)
+        // A status left unchecked needs a note before the list can be completed.
+        ShiftUi.inRow("Lights and indicators", R.id.checkBox).performClick()
+        ShiftUi.click(R.id.buttonSave)
+        ShiftUi.waitForDialog("Tyres and wheels")
+        ShiftUi.dialog()!!.dismiss()
+        ShiftUi.inRow("Tyres and wheels", R.id.checkBox).performClick()
+        ShiftUi.click(R.id.buttonSave)
+        assertTrue(ShiftUi.back() === menu)
+        // Completed, it is no longer asked for.
+        Host.idleUntil(1000) { false }
+        assertTrue(ShiftUi.dialog()?.let { ShiftUi.find(ask, it.window!!.decorView) } == null)
+        assertTrue(form.isDestroyed)
+    }
+
+    @Test
     fun routePointIsMarkedArrivedAndDeparted() {
         login()
         inProgress()
-        ShiftUi.click(R.id.shiftDetailsShowRouteButton)
-        ShiftUi.open(RouteDetailsActivity::class.java)
         val point = "Siltatyömaa, Kehä III, 01510 Vantaa"
-        ShiftUi.waitFor(point)
+        ShiftUi.openRoute(point)
         ShiftUi.inRow(point, R.id.eventButton).performClick()
         ShiftUi.waitFor(menu.getString(R.string.Departed))
         ShiftUi.inRow(point, R.id.eventButton).performClick()
@@ -146,13 +173,26 @@ class ShiftJobs2Test {
         ShiftUi.backTo(menu)
 
         inProgress()
-        ShiftUi.click(R.id.shiftDetailsShowRouteButton)
-        ShiftUi.open(RouteDetailsActivity::class.java)
-        ShiftUi.waitFor(point)
+        ShiftUi.openRoute(point)
         assertFalse(ShiftUi.inRow(point, R.id.eventButton).isShown)
         assertTrue(ShiftUi.inRow("Satamatie 1, 00980 Helsinki", R.id.eventButton).isShown)
     }
 
+
+    @Test
+    fun routePointTimesAndNoteAreEdited() {
+        login()
+        inProgress()
+        val point = "Satamatie 1, 00980 Helsinki"
+        ShiftUi.openRoute(point)
+        ShiftUi.editRoutePoint(point, "Left at the gate")
+        assertFalse(ShiftUi.inRow(point, R.id.eventButton).isShown)
+        ShiftUi.backTo(menu)
+
+        inProgress()
+        ShiftUi.openRoute("Left at the gate")
+        assertFalse(ShiftUi.inRow(point, R.id.eventButton).isShown)
+    }
 
     @Test
     fun subShiftIsAddedFromRoutePoints() {
@@ -194,6 +234,12 @@ class ShiftJobs2Test {
     fun freightBillIsFilledAndSignedBySender() {
         login()
         inProgress()
+        // The bill as a PDF, from the server, to a viewer app.
+        ShiftUi.tap("Open PDF")
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        assertTrue(Host.idleUntil { started.peekNextStartedActivity()?.action == Intent.ACTION_VIEW })
+        assertEquals("application/pdf", started.nextStartedActivity.type)
+
         ShiftUi.tap("Freight bill TO-2024-104")
         ShiftUi.waitFor("Gross weight (kg)")
         ShiftUi.click(R.id.buttonSenderSignature)
@@ -277,8 +323,6 @@ class ShiftJobs2Test {
     /** A device with a camera app, whose use the user has allowed. */
     private fun camera() {
         val app = RuntimeEnvironment.getApplication()
-        // FileProvider keeps its roots in a static map, and each test has its own files directory.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         val packages = shadowOf(app.packageManager)
         packages.setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         val cameraApp = ComponentName("com.example.camera", "com.example.camera.Capture")
@@ -316,6 +360,51 @@ class ShiftJobs2Test {
         ShiftUi.click(R.id.shiftDetailsCameraButton)
         shoot(details)
         // Uploaded in the background, in parts; the picture leaves the device once the server has it all.
+        assertTrue(Host.idleUntil(30000) { pictures() == 1 && PictureRepositoryCount.of(details) == 0 })
+        ShiftUi.backTo(menu)
+        val again = inProgress()
+        assertEquals(1, pictures())
+
+        // Opening it fetches the full picture from the server and hands it to a viewer app.
+        val grid = again.findViewById<GridView>(R.id.shiftDetailsPicturesContainer)
+        ShiftUi.layout(again.window.decorView)
+        grid.performItemClick(grid.getChildAt(0), 0, 0)
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        assertTrue(Host.idleUntil { started.peekNextStartedActivity()?.action == Intent.ACTION_VIEW })
+        assertTrue(started.nextStartedActivity.type!!.startsWith("image/"))
+
+        // A long press deletes it.
+        grid.onItemLongClickListener.onItemLongClick(grid, grid.getChildAt(0), 0, 0)
+        ShiftUi.tapInDialog(menu.getString(R.string.ok))
+        assertTrue(Host.idleUntil { pictures() == 0 })
+        ShiftUi.backTo(menu)
+        inProgress()
+        assertEquals(0, pictures())
+    }
+
+    /** What a gallery app returns to [screen]: a picture of the given [format] shared through a content URI. */
+    private fun pickFromGallery(screen: Activity, format: Bitmap.CompressFormat, name: String) {
+        val request = shadowOf(screen).nextStartedActivityForResult ?: throw AssertionError("no gallery asked for")
+        assertEquals(Intent.ACTION_CHOOSER, request.intent.action)
+        val file = java.io.File(com.welnevik.logiapps.utilities.FileUtil.getCacheDir(screen), name)
+        file.outputStream().use { Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(format, 90, it) }
+        val uri = FileProvider.getUriForFile(screen, "com.welnevik.logiapps.fileprovider", file)
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    @Test
+    fun galleryPictureMustBeJpegAndIsUploaded() {
+        camera()
+        login()
+        val details = inProgress()
+        ShiftUi.click(R.id.shiftDetailsGalleryButton)
+        pickFromGallery(details, Bitmap.CompressFormat.PNG, "screenshot.png")
+        ShiftUi.waitForDialog(details.getString(R.string.picture_must_be_jpeg))
+        ShiftUi.tapInDialog(details.getString(R.string.ok))
+        assertEquals(0, pictures())
+
+        ShiftUi.click(R.id.shiftDetailsGalleryButton)
+        pickFromGallery(details, Bitmap.CompressFormat.JPEG, "delivery.jpg")
         assertTrue(Host.idleUntil(30000) { pictures() == 1 && PictureRepositoryCount.of(details) == 0 })
         ShiftUi.backTo(menu)
         inProgress()

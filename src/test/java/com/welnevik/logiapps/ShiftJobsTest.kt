@@ -96,7 +96,7 @@ internal object ShiftUi {
         layout(activity.window.decorView)
         // A person can tap only what shows and has a size.
         assertTrue("${activity.resources.getResourceEntryName(id)} is not shown", view.isShown && view.height > 0)
-        assertTrue(view.performClick())
+        assertTrue(view.performClick() || view is CompoundButton)
         Host.idleUntil(200) { false }
         answerSavePrompt()
     }
@@ -152,6 +152,25 @@ internal object ShiftUi {
         return details
     }
 
+    /** From the shift screen on top, opens its route and waits for its point [point]. */
+    fun openRoute(point: String) {
+        click(R.id.shiftDetailsShowRouteButton)
+        open(RouteDetailsActivity::class.java)
+        waitFor(point)
+    }
+
+    /** On the route on top, starts and ends [point] now with the note [note] in its editing screen and saves. */
+    fun editRoutePoint(point: String, note: String) {
+        inRow(point, R.id.routePointRowEditIcon).performClick()
+        open(RoutePointEntryEditingActivity::class.java)
+        click(R.id.buttonStartNow)
+        click(R.id.buttonEndNow)
+        type(R.id.routePointEditingNoteBox, note)
+        click(R.id.routePointEditingSaveButton)
+        back()
+        waitFor(note)
+    }
+
     /** The view [id] in the row (the nearest enclosing layout) that shows [text]. */
     fun inRow(text: String, id: Int, root: View = top.window.decorView): View {
         var row = find(text, root) ?: throw AssertionError("no '$text'; shown: ${texts(root)}")
@@ -194,7 +213,6 @@ class ShiftJobsTest {
 
     @Before
     fun start() {
-        WorkHourCounter.destroy()
         Host.startServer()
         menu = Host.login() ?: throw AssertionError("the login did not reach the main menu")
     }

@@ -26,8 +26,6 @@ import com.welnevik.logiapps.application.ShippingDocument
 import com.welnevik.logiapps.application.ShippingDocumentViewModel
 import com.welnevik.logiapps.application.WasteDataCollection
 import com.welnevik.logiapps.application.WasteTransferDocument
-import com.welnevik.logiapps.database.DatabaseHelper
-import com.welnevik.logiapps.database.LogiAppsDatabase
 import com.welnevik.logiapps.database.WasteTransferDataSource
 import com.welnevik.logiapps.fragments.ShippingDocumentListFragment
 import com.welnevik.logiapps.request.FetchShippingDocumentDataRequest
@@ -66,15 +64,6 @@ internal object WasteUi {
     }
 
     fun settle(ms: Long = 1000) { until(ms) { false } }
-
-    /**
-     * Each test starts the app in a new process, as on a device: the process-wide singletons this area uses (its two
-     * databases and the location helper) start empty instead of keeping what an earlier test in this sandbox left.
-     */
-    fun newProcess() {
-        for (type in listOf(LogiAppsDatabase::class.java, DatabaseHelper::class.java, GpsUtil::class.java))
-            type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
 
     fun texts(root: View): List<String> {
         val texts = ArrayList<String>()
@@ -156,7 +145,6 @@ class WasteDocumentTest {
 
     @Before
     fun start() {
-        WasteUi.newProcess()
         Host.startServer()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }
@@ -198,11 +186,16 @@ class WasteDocumentTest {
         page(list, ShippingDocumentListFragment.Mode.DOCUMENT).findViewById<View>(R.id.buttonCreateDocument).performClick()
         val screen = next()
         WasteUi.press(WasteUi.dialog(screen, "Siirto"), if (siirto) AlertDialog.BUTTON_POSITIVE else AlertDialog.BUTTON_NEGATIVE)
+        document(screen)
         return screen
     }
 
     /** The document screen's own document, as stored on the device. */
-    private fun document(screen: Activity): ShippingDocument = (screen as ShippingDocumentActivity).viewModel.document.value!!
+    private fun document(screen: Activity): ShippingDocument {
+        val model = (screen as ShippingDocumentActivity).viewModel
+        assertTrue(WasteUi.until { model.document.value != null })
+        return model.document.value!!
+    }
 
     private fun work(uuid: String): WorkInfo? = WorkManager.getInstance(app).getWorkInfosForUniqueWork(uuid).get().firstOrNull()
 
@@ -218,9 +211,10 @@ class WasteDocumentTest {
 
     /** Loads ([amount] answers the question where asked) or unloads with the button [id] where the device is. */
     private fun act(screen: Activity, id: Int, lat: Double, lng: Double, amount: String? = null) {
-        assertTrue(WasteUi.until { (screen as ShippingDocumentActivity).viewModel.document.value != null })
         val button = WasteUi.view(screen, id)
         val uuid = document(screen).uuid
+        // Earlier edits are saved, and their sending scheduled, in the background.
+        WasteUi.settle(1500)
         val sent = work(uuid)?.id
         button.performClick()
         if (amount != null) WasteUi.answer(WasteUi.dialog(screen, "Amount"), amount)
@@ -231,7 +225,7 @@ class WasteDocumentTest {
         val done = WasteUi.until(20000) {
             work(uuid).let { it?.id != saved && it?.state == WorkInfo.State.SUCCEEDED } && document(screen).documentId != null
         }
-        assertTrue("${work(uuid)} ${WasteUi.text(screen)}", done)
+        assertTrue("saved $saved ${work(uuid)} id ${document(screen).documentId} ${WasteUi.text(screen)}", done)
         WasteUi.settle(300)
     }
 
@@ -272,6 +266,39 @@ class WasteDocumentTest {
         WasteTransferDataSource(app).run { open(); assertTrue(getDocuments(false, null).isEmpty()); close() }
     }
 
+    @Test
+    fun documentFromAssignmentIsFilledInLoadedAndSent() {
+        val list = openList()
+        val blank = open(list, ShippingDocumentListFragment.Mode.ASSIGNMENT, "Mäkinen household")
+        assertTrue(WasteUi.until { WasteUi.text(blank).contains("Septic tank emptying, Mäkinen household") })
+        blank.findViewById<View>(R.id.buttonCreateDocument).performClick()
+        val screen = next()
+        WasteUi.press(WasteUi.dialog(screen, "Siirto"), AlertDialog.BUTTON_NEGATIVE)
+        document(screen)
+        // The recovery code, then the origin.
+        WasteUi.view(screen, R.id.rcodeCard).performClick()
+        WasteUi.tapInDialog(screen, "Recovery code")
+        WasteUi.tapInDialog(screen, "R5 Recycling")
+        select(screen, R.id.codeOfOriginCard, "Construction and demolition")
+        // Loading asks for the amount.
+        act(screen, R.id.button_loading, 60.1699, 24.9384, amount = "3.5")
+
+        val shown = WasteUi.text(screen)
+        assertTrue(shown, shown.contains("#5002 Loaded") && shown.contains("60.1699, 24.9384") && shown.contains("3.5 m3"))
+        val onServer = serverDocument(document(screen).uuid)
+        assertEquals(1, onServer.documentBlankId)
+        assertEquals("60.1699", onServer.loadingLat)
+        assertNotNull(onServer.loadingTimestamp)
+        val waste = onServer.wastes.single()
+        assertEquals("3.5", waste.amount!!.toPlainString())
+        assertEquals("R5 Recycling of other inorganic materials", waste.rcode!!.text)
+        assertEquals("Construction and demolition", waste.codeOfOrigin!!.text)
+        // The server's rendering shows on the Document tab.
+        WasteUi.find<TabLayout>(screen.window.decorView) { it is TabLayout }!!.getTabAt(1)!!.select()
+        var web: WebView? = null
+        assertTrue(WasteUi.until { web = WasteUi.find(screen.window.decorView) { it is WebView }; web != null })
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Sludge from septic tanks 3.5 m3"))
+    }
 
 
     @Test
@@ -314,6 +341,18 @@ class WasteDocumentTest {
         assertEquals("60.2941", onServer.unloadingLat)
     }
 
+    @Test
+    fun invalidatedDocumentLeavesTheList() {
+        val list = openList()
+        val screen = open(list, ShippingDocumentListFragment.Mode.DOCUMENT, "#5001")
+        val uuid = document(screen).uuid
+        WasteUi.view(screen, R.id.buttonInvalidateDocument).performClick()
+        WasteUi.press(WasteUi.dialog(screen, "Invalidate document?"), AlertDialog.BUTTON_POSITIVE)
+        assertTrue(WasteUi.until { screen.isFinishing })
+        assertTrue(Host.follow() === list)
+        assertTrue(WasteUi.until { rows(list, ShippingDocumentListFragment.Mode.DOCUMENT).isEmpty() })
+        assertTrue(serverDocument(uuid).removed)
+    }
 
     @Test
     fun loadingNeedsWasteTypeAndValidAmount() {

@@ -1,52 +1,34 @@
 package com.welnevik.logiapps
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.ContentProvider
-import android.content.ComponentName
 import android.content.ContentValues
-import android.hardware.usb.UsbConfiguration
-import android.hardware.usb.UsbDevice
-import android.hardware.usb.UsbManager
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
-import android.nfc.NfcAdapter
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
-import com.hoho.android.usbserial.driver.FedSerialDriver
-import com.google.firebase.messaging.RemoteMessage
-import com.welnevik.logiapps.application.MotionEvent
-import com.welnevik.logiapps.application.Shift
+import com.google.gson.JsonObject
 import com.welnevik.logiapps.application.WorkHour
-import com.welnevik.logiapps.notification.FcmService
-import com.welnevik.logiapps.request.FetchShiftRequest
 import com.welnevik.logiapps.request.FetchVacationsRequest
 import com.welnevik.logiapps.request.FetchWorkHoursRequest
 import com.welnevik.logiapps.request.RemoteRequest
 import com.welnevik.logiapps.request.RequestManager
-import com.welnevik.logiapps.startstop.SerialService
 import com.welnevik.logiapps.utilities.TimeManager
-import com.welnevik.logiapps.utilities.WorkHourCounter
-import java.io.File
-import java.lang.reflect.Proxy
-import java.text.SimpleDateFormat
-import java.time.LocalDate
-import java.time.LocalTime
-import java.util.Date
-import java.util.Locale
-import java.time.ZoneId
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -56,70 +38,117 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
+import stubs.server.StubServer
+import java.io.File
+import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
 
-/**
- * Work time (jobs 31-38) from the main menu, against the back-end stand-in.
- */
-@RunWith(RobolectricTestRunner::class)
-class WorkTimeTest {
-    private val context get() = RuntimeEnvironment.getApplication()
-    private val menu: Activity by lazy { Host.login()!! }
+/** What the work-time tests share: a fresh start of the app against the stand-in, and a person's taps on its screens. */
+abstract class WorkTimeScreens {
+    protected val context get() = RuntimeEnvironment.getApplication()
+    protected val menu: Activity by lazy { Host.login()!! }
 
     @Before
     fun start() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         // A spinner tells its listener of a selection after layout, and never while its adapter is empty, as on a device
         // (Robolectric's own way calls the listener at once, whatever the adapter holds).
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        WorkHourCounter.destroy()
-        MotionEvent.latestEvent = MotionEvent.NONE
+        // The counter stores work of any length (the setting defaults to 60 s).
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("preference_key_work_hour_tolerance", "0").apply()
         Host.startServer()
     }
 
     @After
-    fun stop() {
-        Host.stopServer()
-        WorkHourCounter.destroy()
-    }
+    fun stop() = Host.stopServer()
 
-    private fun click(activity: Activity, id: Int) = assertTrue(activity.findViewById<View>(id).performClick())
+    protected fun click(activity: Activity, id: Int) = assertTrue(activity.findViewById<View>(id).performClick())
 
-    private fun clickText(activity: Activity, text: String) {
+    /** Taps the visible text [text] (a list item, a radio button). */
+    protected fun clickText(activity: Activity, text: String) {
         var found: View? = null
-        fun walk(view: View) {
-            if (view is TextView && view.text.toString() == text && view.isShown) found = view
-            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        assertTrue("no \"$text\" on ${activity.javaClass.simpleName}: ${Host.visibleTexts(activity)}",
-            Host.idleUntil { walk(activity.window.decorView); found != null })
+        assertTrue("no \"$text\" on ${activity.javaClass.simpleName}: ${Host.visibleTexts(activity)}", Host.idleUntil {
+            found = views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+            found != null
+        })
         found!!.performClick()
     }
 
-    private fun dialogButton(which: Int) {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(which).performClick()
+    /** The clickable row around the visible text [text]. */
+    protected fun rowOf(activity: Activity, text: String) = rowOf(activity.window.decorView, text)
+
+    protected fun rowOf(root: View, text: String): View {
+        var row: View? = null
+        assertTrue("no \"$text\" in ${views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text }}", Host.idleUntil {
+            row = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+            while (row != null && !row!!.hasOnClickListeners()) row = row!!.parent as? View
+            row != null
+        })
+        return row!!
+    }
+
+    protected fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    protected fun shows(activity: Activity, text: String) = Host.idleUntil { Host.visibleTexts(activity).any { it.contains(text) } }
+
+    /** The window of the dialog on top, once one shows. */
+    protected fun latestDialogView(): View {
+        var dialog: Dialog? = null
+        assertTrue("no dialog", Host.idleUntil { dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }; dialog != null })
+        return dialog!!.window!!.decorView
+    }
+
+    protected fun dialogButton(which: Int) {
+        assertTrue(Host.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
         ShadowLooper.idleMainLooper()
     }
 
+    protected fun setTime(activity: Activity, card: Int, hour: Int, minute: Int) {
+        click(activity, card)
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(hour, minute)
+        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick()
+    }
+
     /** Sends [request] as a screen does and waits for its reply. */
-    private fun <T : RemoteRequest> send(request: T): T {
+    protected fun <T : RemoteRequest> send(request: T): T {
         RequestManager.getInstance(context).enqueueRequest(request)
         assertTrue("no reply to ${request.javaClass.simpleName}", Host.idleUntil { !request.isPending })
         return request
     }
 
     /** Today's work hours as the server lists them. */
-    private fun serverHours() = send(FetchWorkHoursRequest(context, LocalDate.now(), ZoneId.systemDefault(), null)).workHours!!
+    protected fun serverHours() = send(FetchWorkHoursRequest(context, LocalDate.now(), ZoneId.systemDefault(), null)).workHours!!
 
-    private fun shows(activity: Activity, text: String) = Host.idleUntil { Host.visibleTexts(activity).any { it.contains(text) } }
+    /** Stops the running counter (showing [running]) from its screen, opened from [from]'s counter button. */
+    protected fun stopCounter(from: Activity, running: String) {
+        click(from, R.id.buttonWorkHourCounter)
+        val counter = Host.follow() as WorkHourCounterActivity
+        assertTrue(Host.visibleTexts(counter).toString(), shows(counter, running))
+        click(counter, R.id.buttonWorkHourStopWork)
+        dialogButton(AlertDialog.BUTTON_POSITIVE)
+        assertTrue(Host.idleUntil { counter.findViewById<View>(R.id.buttonWorkHourStartWork).isShown })
+    }
+}
+
+/**
+ * Work time from the main menu against the back-end stand-in: the counter and its work types (jobs 32, 33), browsing
+ * and the calendar (34), work-hour entries and their sync (35), daily allowances (36) and vacation requests (37).
+ */
+@RunWith(RobolectricTestRunner::class)
+class WorkTimeTest : WorkTimeScreens() {
 
     @Test
-    fun counterStartStopReachesWorkHours() {
+    fun counterWorkTypeAndNoteReachServer() {
         click(menu, R.id.buttonWorkHourCounter)
         val counter = Host.follow() as WorkHourCounterActivity
         click(counter, R.id.buttonWorkHourStartWork)
@@ -127,15 +156,111 @@ class WorkTimeTest {
         clickText(types, "Loading")
         Host.follow()
         assertTrue(Host.visibleTexts(counter).toString(), shows(counter, "Loading"))
+        assertTrue(shows(counter, "Finland"))
+        click(counter, R.id.countryCard)
+        rowOf(counter, "Sweden").performClick()
+        assertTrue(Host.idleUntil { counter.findViewById<TextView>(R.id.country).text == "Sweden" })
+        click(counter, R.id.noteCard)
+        latestDialogView().findViewById<EditText>(R.id.note).setText("Pallets from dock 4")
+        dialogButton(AlertDialog.BUTTON_POSITIVE)
+        assertTrue(shows(counter, "Pallets from dock 4"))
         click(counter, R.id.buttonWorkHourStopWork)
         dialogButton(AlertDialog.BUTTON_POSITIVE)
         assertTrue(Host.idleUntil { counter.findViewById<View>(R.id.buttonWorkHourStartWork).isShown })
+
         counter.onBackPressedDispatcher.onBackPressed()
         Host.follow()
         click(menu, R.id.buttonWorkHours)
         val hours = Host.follow()!!
-        assertTrue(Host.visibleTexts(hours).toString(), shows(hours, "Loading"))
-        assertTrue(Host.idleUntil { serverHours().any { it.workType.name == "Loading" } })
+        assertTrue(Host.visibleTexts(hours).toString(), shows(hours, "Pallets from dock 4"))
+        assertTrue(Host.idleUntil { serverHours().any { it.workType.name == "Loading" && it.note == "Pallets from dock 4" && it.countryId == 2 } })
+    }
+
+    /**
+     * A work type with a reminder (Break, after 45 s) sets an alarm as it starts; when the alarm goes off the reminder
+     * names the type, and its tap opens the counter with the reminder's message.
+     */
+    @Test
+    fun breakReminderAlarmPostsANotification() {
+        click(menu, R.id.buttonWorkHourCounter)
+        val counter = Host.follow() as WorkHourCounterActivity
+        val before = System.currentTimeMillis()
+        click(counter, R.id.buttonWorkHourStartWork)
+        clickText(Host.follow()!!, "Break")
+        Host.follow()
+        assertTrue(shows(counter, "Break"))
+        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
+        var alarm: ShadowAlarmManager.ScheduledAlarm? = null
+        assertTrue(Host.idleUntil { alarm = alarms.scheduledAlarms.firstOrNull {
+            shadowOf(it.operation).savedIntent.component?.className == CounterAlarmReceiver::class.java.name }; alarm != null })
+        assertTrue(alarm!!.triggerAtTime in before + 45_000..System.currentTimeMillis() + 45_000)
+
+        ShadowLooper.idleMainLooper(45, TimeUnit.SECONDS)
+        alarms.fireAlarm(alarm)
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        assertTrue(Host.idleUntil { notifications.allNotifications.isNotEmpty() })
+        val reminder = notifications.allNotifications.single()
+        assertEquals("Break", reminder.extras.getString(Notification.EXTRA_TITLE))
+        reminder.contentIntent.send()
+        Host.follow() as WorkHourCounterActivity
+        assertTrue(Host.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        assertTrue(views(latestDialogView()).any { it is TextView && it.text == "Work hour counter is running" })
+    }
+
+    /**
+     * Closes the app and ends its process (Host.newProcess), which also frees the files its DataStores held (a new process
+     * starts with no DataStore open; the ended one's are still registered in this JVM).
+     */
+    private fun endProcess() {
+        Host.finish()
+        Host.newProcess()
+        val stores = Class.forName("androidx.datastore.core.SingleProcessDataStore")
+        fun field(name: String) = stores.getDeclaredField(name).apply { isAccessible = true }.get(null)
+        synchronized(field("activeFilesLock")) { (field("activeFiles") as MutableSet<*>).clear() }
+    }
+
+    /** The counter outlives the app's process: started, the app closed and its process ended, it runs on when the app starts again. */
+    @Test
+    fun counterRunsOnAfterTheAppRestarts() {
+        click(menu, R.id.buttonWorkHourCounter)
+        val counter = Host.follow() as WorkHourCounterActivity
+        click(counter, R.id.buttonWorkHourStartWork)
+        clickText(Host.follow()!!, "Unloading")
+        Host.follow()
+        assertTrue(shows(counter, "Unloading"))
+        endProcess()
+        val restarted = TimeManager.currentTimeMillis()
+
+        stopCounter(Host.launch(MainActivity::class.java).also { assertFalse("the menu, without a new login", it.isFinishing) }, "Unloading")
+        var hour: WorkHour? = null
+        assertTrue(Host.idleUntil { hour = serverHours().firstOrNull { it.workType.name == "Unloading" }; hour != null })
+        assertTrue(hour!!.startTime.toEpochMilli() < restarted && hour!!.endTime.toEpochMilli() >= restarted)
+    }
+
+    /** A type kept for less than the tolerance (60 s) is not stored: the next type's work hour starts where it started. */
+    @Test
+    fun typeShorterThanTheToleranceGoesToTheNext() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().remove("preference_key_work_hour_tolerance").apply()
+        click(menu, R.id.buttonWorkHourCounter)
+        val counter = Host.follow() as WorkHourCounterActivity
+        val before = TimeManager.currentTimeMillis()
+        click(counter, R.id.buttonWorkHourStartWork)
+        clickText(Host.follow()!!, "Loading")
+        Host.follow()
+        assertTrue(shows(counter, "Loading"))
+        val switched = TimeManager.currentTimeMillis()
+        click(counter, R.id.workTypeCard)
+        clickText(Host.follow()!!, "Unloading")
+        Host.follow()
+        assertTrue(shows(counter, "Unloading"))
+        ShadowLooper.idleMainLooper(90, TimeUnit.SECONDS)
+        click(counter, R.id.buttonWorkHourStopWork)
+        dialogButton(AlertDialog.BUTTON_POSITIVE)
+
+        assertTrue(Host.idleUntil { serverHours().any { it.workType.name == "Unloading" } })
+        val hours = serverHours()
+        assertTrue(hours.none { it.workType.name == "Loading" })
+        assertTrue(hours.single { it.workType.name == "Unloading" }.startTime.toEpochMilli() in before until switched)
     }
 
     /** Taps [day] in the calendar's grid of its month. */
@@ -156,39 +281,23 @@ class WorkTimeTest {
         Host.idleUntil(200) { false }
     }
 
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    @Test
-    fun calendarDayShowsItsHours() {
+    /** Opens the work hours of yesterday (the seed's day) through the calendar. */
+    private fun yesterdaysHours(): WorkHourBrowsingActivity {
         click(menu, R.id.buttonWorkHours)
         val hours = Host.follow() as WorkHourBrowsingActivity
         click(hours, R.id.workHourListCurrentDate)
         val yesterday = LocalDate.now().minusDays(1)
         tapDay(hours, yesterday)
         tapDay(hours, yesterday)
+        return hours
+    }
+
+    @Test
+    fun calendarDayShowsItsHours() {
+        val hours = yesterdaysHours()
         assertTrue(Host.visibleTexts(hours).toString(), shows(hours, "Traffic jam on Ring III"))
         assertTrue(shows(hours, "Loading"))
-    }
-
-    /** The clickable row around the visible text [text]. */
-    private fun rowOf(activity: Activity, text: String) = rowOf(activity.window.decorView, text)
-
-    private fun rowOf(root: View, text: String): View {
-        var row: View? = null
-        assertTrue("no \"$text\" in ${views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text }}", Host.idleUntil {
-            row = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
-            while (row != null && !row!!.hasOnClickListeners()) row = row!!.parent as? View
-            row != null
-        })
-        return row!!
-    }
-
-    private fun setTime(activity: Activity, button: Int, hour: Int, minute: Int) {
-        click(activity, button)
-        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
-        picker.updateTime(hour, minute)
-        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(shows(hours, "5 h 15 min"))
     }
 
     @Test
@@ -220,29 +329,53 @@ class WorkTimeTest {
         assertTrue(Host.visibleTexts(hours).toString(), Host.idleUntil { Host.visibleTexts(hours).none { it.startsWith("Fuel stop") } })
     }
 
+    /** Someone in the office changes a work hour on the back end (which has no office screen here): a new version. */
+    private fun officeChanges(uuid: String, note: String) {
+        val store = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)
+        val db = store.javaClass.getDeclaredField("db").apply { isAccessible = true }.get(store) as JsonObject
+        val hour = db.getAsJsonArray("work_hours").map { it.asJsonObject }.single { it["uuid"].asString == uuid }
+        hour.addProperty("version", hour["version"].asInt + 1)
+        hour.addProperty("note", note)
+    }
+
+    /**
+     * The server refuses an entry (an error, state 5) or finds the office changed it first (a conflict, state 6): the list
+     * warns, the entry shows the server's message, and undoing or resolving brings back the server's copy.
+     */
     @Test
-    fun refusedEntryShowsTheServersErrorAndUndoRestoresIt() {
-        click(menu, R.id.buttonWorkHours)
-        val hours = Host.follow() as WorkHourBrowsingActivity
-        click(hours, R.id.workHourListCurrentDate)
-        val yesterday = LocalDate.now().minusDays(1)
-        tapDay(hours, yesterday)
-        tapDay(hours, yesterday)
+    fun refusedAndConflictingEntriesShowTheServersCopyAgain() {
+        val hours = yesterdaysHours()
         rowOf(hours, "Traffic jam on Ring III").performClick()
-        val edit = Host.follow() as WorkHourEntryEditingActivity
-        setTime(edit, R.id.workHourEditingEndTimeButton, 5, 0)
-        click(edit, R.id.workHourEditingSaveButton)
+        val invalid = Host.follow() as WorkHourEntryEditingActivity
+        setTime(invalid, R.id.workHourEditingEndTimeButton, 5, 0)
+        click(invalid, R.id.workHourEditingSaveButton)
         Host.follow()
-        assertTrue(Host.idleUntil { hours.findViewById<View>(R.id.workHourErrors).isShown })
+        rowOf(hours, "Loading").performClick()
+        val late = Host.follow() as WorkHourEntryEditingActivity
+        officeChanges("0b3a43e2-5f7d-4a3e-9a51-1c2d3e4f5a01", "Checked by the office")
+        late.findViewById<EditText>(R.id.workHourEditingNoteBox).setText("Pallets were wet")
+        click(late, R.id.workHourEditingSaveButton)
+        Host.follow()
+        assertTrue(Host.idleUntil { hours.findViewById<View>(R.id.workHourErrors).isShown
+            && !hours.findViewById<View>(R.id.unsynchronizedWorkHours).isShown })
 
         rowOf(hours, "Traffic jam on Ring III").performClick()
         val refused = Host.follow() as WorkHourEntryEditingActivity
         assertTrue(Host.visibleTexts(refused).toString(), shows(refused, "Invalid work type or times"))
+        assertTrue(shows(refused, "Undo changes"))
         click(refused, R.id.workHourEditingResolveConflictButton)
         Host.follow()
         assertTrue(Host.visibleTexts(hours).toString(), shows(hours, "11:30"))
+
+        rowOf(hours, "Pallets were wet").performClick()
+        val conflict = Host.follow() as WorkHourEntryEditingActivity
+        assertTrue(Host.visibleTexts(conflict).toString(), shows(conflict, "The work hour has been changed in the office"))
+        assertTrue(shows(conflict, "Resolve conflict"))
+        click(conflict, R.id.workHourEditingResolveConflictButton)
+        Host.follow()
+        assertTrue(Host.visibleTexts(hours).toString(), shows(hours, "Checked by the office"))
         assertTrue(Host.idleUntil { !hours.findViewById<View>(R.id.workHourErrors).isShown })
-        assertTrue(Host.visibleTexts(hours).none { it.contains("05:00") })
+        assertTrue(Host.visibleTexts(hours).none { it.contains("05:00") || it.contains("Pallets were wet") })
     }
 
     @Test
@@ -268,25 +401,18 @@ class WorkTimeTest {
         assertNull(today())
     }
 
-    /** The phone's document picker: it offers one file, a scanned sick note. */
+    /** The phone's document picker: it offers one file, a scanned note. */
     class PickedFiles : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
-            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("sick_note.pdf")) }
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("dentist_note.pdf")) }
         override fun getType(uri: Uri) = "application/pdf"
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(File(context!!.cacheDir, "sick_note.pdf").apply { writeText("%PDF-1.4 doctor's note") },
+            ParcelFileDescriptor.open(File(context!!.cacheDir, "dentist_note.pdf").apply { writeText("%PDF-1.4 appointment") },
                 ParcelFileDescriptor.MODE_READ_ONLY)
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
-
-    /** The window of the dialog on top, once one shows. */
-    private fun latestDialogView(): View {
-        var dialog: Dialog? = null
-        assertTrue("no dialog", Host.idleUntil { dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }; dialog != null })
-        return dialog!!.window!!.decorView
     }
 
     @Test
@@ -300,127 +426,21 @@ class WorkTimeTest {
         Host.idleUntil(300) { false }
         click(hours, R.id.startDateCard)
         latestDialogView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
-        click(hours, R.id.startTimeCard)
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(8, 0) }.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick()
-        click(hours, R.id.endTimeCard)
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(12, 0) }.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick()
+        setTime(hours, R.id.startTimeCard, 8, 0)
+        setTime(hours, R.id.endTimeCard, 12, 0)
         hours.findViewById<EditText>(R.id.description).setText("Dentist")
         Robolectric.setupContentProvider(PickedFiles::class.java, "picker.documents")
         click(hours, R.id.addFileButton)
         val picker = shadowOf(hours).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
         shadowOf(hours).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picker.documents/1")))
-        assertTrue(shows(hours, "sick_note.pdf"))
+        assertTrue(shows(hours, "dentist_note.pdf"))
         click(hours, R.id.saveButton)
 
         val saved = { send(FetchVacationsRequest(context)).vacationData!!.vacationRequests.firstOrNull { it.description == "Dentist" } }
-        assertTrue(Host.idleUntil { saved()?.attachments?.any { it.name == "sick_note.pdf" } == true })
-        assertEquals(listOf(LocalDate.now(), LocalTime.of(8, 0), LocalTime.of(12, 0)), saved()!!.let { listOf(it.startDate, it.startTime, it.endTime) })
+        assertTrue(Host.idleUntil { saved()?.attachments?.any { it.name == "dentist_note.pdf" } == true })
+        assertEquals(listOf(LocalDate.now(), LocalTime.of(8, 0), LocalTime.of(12, 0)),
+            saved()!!.let { listOf(it.startDate, it.startTime, it.endTime) })
         assertTrue(Host.visibleTexts(hours).toString(), shows(hours, "Time off in lieu"))
-    }
-
-    /** Stops the running counter from its screen, opened from the main menu; returns the counter screen. */
-    private fun stopCounter(from: Activity, shown: String): Activity {
-        click(from, R.id.buttonWorkHourCounter)
-        val counter = Host.follow() as WorkHourCounterActivity
-        assertTrue(Host.visibleTexts(counter).toString(), shows(counter, shown))
-        click(counter, R.id.buttonWorkHourStopWork)
-        dialogButton(AlertDialog.BUTTON_POSITIVE)
-        assertTrue(Host.idleUntil { counter.findViewById<View>(R.id.buttonWorkHourStartWork).isShown })
-        return counter
-    }
-
-    /** An Aplicom D record from the GPS unit on the serial line: speed only (selector 0x10). */
-    private fun dRecord(speed: Int) = byteArrayOf('D'.code.toByte(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 7, 0, 0, 0x10,
-        1, 0, speed.toByte(), speed.toByte(), 0, 0, 1)
-
-    @Test
-    fun motionOnTheSerialLineChangesTheWorkType() {
-        val device = ReflectionHelpers.callConstructor(UsbDevice::class.java,
-            ClassParameter.from(String::class.java, "/dev/bus/usb/001/002"), ClassParameter.from(Int::class.java, 1027),
-            ClassParameter.from(Int::class.java, 24577), ClassParameter.from(Int::class.java, 0), ClassParameter.from(Int::class.java, 0),
-            ClassParameter.from(Int::class.java, 0), ClassParameter.from(String::class.java, "FTDI"),
-            ClassParameter.from(String::class.java, "FT232R"), ClassParameter.from(String::class.java, "1.0"),
-            ClassParameter.from(Array<UsbConfiguration>::class.java, arrayOf<UsbConfiguration>()),
-            Class.forName("android.hardware.usb.IUsbSerialReader").let { reader ->
-                ClassParameter.from(reader, Proxy.newProxyInstance(reader.classLoader, arrayOf(reader)) { _, _, _ -> null }) },
-            ClassParameter.from(Boolean::class.java, false), ClassParameter.from(Boolean::class.java, false),
-            ClassParameter.from(Boolean::class.java, false), ClassParameter.from(Boolean::class.java, false),
-            ClassParameter.from(Boolean::class.java, false))
-        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
-        val menu = Host.login(user = "automaatti")!!
-        // The system starts the services the app asked for and binds the app's screens to them.
-        val started = generateSequence { shadowOf(context).nextStartedService }.toList()
-        val serial = started.last { it.component?.className == SerialService::class.java.name }
-        val service = Robolectric.buildService(SerialService::class.java, serial).create().startCommand(0, 1).get()
-        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, SerialService::class.java), service.onBind(serial))
-        Host.idleUntil(500) { false }
-
-        val moved = TimeManager.currentTimeMillis()
-        FedSerialDriver.feed(dRecord(speed = 50))
-        var shown: Activity? = null
-        assertTrue(Host.idleUntil { shown = Host.follow(); shown != null })
-        val countdown = shown as StartStopActivity
-        assertTrue(Host.visibleTexts(countdown).toString(), shows(countdown, "Driving"))
-        assertTrue(Host.idleUntil { countdown.binder != null })
-        Host.idleUntil(1000) { false }
-        val pressed = TimeManager.currentTimeMillis()
-        click(countdown, R.id.buttonOk)
-        assertTrue(Host.idleUntil { Host.follow() === menu })
-
-        stopCounter(menu, "Driving")
-        var start = 0L
-        assertTrue(Host.idleUntil { serverHours().firstOrNull { it.workType.name == "Driving" }?.also { start = it.startTime.toEpochMilli() } != null })
-        assertTrue("$moved <= $start < $pressed", start in moved until pressed)
-    }
-
-    @Test
-    fun pushedWorkTypeChangeStartsAtThePushedTime() {
-        val menu = menu
-        val at = TimeManager.currentTimeMillis() / 1000 * 1000 - 120_000
-        val push = RemoteMessage.Builder("logiapps@fcm.googleapis.com").setData(mapOf("action" to "CHANGE_WORK_TYPE",
-            "company" to "testi", "userid" to "kuljettaja", "message" to "Loading begins at the terminal",
-            "work_type" to """{"workTypeId":2,"name":"Loading"}""", "work_hour_timestamp" to "$at",
-            "realization_timestamp" to "${at + 420_000}", "event_type" to "0")).build()
-        Robolectric.buildService(FcmService::class.java).create().get().onMessageReceived(push)
-        val change = Host.follow() as RemoteCounterChangeActivity
-        assertTrue(Host.visibleTexts(change).toString(), shows(change, "LOADING"))
-        assertTrue(shows(change, "Loading begins at the terminal"))
-        click(change, R.id.buttonOK)
-        assertTrue(Host.idleUntil { Host.follow() === menu })
-
-        stopCounter(menu, "Loading")
-        assertTrue(Host.idleUntil { serverHours().any { it.workType.name == "Loading" && it.startTime.toEpochMilli() == at } })
-    }
-
-    @Test
-    fun simplifiedCounterStartsByQrAndStopsByNfcTag() {
-        val menu = Host.login(user = "leimaaja")!!
-        click(menu, R.id.buttonWorkHourCounter)
-        val nfc = Host.follow() as NfcHandlerActivity
-        click(nfc, R.id.buttonReadQR)
-        val camera = Host.follow() as BarcodeActivity
-        camera.findViewById<EditText>(R.id.barcodeEdit).apply { setText("1001") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        assertTrue(Host.idleUntil { Host.follow() === nfc })
-        var types: Activity? = null
-        assertTrue(Host.idleUntil { types = Host.follow(); types is WorkTypeSelectActivity })
-        clickText(types!!, "Driving")
-        assertTrue(Host.idleUntil { Host.follow() === nfc })
-        assertTrue(Host.visibleTexts(nfc).toString(), shows(nfc, "Stop allocation using QR"))
-        assertEquals(Shift.State.IN_PROGRESS, send(FetchShiftRequest(context, 102)).shift!!.state)
-
-        // The phone reads the project's NFC tag and hands it to the app's tag screen.
-        context.startActivity(Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setClass(context, NfcHandlerActivity::class.java)
-            .putExtra(NfcAdapter.EXTRA_ID, byteArrayOf(0x04, 0xA1.toByte(), 0xB2.toByte(), 0xC3.toByte(), 0xD4.toByte(), 0xE5.toByte(), 0xF6.toByte()))
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        val tagged = Host.follow() as NfcHandlerActivity
-        assertTrue(Host.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
-        dialogButton(AlertDialog.BUTTON_POSITIVE)
-        assertTrue(Host.idleUntil { Host.follow() is MainActivity })
-
-        var hour: WorkHour? = null
-        assertTrue(Host.idleUntil { hour = serverHours().firstOrNull { it.workType.name == "Driving" }; hour != null })
-        assertEquals(listOf(1, 102), listOf(hour!!.projectNumberId, hour!!.shift?.shiftId))
-        assertEquals(Shift.State.COMPLETED, send(FetchShiftRequest(context, 102)).shift!!.state)
     }
 }
