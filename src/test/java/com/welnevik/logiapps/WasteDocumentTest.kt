@@ -302,6 +302,42 @@ class WasteDocumentTest {
 
 
     @Test
+    fun blankDocumentGetsSitesAndWasteAndEditedSite() {
+        val screen = create(openList(), siirto = true)
+        select(screen, R.id.holderCard, "Rakennus Oy")
+        select(screen, R.id.recipientCard, "Recycling centre")
+        select(screen, R.id.wasteTypeCard, "Concrete")
+        // The household's address is corrected in the site editor.
+        WasteUi.view(screen, R.id.pickupCard).performClick()
+        val sites = WasteUi.dialog(screen, "Mäkinen household")
+        WasteUi.find<View>(sites.window!!.decorView) { it.id == R.id.menuIcon && it.isShown }!!.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.editSite))
+        val editor = next()
+        assertTrue(WasteUi.until { editor.findViewById<EditText>(R.id.siteStreetAddress).text.toString() == "Kotikatu 4" })
+        editor.findViewById<EditText>(R.id.siteStreetAddress).setText("Kotikatu 6")
+        editor.findViewById<View>(R.id.buttonSaveSite).performClick()
+        assertTrue(WasteUi.until { editor.isFinishing })
+        assertTrue(Host.follow() === screen)
+        assertTrue(WasteUi.until { WasteUi.text(screen).contains("Pickup site:\nMäkinen household\nKotikatu 6") })
+        // Loading sends it.
+        act(screen, R.id.button_loading, 60.3, 25.0, amount = "12")
+
+        val server = server()
+        assertEquals("Kotikatu 6", server.sites.first { it.siteId == 4 }.streetAddress)
+        val onServer = server.documents.first { it.uuid == document(screen).uuid }
+        assertNull(onServer.documentBlankId)
+        assertEquals("Rakennus Oy", onServer.holder!!.name)
+        assertEquals("Kotikatu 6", onServer.pickup!!.streetAddress)
+        assertEquals("Recycling centre", onServer.recipient!!.name)
+        assertEquals("PENDING", onServer.siirtoState.name)
+        val waste = onServer.wastes.single()
+        assertEquals("Concrete", waste.wasteType!!.description)
+        assertEquals("t", waste.unit!!.name)
+        assertEquals("12", waste.amount!!.toPlainString())
+    }
+
+    @Test
     fun documentIsUnloadedAndSignedByTheRecipient() {
         val screen = open(openList(), ShippingDocumentListFragment.Mode.DOCUMENT, "#5001")
         act(screen, R.id.button_loading, 60.2055, 24.6559)
