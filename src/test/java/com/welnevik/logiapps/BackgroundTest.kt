@@ -15,8 +15,6 @@ import com.welnevik.logiapps.logger.ListenerService
 import com.welnevik.logiapps.logger.LoggerJobIntentService
 import com.welnevik.logiapps.logger.LoggingService
 import com.welnevik.logiapps.utilities.Util
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import android.widget.EditText
 import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
@@ -80,14 +78,7 @@ internal object Screens {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 480, 2400)
-        val texts = ArrayList<String>()
-        fun walk(view: View) {
-            if (view.visibility != View.VISIBLE) return
-            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(root)
-        return texts
+        return Host.visibleTexts(root)
     }
 
     fun waitFor(text: String) =

@@ -26,7 +26,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
 import android.widget.EditText
 import com.welnevik.logiapps.application.Shift
 import com.welnevik.logiapps.utilities.WorkHourCounter
@@ -299,18 +298,8 @@ class ShiftJobs2Test {
         ShiftUi.click(R.id.buttonCreateTransport, menu)
         val details = ShiftUi.open(ShiftDetailsActivity::class.java)
         ShiftUi.type(R.id.shiftTitleEdit, "Extra delivery")
-        ShiftUi.click(R.id.customerCard)
-        ShiftUi.open(CustomerSearchActivity::class.java)
-        ShiftUi.waitFor("Kauppa Ab")
-        ShiftUi.tap("Kauppa Ab")
-        ShiftUi.back()
-        ShiftUi.waitFor("Kauppa Ab")
-        ShiftUi.click(R.id.trailerCard)
-        ShiftUi.open(EquipmentSelectActivity::class.java)
-        ShiftUi.waitFor("Närko trailer")
-        ShiftUi.tap("Närko trailer")
-        ShiftUi.back()
-        ShiftUi.waitFor("Närko trailer")
+        ShiftUi.pick(R.id.customerCard, CustomerSearchActivity::class.java, "Kauppa Ab")
+        ShiftUi.pick(R.id.trailerCard, EquipmentSelectActivity::class.java, "Närko trailer")
         ShiftUi.click(R.id.shiftDetailsSaveButton)
         ShiftUi.backTo(menu)
 

@@ -18,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** What a person does on the shift screens: reads texts, taps, types, goes back. */
@@ -33,14 +32,7 @@ internal object ShiftUi {
 
     fun texts(root: View = top.window.decorView): List<String> {
         layout(root)
-        val texts = ArrayList<String>()
-        fun walk(view: View) {
-            if (view.visibility != View.VISIBLE) return
-            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(root)
-        return texts
+        return Host.visibleTexts(root)
     }
 
     /**
@@ -150,6 +142,16 @@ internal object ShiftUi {
         val details = open(ShiftDetailsActivity::class.java)
         waitFor(title)
         return details
+    }
+
+    /** On the shift screen on top, picks [item] for the card [card] in the [picker] screen it opens. */
+    fun <T : Activity> pick(card: Int, picker: Class<T>, item: String) {
+        click(card)
+        open(picker)
+        waitFor(item)
+        tap(item)
+        back()
+        waitFor(item)
     }
 
     /** From the shift screen on top, opens its route and waits for its point [point]. */
@@ -438,18 +440,8 @@ class ShiftJobsTest {
     @Test
     fun truckAndTrailerOfConfirmedShiftAreChanged() {
         openShift(R.id.buttonFutureTransports, "Gravel transport")
-        ShiftUi.click(R.id.truckCard)
-        ShiftUi.open(EquipmentSelectActivity::class.java)
-        ShiftUi.waitFor("Scania R500")
-        ShiftUi.tap("Scania R500")
-        ShiftUi.back()
-        ShiftUi.waitFor("Scania R500")
-        ShiftUi.click(R.id.trailerCard)
-        ShiftUi.open(EquipmentSelectActivity::class.java)
-        ShiftUi.waitFor("Närko trailer")
-        ShiftUi.tap("Närko trailer")
-        ShiftUi.back()
-        ShiftUi.waitFor("Närko trailer")
+        ShiftUi.pick(R.id.truckCard, EquipmentSelectActivity::class.java, "Scania R500")
+        ShiftUi.pick(R.id.trailerCard, EquipmentSelectActivity::class.java, "Närko trailer")
         ShiftUi.backTo(menu)
 
         openList(R.id.buttonFutureTransports, "Gravel transport")

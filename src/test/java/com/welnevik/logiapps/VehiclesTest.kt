@@ -59,14 +59,7 @@ internal object VehicleUi {
     /** The texts shown in [root], in layout order. */
     fun texts(root: View): List<String> {
         layout(root)
-        val texts = ArrayList<String>()
-        fun walk(view: View) {
-            if (view.visibility != View.VISIBLE) return
-            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(root)
-        return texts
+        return Host.visibleTexts(root)
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)

@@ -65,16 +65,7 @@ internal object WasteUi {
 
     fun settle(ms: Long = 1000) { until(ms) { false } }
 
-    fun texts(root: View): List<String> {
-        val texts = ArrayList<String>()
-        fun walk(view: View) {
-            if (view.visibility != View.VISIBLE) return
-            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(root)
-        return texts
-    }
+    fun texts(root: View): List<String> = Host.visibleTexts(root)
 
     fun text(activity: Activity) = texts(activity.window.decorView).joinToString("\n")
 
