@@ -50,12 +50,17 @@ internal object ServerLog {
     val lines: MutableList<String> = Collections.synchronizedList(ArrayList())
     private val out = System.out
 
+    /** Run with each line on the stand-in's thread, before it answers. */
+    @Volatile var onLine: (String) -> Unit = {}
+
     /** Starts recording. */
     fun record() {
         lines.clear()
+        onLine = {}
         System.setOut(object : PrintStream(out, true) {
             override fun println(x: String?) {
                 if (x != null) lines.add(x)
+                if (x != null) onLine(x)
                 super.println(x)
             }
         })

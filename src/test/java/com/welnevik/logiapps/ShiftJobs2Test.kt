@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.GridView
@@ -37,6 +36,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StubServer
+import java.awt.image.BufferedImage
+import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
 
 /**
  * More shift jobs (jobs.md C): forms, checklists, route, sub-shift, waste document, freight bill, and what a
@@ -58,6 +62,7 @@ class ShiftJobs2Test {
     @After
     fun stop() {
         Host.stopServer()
+        ServerLog.stop()
         WorkHourCounter.destroy()
     }
 
@@ -326,11 +331,11 @@ class ShiftJobs2Test {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
         @Suppress("DEPRECATION")
         val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        screen.contentResolver.openOutputStream(output)!!.use {
-            val photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
-            photo.eraseColor(Color.rgb(200, 120, 40))
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, it)
-        }
+        // a grainy photo, sent in several parts
+        val photo = BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB)
+        val grain = java.util.Random(1)
+        for (x in 0 until 400) for (y in 0 until 300) photo.setRGB(x, y, grain.nextInt())
+        screen.contentResolver.openOutputStream(output)!!.use { ImageIO.write(photo, "jpg", it) }
         shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null)
     }
 
@@ -369,6 +374,32 @@ class ShiftJobs2Test {
         ShiftUi.backTo(menu)
         inProgress()
         assertEquals(0, pictures())
+    }
+
+    @Test
+    fun photoThatTheServerLostHalfwayIsOfferedForDeletion() {
+        camera()
+        login()
+        val details = inProgress()
+        // The back end restarts while the second part is on its way, and forgets the first.
+        val port = StubServer.port()
+        var parts = 0
+        ServerLog.record()
+        ServerLog.onLine = {
+            if (it.endsWith("/store_picture_part.htm 200") && ++parts == 2) {
+                StubServer.stop()
+                StubServer.start(port)
+            }
+        }
+        ShiftUi.click(R.id.shiftDetailsCameraButton)
+        shoot(details)
+        assertEquals(1, pictures())
+        // Tried again after its back-off, the rest is refused, and the driver is asked to delete the picture.
+        assertTrue(Host.idleUntil(30000) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); ShiftUi.dialog() != null })
+        ShiftUi.waitForDialog(details.getString(R.string.picture_cannot_be_saved))
+        ShiftUi.tapInDialog(details.getString(R.string.ok))
+        assertTrue(Host.idleUntil { pictures() == 0 })
+        assertEquals(0, PictureRepositoryCount.of(details))
     }
 
     /** What a gallery app returns to [screen]: a picture of the given [format] shared through a content URI. */

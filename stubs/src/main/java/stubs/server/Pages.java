@@ -2551,6 +2551,10 @@ final class Pages {
 
     private static Reply storePicturePart(Store s, Req r) {
         JsonObject f = r.num("file_id", 0) > 0 ? s.find("files", "file_id", r.num("file_id", 0)) : null;
+        if (f == null && r.num("file_id", 0) > 0) {
+            // the rest of an upload that this server does not hold (begun before it restarted)
+            return fail("File not found", null);
+        }
         if (f == null) {
             String table = r.str("shift_id") != null ? "SHIFT_PICTURE" : null;
             f = newFile(s, r.str("file_name"), table);
