@@ -59,8 +59,10 @@ internal object ServerLog {
         onLine = {}
         System.setOut(object : PrintStream(out, true) {
             override fun println(x: String?) {
-                if (x != null) lines.add(x)
-                if (x != null) onLine(x)
+                if (x != null) {
+                    lines.add(x)
+                    onLine(x)
+                }
                 super.println(x)
             }
         })

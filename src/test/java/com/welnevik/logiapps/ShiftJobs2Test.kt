@@ -70,69 +70,47 @@ class ShiftJobs2Test {
 
     private fun inProgress() = openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
 
-    @Test
-    fun formIsAddedFilledAndDeleted() {
+    /**
+     * Adds [template] to the shift in progress with the [add] button, fills its [fields] (label to value), saves it, finds
+     * them when it is opened again, and deletes it; the shift then still has [kept] and no longer [template].
+     */
+    private fun addFillAndDelete(add: Int, template: String, fields: Map<String, String>, kept: String) {
         login()
         inProgress()
-        ShiftUi.click(R.id.addFormButton)
+        ShiftUi.click(add)
         ShiftUi.open(AddFormActivity::class.java)
-        ShiftUi.waitFor("Site visit report")
-        ShiftUi.tap("Site visit report")
+        ShiftUi.waitFor(template)
+        ShiftUi.tap(template)
         ShiftUi.open(FormEditingActivity::class.java)
-        ShiftUi.waitFor("Number of lifts")
-        ShiftUi.fieldOf("Site").setText("Harbour gate 3")
-        ShiftUi.fieldOf("Number of lifts").setText("4")
+        ShiftUi.waitFor(fields.keys.last())
+        fields.forEach { (label, value) -> ShiftUi.fieldOf(label).setText(value) }
         ShiftUi.click(R.id.buttonSave)
         ShiftUi.back()
-        ShiftUi.waitFor("Site visit report")
+        ShiftUi.waitFor(template)
 
-        ShiftUi.tap("Site visit report")
+        ShiftUi.tap(template)
         ShiftUi.open(FormEditingActivity::class.java)
-        ShiftUi.waitFor("Number of lifts")
-        assertEquals("Harbour gate 3", ShiftUi.fieldOf("Site").text.toString())
-        assertEquals("4", ShiftUi.fieldOf("Number of lifts").text.toString())
+        ShiftUi.waitFor(fields.keys.last())
+        fields.forEach { (label, value) -> assertEquals(value, ShiftUi.fieldOf(label).text.toString()) }
         ShiftUi.top.finish()
         ShiftUi.back()
 
-        ShiftUi.inRow("Site visit report", R.id.deleteFormButton).performClick()
+        ShiftUi.inRow(template, R.id.deleteFormButton).performClick()
         ShiftUi.tapInDialog(menu.getString(R.string.ok))
-        assertTrue(Host.idleUntil { "Site visit report" !in ShiftUi.texts() })
+        assertTrue(Host.idleUntil { template !in ShiftUi.texts() })
         ShiftUi.backTo(menu)
         inProgress()
-        ShiftUi.waitFor("Delivery receipt")
-        assertFalse("Site visit report" in ShiftUi.texts())
+        ShiftUi.waitFor(kept)
+        assertFalse(template in ShiftUi.texts())
     }
 
     @Test
-    fun checklistIsAddedFilledAndDeleted() {
-        login()
-        inProgress()
-        ShiftUi.click(R.id.addChecklistButton)
-        ShiftUi.open(AddFormActivity::class.java)
-        ShiftUi.waitFor("Vehicle daily check")
-        ShiftUi.tap("Vehicle daily check")
-        ShiftUi.open(FormEditingActivity::class.java)
-        ShiftUi.waitFor("Odometer reading")
-        ShiftUi.fieldOf("Odometer reading").setText("120500")
-        ShiftUi.click(R.id.buttonSave)
-        ShiftUi.back()
-        ShiftUi.waitFor("Vehicle daily check")
+    fun formIsAddedFilledAndDeleted() = addFillAndDelete(R.id.addFormButton, "Site visit report",
+        mapOf("Site" to "Harbour gate 3", "Number of lifts" to "4"), kept = "Delivery receipt")
 
-        ShiftUi.tap("Vehicle daily check")
-        ShiftUi.open(FormEditingActivity::class.java)
-        ShiftUi.waitFor("Odometer reading")
-        assertEquals("120500", ShiftUi.fieldOf("Odometer reading").text.toString())
-        ShiftUi.top.finish()
-        ShiftUi.back()
-
-        ShiftUi.inRow("Vehicle daily check", R.id.deleteFormButton).performClick()
-        ShiftUi.tapInDialog(menu.getString(R.string.ok))
-        assertTrue(Host.idleUntil { "Vehicle daily check" !in ShiftUi.texts() })
-        ShiftUi.backTo(menu)
-        inProgress()
-        ShiftUi.waitFor("Loading check")
-        assertFalse("Vehicle daily check" in ShiftUi.texts())
-    }
+    @Test
+    fun checklistIsAddedFilledAndDeleted() = addFillAndDelete(R.id.addChecklistButton, "Vehicle daily check",
+        mapOf("Odometer reading" to "120500"), kept = "Loading check")
 
     @Test
     fun scheduledChecklistIsPromptedAndCompleted() {

@@ -129,6 +129,14 @@ abstract class WorkTimeScreens {
     /** Today's work hours as the server lists them. */
     protected fun serverHours() = send(FetchWorkHoursRequest(context, LocalDate.now(), ZoneId.systemDefault(), null)).workHours!!
 
+    /** Picks [type] on the work-type screen that [button] of the [counter] opens, and waits for the counter to show it. */
+    protected fun pickType(counter: WorkHourCounterActivity, button: Int, type: String) {
+        click(counter, button)
+        clickText(Host.follow() as WorkTypeSelectActivity, type)
+        Host.follow()
+        assertTrue(Host.visibleTexts(counter).toString(), shows(counter, type))
+    }
+
     /** Stops the running counter (showing [running]) from its screen, opened from [from]'s counter button. */
     protected fun stopCounter(from: Activity, running: String) {
         click(from, R.id.buttonWorkHourCounter)
@@ -151,11 +159,7 @@ class WorkTimeTest : WorkTimeScreens() {
     fun counterWorkTypeAndNoteReachServer() {
         click(menu, R.id.buttonWorkHourCounter)
         val counter = Host.follow() as WorkHourCounterActivity
-        click(counter, R.id.buttonWorkHourStartWork)
-        val types = Host.follow() as WorkTypeSelectActivity
-        clickText(types, "Loading")
-        Host.follow()
-        assertTrue(Host.visibleTexts(counter).toString(), shows(counter, "Loading"))
+        pickType(counter, R.id.buttonWorkHourStartWork, "Loading")
         assertTrue(shows(counter, "Finland"))
         click(counter, R.id.countryCard)
         rowOf(counter, "Sweden").performClick()
@@ -185,10 +189,7 @@ class WorkTimeTest : WorkTimeScreens() {
         click(menu, R.id.buttonWorkHourCounter)
         val counter = Host.follow() as WorkHourCounterActivity
         val before = System.currentTimeMillis()
-        click(counter, R.id.buttonWorkHourStartWork)
-        clickText(Host.follow()!!, "Break")
-        Host.follow()
-        assertTrue(shows(counter, "Break"))
+        pickType(counter, R.id.buttonWorkHourStartWork, "Break")
         val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
         var alarm: ShadowAlarmManager.ScheduledAlarm? = null
         assertTrue(Host.idleUntil { alarm = alarms.scheduledAlarms.firstOrNull {
@@ -224,10 +225,7 @@ class WorkTimeTest : WorkTimeScreens() {
     fun counterRunsOnAfterTheAppRestarts() {
         click(menu, R.id.buttonWorkHourCounter)
         val counter = Host.follow() as WorkHourCounterActivity
-        click(counter, R.id.buttonWorkHourStartWork)
-        clickText(Host.follow()!!, "Unloading")
-        Host.follow()
-        assertTrue(shows(counter, "Unloading"))
+        pickType(counter, R.id.buttonWorkHourStartWork, "Unloading")
         endProcess()
         val restarted = TimeManager.currentTimeMillis()
 
@@ -244,15 +242,9 @@ class WorkTimeTest : WorkTimeScreens() {
         click(menu, R.id.buttonWorkHourCounter)
         val counter = Host.follow() as WorkHourCounterActivity
         val before = TimeManager.currentTimeMillis()
-        click(counter, R.id.buttonWorkHourStartWork)
-        clickText(Host.follow()!!, "Loading")
-        Host.follow()
-        assertTrue(shows(counter, "Loading"))
+        pickType(counter, R.id.buttonWorkHourStartWork, "Loading")
         val switched = TimeManager.currentTimeMillis()
-        click(counter, R.id.workTypeCard)
-        clickText(Host.follow()!!, "Unloading")
-        Host.follow()
-        assertTrue(shows(counter, "Unloading"))
+        pickType(counter, R.id.workTypeCard, "Unloading")
         ShadowLooper.idleMainLooper(90, TimeUnit.SECONDS)
         click(counter, R.id.buttonWorkHourStopWork)
         dialogButton(AlertDialog.BUTTON_POSITIVE)

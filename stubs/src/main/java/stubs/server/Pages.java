@@ -2550,8 +2550,9 @@ final class Pages {
     }
 
     private static Reply storePicturePart(Store s, Req r) {
-        JsonObject f = r.num("file_id", 0) > 0 ? s.find("files", "file_id", r.num("file_id", 0)) : null;
-        if (f == null && r.num("file_id", 0) > 0) {
+        long fileId = r.num("file_id", 0);
+        JsonObject f = fileId > 0 ? s.find("files", "file_id", fileId) : null;
+        if (f == null && fileId > 0) {
             // the rest of an upload that this server does not hold (begun before it restarted)
             return fail("File not found", null);
         }
