@@ -394,7 +394,7 @@ class WorkHourEntryEditingActivity: LogiAppsFragmentActivity() {
                 name = savedInstanceState.getString("work_type_name") ?: ""
             )
         } else {
-            shift.value = workHour.shift ?: Shift.empty(this)
+            shift.value = workHour.shift ?: shift.value ?: Shift.empty(this)
             workClass.value = workHour.workClass ?: WorkClass.empty(this)
             workType.value = workHour.workType
         }

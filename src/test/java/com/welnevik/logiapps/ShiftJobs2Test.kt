@@ -54,6 +54,16 @@ class ShiftJobs2Test {
         menu = Host.login(user = user) ?: throw AssertionError("the login did not reach the main menu")
     }
 
+    /** Logs in on the truck's device ("auto1") as [driver], who gives the PIN typed with the [keys]. */
+    private fun loginOnTruck(driver: String, vararg keys: Int) {
+        login("auto1")
+        ShiftUi.tap(driver)
+        val pin = ShiftUi.open(PINActivity::class.java)
+        for (b in keys) ShiftUi.click(b, pin)
+        assertTrue(Host.idleUntil { Host.follow(); ShiftUi.top is MainActivity })
+        menu = ShiftUi.top
+    }
+
     @Before
     fun start() {
         Host.startServer()
@@ -115,12 +125,7 @@ class ShiftJobs2Test {
     @Test
     fun scheduledChecklistIsPromptedAndCompleted() {
         // The truck's device: its daily check comes with the login; the driver gives a PIN first.
-        login("auto1")
-        ShiftUi.tap("Kalle Kuljettaja ")
-        val pin = ShiftUi.open(PINActivity::class.java)
-        for (b in listOf(R.id.pinButton1, R.id.pinButton2, R.id.pinButton3, R.id.pinButton4)) ShiftUi.click(b, pin)
-        assertTrue(Host.idleUntil { Host.follow(); ShiftUi.top is MainActivity })
-        menu = ShiftUi.top
+        loginOnTruck("Kalle Kuljettaja ", R.id.pinButton1, R.id.pinButton2, R.id.pinButton3, R.id.pinButton4)
         val ask = menu.getString(R.string.Fill_placeholder, "Vehicle daily check")
         ShiftUi.waitForDialog(ask)
         ShiftUi.tapInDialog(menu.getString(R.string.ok))
@@ -148,6 +153,8 @@ class ShiftJobs2Test {
         inProgress()
         val point = "Siltatyömaa, Kehä III, 01510 Vantaa"
         ShiftUi.openRoute(point)
+        // From the previous point, Sorakuopantie 2 in Järvenpää.
+        assertEquals("18.7 km", (ShiftUi.inRow(point, R.id.routeDetailsDistance) as TextView).text.toString())
         ShiftUi.inRow(point, R.id.eventButton).performClick()
         ShiftUi.waitFor(menu.getString(R.string.Departed))
         ShiftUi.inRow(point, R.id.eventButton).performClick()
@@ -494,6 +501,28 @@ class ShiftJobs2Test {
     }
 
     @Test
+    fun skipPickedForTheShiftIsShownOnIt() {
+        login()
+        val details = skipShiftInProgress()
+        ShiftUi.click(R.id.shiftDetailsPickSkipButton)
+        ShiftUi.open(DropItemsActivity::class.java)
+        ShiftUi.waitFor("Skip 10 m3 #102")
+        ShiftUi.inRow("Skip 10 m3 #102", R.id.dropItemDetails).performClick()
+        ShiftUi.waitForDialog("Skip 10 m3 #102")
+        ShiftUi.tapInDialog(details.getString(R.string.ok))
+        ShiftUi.back()
+        ShiftUi.waitFor("Skip 10 m3 #102")
+    }
+
+    @Test
+    fun shiftListShowsThePackagesOfAShiftWithMany() {
+        loginOnTruck("Maija Mäkinen ", R.id.pinButton4, R.id.pinButton3, R.id.pinButton2, R.id.pinButton1)
+        val list = ShiftUi.openList(menu, R.id.buttonFutureTransports, "Harbour containers")
+        ShiftUi.tap("View packages", ShiftUi.rows(list))
+        ShiftUi.waitFor("Container 1")
+    }
+
+    @Test
     fun completingWhileCarryingSkipAsksWhereItIsLeft() {
         login()
         val details = skipShiftInProgress()
@@ -511,7 +540,6 @@ class ShiftJobs2Test {
         inProgress()
         ShiftUi.inRow("Cement bags", R.id.changeIcon).performClick()
         Host.idleUntil(200) { false }
-        ShiftUi.answerSavePrompt()
         ShiftUi.open(ChangePackageActivity::class.java)
         ShiftUi.waitFor("Cement bags (spare)")
         ShiftUi.tap("Cement bags (spare)")

@@ -7,8 +7,11 @@ import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import com.welnevik.logiapps.application.Shift
+import com.welnevik.logiapps.request.FetchWorkHoursRequest
+import com.welnevik.logiapps.request.RequestManager
 import com.welnevik.logiapps.utilities.WorkHourCounter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,17 +36,6 @@ internal object ShiftUi {
     fun texts(root: View = top.window.decorView): List<String> {
         layout(root)
         return Host.visibleTexts(root)
-    }
-
-    /**
-     * Shift 104's drop-menu attribute has no value; laying the screen out selects its empty first entry, which marks
-     * the shift changed, so leaving the screen asks whether to save: a person who changed nothing answers no.
-     */
-    fun answerSavePrompt() {
-        val prompt = dialog() ?: return
-        if (find(top.getString(R.string.save_changes_prompt), prompt.window!!.decorView) != null) {
-            tapInDialog(top.getString(R.string.dont_save))
-        }
     }
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
@@ -78,7 +70,6 @@ internal object ShiftUi {
         while (view !is CompoundButton && !view.hasOnClickListeners() && view.parent is View) view = view.parent as View
         assertTrue("'$text' cannot be tapped", view.performClick() || view is CompoundButton)
         Host.idleUntil(200) { false }
-        answerSavePrompt()
     }
 
     fun tapInDialog(text: String) = tap(text, dialogRoot())
@@ -90,7 +81,6 @@ internal object ShiftUi {
         assertTrue("${activity.resources.getResourceEntryName(id)} is not shown", view.isShown && view.height > 0)
         assertTrue(view.performClick() || view is CompoundButton)
         Host.idleUntil(200) { false }
-        answerSavePrompt()
     }
 
     fun type(id: Int, text: String, activity: Activity = top) = activity.findViewById<EditText>(id).setText(text)
@@ -118,7 +108,6 @@ internal object ShiftUi {
             Host.idleUntil(1000) { top.isFinishing }
             if (!top.isFinishing) (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             Host.idleUntil(300) { false }
-            answerSavePrompt()
             back()
         }
     }
@@ -289,6 +278,7 @@ class ShiftJobsTest {
         ShiftUi.type(R.id.shiftDetailsDriverFeedback, "All delivered")
         ShiftUi.type(R.id.shiftDetailsFreightBill, "FB-1234")
         ShiftUi.fieldOf("Load weight").setText("12.5")
+        selectLoadType(2)
         ShiftUi.click(R.id.shiftDetailsSaveButton)
         ShiftUi.backTo(menu)
 
@@ -296,6 +286,52 @@ class ShiftJobsTest {
         ShiftUi.waitFor("All delivered")
         assertEquals("FB-1234", ShiftUi.top.findViewById<EditText>(R.id.shiftDetailsFreightBill).text.toString())
         assertEquals("12.5", ShiftUi.fieldOf("Load weight").text.toString())
+        // The drop menu keeps its choices, with the saved one selected.
+        assertEquals(listOf("", "Gravel", "Sand", "Soil"), loadType().adapter.let { a -> (0 until a.count).map { a.getItem(it) } })
+        assertEquals("Sand", loadType().selectedItem)
+    }
+
+    /** The drop menu of the shift's attribute "Load type". */
+    private fun loadType() = ShiftUi.inRow("Load type", R.id.spinner) as Spinner
+
+    /** Selects entry [position] of "Load type": as on a device, the menu tells its listener when it is laid out again. */
+    private fun selectLoadType(position: Int) {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        loadType().setSelection(position)
+        ShiftUi.texts()
+        Host.idleUntil(200) { false }
+        System.clearProperty("robolectric.useRealSpinnerSelection")
+    }
+
+    @Test
+    fun untouchedShiftClosesWithoutAskingButAChangedAttributeAsks() {
+        val details = openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        details.onBackPressedDispatcher.onBackPressed()
+        ShiftUi.back()
+
+        val again = openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
+        selectLoadType(1)
+        again.onBackPressedDispatcher.onBackPressed()
+        ShiftUi.waitForDialog(again.getString(R.string.save_changes_prompt))
+    }
+
+    @Test
+    fun workHourAddedOnShiftKeepsTheShift() {
+        openShift(R.id.buttonCompletedTransports, "Morning distribution")
+        ShiftUi.click(R.id.shiftDetailsNewWorkHour)
+        ShiftUi.open(WorkHourBrowsingActivity::class.java)
+        ShiftUi.click(R.id.workHourNewEntryButton)
+        ShiftUi.open(WorkHourEntryEditingActivity::class.java)
+        ShiftUi.waitFor("Morning distribution")
+        ShiftUi.type(R.id.workHourEditingNoteBox, "Waited at the gate")
+        ShiftUi.click(R.id.workHourEditingSaveButton)
+        ShiftUi.back()
+        ShiftUi.waitFor("Waited at the gate")
+        assertTrue(Host.idleUntil {
+            val hours = FetchWorkHoursRequest(menu, null, null, 105)
+            RequestManager.getInstance(menu).enqueueRequest(hours)
+            Host.idleUntil { !hours.isPending } && hours.workHours!!.any { it.note == "Waited at the gate" }
+        })
     }
 
     @Test

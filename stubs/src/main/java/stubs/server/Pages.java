@@ -584,6 +584,16 @@ final class Pages {
 
     static JsonObject routePointJson(Store s, JsonObject p) {
         JsonObject o = p.deepCopy();
+        // The distance in km from the shift's previous route point (0 for its first), as the crow flies.
+        JsonObject previous = s.filter("route_points", q -> Store.integer(q, "shift_id") == Store.integer(p, "shift_id")
+                && Store.integer(q, "row_nr") < Store.integer(p, "row_nr")).stream()
+                .max(Comparator.comparingInt(q -> Store.integer(q, "row_nr"))).orElse(p);
+        if (Store.string(p, "lat") != null && Store.string(previous, "lat") != null) {
+            double lat1 = Math.toRadians(p.get("lat").getAsDouble()), lat2 = Math.toRadians(previous.get("lat").getAsDouble());
+            double dLng = Math.toRadians(p.get("lng").getAsDouble() - previous.get("lng").getAsDouble());
+            double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+            o.addProperty("distance", String.format(Locale.ROOT, "%.1f", 2 * 6371 * Math.asin(Math.sqrt(a))));
+        }
         o.add("shift", timedShiftJson(s, s.find("shifts", "shift_id", Store.integer(p, "shift_id"))));
         o.remove("shift_id");
         return o;
@@ -724,8 +734,11 @@ final class Pages {
                     target = new JsonObject();
                     stored.add(target);
                 }
+                // The drop menu's items are the back end's own: the app's value is taken, its menu is kept.
                 for (Map.Entry<String, JsonElement> v : sent.entrySet()) {
-                    target.add(v.getKey(), v.getValue());
+                    if (!"drop_menu".equals(v.getKey()) || !target.has("drop_menu")) {
+                        target.add(v.getKey(), v.getValue());
+                    }
                 }
             }
             shift.add("attributes", stored);
@@ -1299,6 +1312,12 @@ final class Pages {
         }
         s.list("drop_item_events").add(obj("id", item.get("id"), "event_type", state, "imei_code", r.str("imei_code"),
                 "shift_id", r.integer("shift_id", 0), "timestamp", System.currentTimeMillis()));
+        // An item picked for a shift is that shift's item from now on.
+        JsonObject shift = s.find("shifts", "shift_id", r.integer("shift_id", 0));
+        if ("PICKED".equals(state) && shift != null) {
+            shift.add("drop_item_id", item.get("id"));
+            bump(shift);
+        }
         return xmlOk();
     }
 

@@ -58,8 +58,6 @@ class ViewPackagesFragment : LogiAppsFragment() {
         inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?
     ): View? {
         this.binding = RecyclerFragmentBinding.inflate(layoutInflater, group, false)
-        // Only usable from an activity that handles package callbacks
-        activity as? PackageCallback ?: return null
         val me = this
         val manager = LinearLayoutManager(requireContext())
         allowEditing = arguments?.getBoolean(ALLOW_EDITING) ?: false

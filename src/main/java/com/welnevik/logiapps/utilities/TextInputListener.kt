@@ -35,7 +35,7 @@ class TextInputListener(
             }
             else -> {
                 val text = p.toString()
-                if (field.stringValue != text) {
+                if ((field.stringValue ?: "") != text) {
                     field.stringValue = text
                     onChange(field)
                 }
