@@ -9,7 +9,6 @@ import com.welnevik.logiapps.application.Driver
 import com.welnevik.logiapps.application.Equipment
 import com.welnevik.logiapps.application.ShiftGroup
 import com.welnevik.logiapps.request.FetchInspectionPointsRequest
-import com.welnevik.logiapps.request.RequestManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,9 +70,7 @@ class DispatchTest {
 
         // The inspection counts at the point it was made at (the first one, chosen for the user).
         val app = RuntimeEnvironment.getApplication()
-        val points = FetchInspectionPointsRequest(app)
-        RequestManager.getInstance(app).enqueueRequest(points)
-        assertTrue(Host.idleUntil { !points.isPending })
+        val points = Host.send(FetchInspectionPointsRequest(app))
         assertEquals(listOf("LOADING" to 1, "UNLOADING" to 0), points.inspectionPoints.map { it.inspectionType to it.inspectionCount })
     }
 

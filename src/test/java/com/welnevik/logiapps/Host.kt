@@ -23,6 +23,8 @@ import com.welnevik.logiapps.database.DatabaseHelper
 import com.welnevik.logiapps.database.LocationDatabaseHelper
 import com.welnevik.logiapps.database.LogiAppsDatabase
 import com.welnevik.logiapps.notification.LogiAppsNotification
+import com.welnevik.logiapps.request.RemoteRequest
+import com.welnevik.logiapps.request.RequestManager
 import com.welnevik.logiapps.request.Upload
 import com.welnevik.logiapps.utilities.GpsUtil
 import com.welnevik.logiapps.utilities.LocalWords
@@ -30,6 +32,7 @@ import com.welnevik.logiapps.utilities.PINManager
 import com.welnevik.logiapps.utilities.TimeManager
 import com.welnevik.logiapps.utilities.Util
 import com.welnevik.logiapps.utilities.WorkHourCounter
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -123,6 +126,13 @@ object Host {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** Sends [request] as a screen does and waits for its reply. */
+    fun <T : RemoteRequest> send(request: T): T {
+        RequestManager.getInstance(RuntimeEnvironment.getApplication()).enqueueRequest(request)
+        assertTrue("no reply to ${request.javaClass.simpleName}", idleUntil { !request.isPending })
+        return request
     }
 
     /** The app's task: the activities the host has shown, the top one last. */

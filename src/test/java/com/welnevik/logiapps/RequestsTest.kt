@@ -21,7 +21,6 @@ import com.welnevik.logiapps.request.JsonRequest
 import com.welnevik.logiapps.request.LoginRequest
 import com.welnevik.logiapps.request.MarkMessageReadRequest
 import com.welnevik.logiapps.request.RemoteRequest
-import com.welnevik.logiapps.request.RequestManager
 import com.welnevik.logiapps.request.SaveFormRequest
 import com.welnevik.logiapps.request.SendPicturePartRequest
 import com.welnevik.logiapps.request.ShiftSort
@@ -67,8 +66,7 @@ class RequestsTest {
 
     /** Sends [request] as a screen does and waits for its reply; fails on a transport or parse error. */
     private fun <T : RemoteRequest> send(request: T): T {
-        RequestManager.getInstance(context).enqueueRequest(request)
-        assertTrue("no reply to ${request.javaClass.simpleName}", Host.idleUntil { !request.isPending })
+        Host.send(request)
         assertNull("${request.javaClass.simpleName} failed", request.exception)
         // A file reply is the file itself, with no JSON envelope to read.
         if (request is JsonRequest && request !is FileRequest) assertTrue(request.errorMessage, request.isSuccess)

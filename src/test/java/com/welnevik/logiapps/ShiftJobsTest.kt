@@ -11,7 +11,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.welnevik.logiapps.application.Shift
 import com.welnevik.logiapps.request.FetchWorkHoursRequest
-import com.welnevik.logiapps.request.RequestManager
 import com.welnevik.logiapps.utilities.WorkHourCounter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -328,9 +327,7 @@ class ShiftJobsTest {
         ShiftUi.back()
         ShiftUi.waitFor("Waited at the gate")
         assertTrue(Host.idleUntil {
-            val hours = FetchWorkHoursRequest(menu, null, null, 105)
-            RequestManager.getInstance(menu).enqueueRequest(hours)
-            Host.idleUntil { !hours.isPending } && hours.workHours!!.any { it.note == "Waited at the gate" }
+            Host.send(FetchWorkHoursRequest(menu, null, null, 105)).workHours!!.any { it.note == "Waited at the gate" }
         })
     }
 

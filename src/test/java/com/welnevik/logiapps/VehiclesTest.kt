@@ -24,7 +24,6 @@ import com.welnevik.logiapps.application.TankingUp
 import com.welnevik.logiapps.logger.TrackingService
 import com.welnevik.logiapps.request.FetchFaultReportsRequest
 import com.welnevik.logiapps.request.FetchTankingUpsRequest
-import com.welnevik.logiapps.request.RequestManager
 import com.welnevik.logiapps.utilities.GpsUtil
 import com.welnevik.logiapps.utilities.TrackingMode
 import org.junit.After
@@ -182,9 +181,7 @@ class VehiclesTest {
 
         // The picture goes up in the background and the report names it.
         assertTrue(Host.idleUntil(30000) {
-            val fetch = FetchFaultReportsRequest(app, false, false, "brake light", 0, 20)
-            RequestManager.getInstance(app).enqueueRequest(fetch)
-            Host.idleUntil { !fetch.isPending }
+            val fetch = Host.send(FetchFaultReportsRequest(app, false, false, "brake light", 0, 20))
             fetch.reports?.singleOrNull()?.pictures?.singleOrNull()?.let { it.fileId > 0 } == true
         })
 
@@ -321,9 +318,7 @@ class VehiclesTest {
 
         var logged: TankingUp? = null
         assertTrue(Host.idleUntil {
-            val fetch = FetchTankingUpsRequest(app, 1, 0, 100)
-            RequestManager.getInstance(app).enqueueRequest(fetch)
-            Host.idleUntil { !fetch.isPending }
+            val fetch = Host.send(FetchTankingUpsRequest(app, 1, 0, 100))
             logged = fetch.tankingUps.find { it.amount?.compareTo(BigDecimal("320.5")) == 0 }
             logged?.lat != null
         })

@@ -53,7 +53,7 @@ class WorkTimeCounterTest : WorkTimeScreens() {
         clickText(types!!, "Driving")
         assertTrue(Host.idleUntil { Host.follow() === nfc })
         assertTrue(Host.visibleTexts(nfc).toString(), shows(nfc, "Stop allocation using QR"))
-        assertEquals(Shift.State.IN_PROGRESS, send(FetchShiftRequest(context, 102)).shift!!.state)
+        assertEquals(Shift.State.IN_PROGRESS, Host.send(FetchShiftRequest(context, 102)).shift!!.state)
 
         // The phone reads the project's NFC tag and hands it to the app's tag screen.
         context.startActivity(Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setClass(context, NfcHandlerActivity::class.java)
@@ -66,7 +66,7 @@ class WorkTimeCounterTest : WorkTimeScreens() {
         var hour: WorkHour? = null
         assertTrue(Host.idleUntil { hour = serverHours().firstOrNull { it.workType.name == "Driving" }; hour != null })
         assertEquals(listOf(1, 102), listOf(hour!!.projectNumberId, hour!!.shift?.shiftId))
-        assertEquals(Shift.State.COMPLETED, send(FetchShiftRequest(context, 102)).shift!!.state)
+        assertEquals(Shift.State.COMPLETED, Host.send(FetchShiftRequest(context, 102)).shift!!.state)
     }
 
     /** A USB serial adapter (FTDI FT232R) as the system lists it once plugged in. */
@@ -121,19 +121,30 @@ class WorkTimeCounterTest : WorkTimeScreens() {
             "work_type" to """{"workTypeId":$id,"name":"$type"}""", "work_hour_timestamp" to "$at",
             "realization_timestamp" to "$realizedAt", "event_type" to "0")).build())
 
+    /** Pushes a change to Loading from [at], to be made at [realizedAt], and returns the screen that announces it. */
+    private fun pushLoading(at: Long, realizedAt: Long): RemoteCounterChangeActivity {
+        pushChange("Loading", 2, at, realizedAt)
+        val change = Host.follow() as RemoteCounterChangeActivity
+        assertTrue(Host.visibleTexts(change).toString(), shows(change, "LOADING"))
+        return change
+    }
+
+    /** Stops the counter, which runs Loading, from [menu]; the server then has the Loading that started at [at]. */
+    private fun loadingStartsOnServerAt(menu: Activity, at: Long) {
+        stopCounter(menu, "Loading")
+        assertTrue(Host.idleUntil { serverHours().any { it.workType.name == "Loading" && it.startTime.toEpochMilli() == at } })
+    }
+
     @Test
     fun pushedWorkTypeChangeStartsAtThePushedTime() {
         val menu = menu
         val at = TimeManager.currentTimeMillis() / 1000 * 1000 - 120_000
-        pushChange("Loading", 2, at, at + 420_000)
-        val change = Host.follow() as RemoteCounterChangeActivity
-        assertTrue(Host.visibleTexts(change).toString(), shows(change, "LOADING"))
+        val change = pushLoading(at, at + 420_000)
         assertTrue(shows(change, "Loading begins at the terminal"))
         click(change, R.id.buttonOK)
         assertTrue(Host.idleUntil { Host.follow() === menu })
 
-        stopCounter(menu, "Loading")
-        assertTrue(Host.idleUntil { serverHours().any { it.workType.name == "Loading" && it.startTime.toEpochMilli() == at } })
+        loadingStartsOnServerAt(menu, at)
     }
 
     /**
@@ -144,9 +155,7 @@ class WorkTimeCounterTest : WorkTimeScreens() {
     fun unansweredPushedChangeIsMadeByItsAlarm() {
         val menu = menu
         val at = TimeManager.currentTimeMillis() / 1000 * 1000 - 60_000
-        pushChange("Loading", 2, at, TimeManager.currentTimeMillis() + 60_000)
-        val change = Host.follow() as RemoteCounterChangeActivity
-        assertTrue(Host.visibleTexts(change).toString(), shows(change, "LOADING"))
+        pushLoading(at, TimeManager.currentTimeMillis() + 60_000)
         val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
         val alarm = alarms.scheduledAlarms.single {
             shadowOf(it.operation).savedIntent.component?.className == ChangeWorkTypeAlarmReceiver::class.java.name }
@@ -155,8 +164,7 @@ class WorkTimeCounterTest : WorkTimeScreens() {
         alarms.fireAlarm(alarm)
         Host.idleUntil(500) { false }
         Host.follow()
-        stopCounter(menu, "Loading")
-        assertTrue(Host.idleUntil { serverHours().any { it.workType.name == "Loading" && it.startTime.toEpochMilli() == at } })
+        loadingStartsOnServerAt(menu, at)
     }
 
     /**

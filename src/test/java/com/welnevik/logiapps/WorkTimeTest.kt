@@ -23,8 +23,6 @@ import com.google.gson.JsonObject
 import com.welnevik.logiapps.application.WorkHour
 import com.welnevik.logiapps.request.FetchVacationsRequest
 import com.welnevik.logiapps.request.FetchWorkHoursRequest
-import com.welnevik.logiapps.request.RemoteRequest
-import com.welnevik.logiapps.request.RequestManager
 import com.welnevik.logiapps.utilities.TimeManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -119,15 +117,8 @@ abstract class WorkTimeScreens {
         picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick()
     }
 
-    /** Sends [request] as a screen does and waits for its reply. */
-    protected fun <T : RemoteRequest> send(request: T): T {
-        RequestManager.getInstance(context).enqueueRequest(request)
-        assertTrue("no reply to ${request.javaClass.simpleName}", Host.idleUntil { !request.isPending })
-        return request
-    }
-
     /** Today's work hours as the server lists them. */
-    protected fun serverHours() = send(FetchWorkHoursRequest(context, LocalDate.now(), ZoneId.systemDefault(), null)).workHours!!
+    protected fun serverHours() = Host.send(FetchWorkHoursRequest(context, LocalDate.now(), ZoneId.systemDefault(), null)).workHours!!
 
     /** Picks [type] on the work-type screen that [button] of the [counter] opens, and waits for the counter to show it. */
     protected fun pickType(counter: WorkHourCounterActivity, button: Int, type: String) {
@@ -331,6 +322,20 @@ class WorkTimeTest : WorkTimeScreens() {
     }
 
     /**
+     * Opens the entry [row] of [hours], which shows the server's [message] and the resolving [button], presses it, and
+     * waits for the list to show [restored].
+     */
+    private fun resolve(hours: Activity, row: String, message: String, button: String, restored: String) {
+        rowOf(hours, row).performClick()
+        val entry = Host.follow() as WorkHourEntryEditingActivity
+        assertTrue(Host.visibleTexts(entry).toString(), shows(entry, message))
+        assertTrue(shows(entry, button))
+        click(entry, R.id.workHourEditingResolveConflictButton)
+        Host.follow()
+        assertTrue(Host.visibleTexts(hours).toString(), shows(hours, restored))
+    }
+
+    /**
      * The server refuses an entry (an error, state 5) or finds the office changed it first (a conflict, state 6): the list
      * warns, the entry shows the server's message, and undoing or resolving brings back the server's copy.
      */
@@ -351,21 +356,8 @@ class WorkTimeTest : WorkTimeScreens() {
         assertTrue(Host.idleUntil { hours.findViewById<View>(R.id.workHourErrors).isShown
             && !hours.findViewById<View>(R.id.unsynchronizedWorkHours).isShown })
 
-        rowOf(hours, "Traffic jam on Ring III").performClick()
-        val refused = Host.follow() as WorkHourEntryEditingActivity
-        assertTrue(Host.visibleTexts(refused).toString(), shows(refused, "Invalid work type or times"))
-        assertTrue(shows(refused, "Undo changes"))
-        click(refused, R.id.workHourEditingResolveConflictButton)
-        Host.follow()
-        assertTrue(Host.visibleTexts(hours).toString(), shows(hours, "11:30"))
-
-        rowOf(hours, "Pallets were wet").performClick()
-        val conflict = Host.follow() as WorkHourEntryEditingActivity
-        assertTrue(Host.visibleTexts(conflict).toString(), shows(conflict, "The work hour has been changed in the office"))
-        assertTrue(shows(conflict, "Resolve conflict"))
-        click(conflict, R.id.workHourEditingResolveConflictButton)
-        Host.follow()
-        assertTrue(Host.visibleTexts(hours).toString(), shows(hours, "Checked by the office"))
+        resolve(hours, "Traffic jam on Ring III", "Invalid work type or times", "Undo changes", "11:30")
+        resolve(hours, "Pallets were wet", "The work hour has been changed in the office", "Resolve conflict", "Checked by the office")
         assertTrue(Host.idleUntil { !hours.findViewById<View>(R.id.workHourErrors).isShown })
         assertTrue(Host.visibleTexts(hours).none { it.contains("05:00") || it.contains("Pallets were wet") })
     }
@@ -382,7 +374,7 @@ class WorkTimeTest : WorkTimeScreens() {
         click(allowance, R.id.saveButton)
         assertTrue(Host.idleUntil { Host.follow() === hours })
         assertTrue(shows(hours, "Meal allowance"))
-        val today = { send(FetchWorkHoursRequest(context, LocalDate.now(), ZoneId.systemDefault(), null)).allowance }
+        val today = { Host.send(FetchWorkHoursRequest(context, LocalDate.now(), ZoneId.systemDefault(), null)).allowance }
         assertEquals(listOf(3, "Lunch in Turku"), today()!!.let { listOf(it.typeId, it.note) })
 
         click(hours, R.id.workHourNewAllowanceButton)
@@ -429,7 +421,7 @@ class WorkTimeTest : WorkTimeScreens() {
         assertTrue(shows(hours, "dentist_note.pdf"))
         click(hours, R.id.saveButton)
 
-        val saved = { send(FetchVacationsRequest(context)).vacationData!!.vacationRequests.firstOrNull { it.description == "Dentist" } }
+        val saved = { Host.send(FetchVacationsRequest(context)).vacationData!!.vacationRequests.firstOrNull { it.description == "Dentist" } }
         assertTrue(Host.idleUntil { saved()?.attachments?.any { it.name == "dentist_note.pdf" } == true })
         assertEquals(listOf(LocalDate.now(), LocalTime.of(8, 0), LocalTime.of(12, 0)),
             saved()!!.let { listOf(it.startDate, it.startTime, it.endTime) })
