@@ -38,11 +38,12 @@ class AddSubShiftActivity : LogiAppsFragmentActivity() {
         binding.deliveryTitle.text = getStringLocal(R.string.Delivery_point)
 
         // The view model outlives recreation, so the route is read from the intent only once.
+        val freshViewModel = viewModel.route.value == null
         if (viewModel.route.value == null) {
             viewModel.route.value = RoutePoint.deserializeRoute(intent.getStringExtra(EXTRA_ROUTE_POINTS))
         }
         // A request still running when the screen was recreated is answered to this activity.
-        if (viewModel.packageTypes.value == null && savedInstanceState == null) {
+        if (viewModel.packageTypes.value == null && (savedInstanceState == null || freshViewModel)) {
             makeRemoteRequest(FetchPackageTypesRequest(this))
         }
 
