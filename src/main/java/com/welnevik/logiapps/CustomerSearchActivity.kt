@@ -27,6 +27,7 @@ class CustomerSearchActivity : LogiAppsFragmentActivity(), RemoteListAdapter.Cal
     private lateinit var binding: CustomerSearchBinding
     private lateinit var adapter: RemoteListAdapter<Customer>
     private val sort = FetchCustomersRequest.Sort()
+    private var restoring = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,6 +49,7 @@ class CustomerSearchActivity : LogiAppsFragmentActivity(), RemoteListAdapter.Cal
         val state = savedInstanceState?.getBundle(ADAPTER)
         if (state != null) {
             adapter.restore(state)
+            restoring = true
         } else {
             adapter.setAutoFetch(true)
         }
@@ -55,7 +57,7 @@ class CustomerSearchActivity : LogiAppsFragmentActivity(), RemoteListAdapter.Cal
         // Each edit starts the search over with the new text.
         binding.searchEdit.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                refresh()
+                if (!restoring) refresh()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -79,6 +81,11 @@ class CustomerSearchActivity : LogiAppsFragmentActivity(), RemoteListAdapter.Cal
     private fun refresh() {
         adapter.clear(this)
         adapter.setAutoFetch(true)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        restoring = false
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
