@@ -94,6 +94,7 @@ class DispatchListFragment : LogiAppsFragment() {
                         // not only when it is blank.
                         if (shift.state?.label?.isBlank() != false) {
                             binding.shiftState.visibility = View.GONE
+                            binding.stateBar.visibility = View.GONE
                         } else {
                             binding.shiftState.text = shift.state?.label
                             binding.shiftState.visibility = View.VISIBLE
