@@ -202,6 +202,7 @@ public class DropItemsActivity extends LogiAppsFragmentActivity implements View.
         } else {
             dropItemList = dropItemDataSource.findByString(this.filter);
         }
+        dropItemDataSource.close();
 
         refreshDropItemListView(dropItemList);
     }
