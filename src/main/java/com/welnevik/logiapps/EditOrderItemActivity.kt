@@ -39,6 +39,7 @@ class EditOrderItemActivity : LogiAppsFragmentActivity(), RemoteListAdapter.Call
 
     private var searchMode = FetchProductsRequest.Mode.NAME
     private var customerOnly = false
+    private var restoringState = false
 
     private val selectCustomerLauncher = registerForActivityResult(
         CustomerSearchActivity.SelectCustomerContract()
@@ -121,6 +122,12 @@ class EditOrderItemActivity : LogiAppsFragmentActivity(), RemoteListAdapter.Call
         outState.putBundle(ADAPTER, adapter.toBundle())
     }
 
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        restoringState = true
+        super.onRestoreInstanceState(savedInstanceState)
+        restoringState = false
+    }
+
     private fun hasCustomer() = orderItem.customer?.customerId != null
 
     private fun showCustomer() {
@@ -175,7 +182,7 @@ class EditOrderItemActivity : LogiAppsFragmentActivity(), RemoteListAdapter.Call
         override fun afterTextChanged(s: Editable?) {
             // Restoring the text of a field after recreation also lands here; only real edits in
             // a visible search start a new search.
-            if (searchBinding.root.visibility != View.VISIBLE) return
+            if (restoringState || searchBinding.root.visibility != View.VISIBLE) return
             searchMode = mode
             refreshProducts()
         }
