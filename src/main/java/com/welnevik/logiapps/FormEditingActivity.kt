@@ -137,6 +137,7 @@ class FormEditingActivity : LogiAppsFragmentActivity(), SelectEquipmentLauncher 
             field?.let { field ->
                 field.idValue = it.equipmentId
                 field.stringValue = it.name
+                unsavedChanges.value = true
                 // Rebuilds every checklist view so the chosen equipment name shows up.
                 checklist?.fields?.let(::createView)
             }
@@ -193,7 +194,7 @@ class FormEditingActivity : LogiAppsFragmentActivity(), SelectEquipmentLauncher 
         onBackPressedDispatcher.addCallback(backPressedCallback)
 
         // On recreation, form and checklist come back in onRestoreInstanceState. Only the pending
-        // field and the unsaved flag are read here.
+        // field, the unsaved flag and the mandatory flag are read here.
         if(savedInstanceState == null) {
             unsavedChanges.value = false
             val checklistJson = intent.getStringExtra("checklist")
@@ -205,6 +206,7 @@ class FormEditingActivity : LogiAppsFragmentActivity(), SelectEquipmentLauncher 
             }
         } else {
             pendingFieldId = savedInstanceState.getString("pending_field_id")
+            mandatory = intent.getBooleanExtra("mandatory", false)
             unsavedChanges.value = savedInstanceState.getBoolean("unsaved_changes")
         }
         findViewById<View>(R.id.buttonSave).setOnClickListener { onSaveConfirmed() }
