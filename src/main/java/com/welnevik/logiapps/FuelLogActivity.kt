@@ -16,6 +16,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.preference.PreferenceManager
@@ -613,6 +614,21 @@ class FuelLogActivity : LogiAppsFragmentActivity(), RemoteRecyclerAdapter.Callba
   companion object {
     private const val TAG = "fuelLog"
 
+    // The heading keeps a way to detach its previous observer, so a reused view follows only one
+    // item.
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> observeError(
+        activity: LogiAppsFragmentActivity,
+        error: LiveData<T>,
+        heading: TextView
+    ) {
+      (heading.getTag(R.id.measureHeading) as? () -> Unit)?.invoke()
+      val observer =
+          Observer<T> { s -> heading.setError(s as CharSequence?, ErrorLevel.ERROR.getIcon(activity)) }
+      error.observe(activity, observer)
+      heading.setTag(R.id.measureHeading, { error.removeObserver(observer) })
+    }
+
     fun updateView(
         activity: LogiAppsFragmentActivity,
         viewModel: FuelLogViewModel,
@@ -669,14 +685,10 @@ class FuelLogActivity : LogiAppsFragmentActivity(), RemoteRecyclerAdapter.Callba
         tankingView.findViewById<TextView>(R.id.fuelTypeHeading).setVisibility(View.GONE)
         fuelTypeView.setVisibility(View.GONE)
       }
-      tankingUp.measureError.observe(
-          activity,
-          Observer({ s -> measureHeading.setError(s as CharSequence?, ErrorLevel.ERROR.getIcon(activity)) }))
+      observeError(activity, tankingUp.measureError, measureHeading)
       measure.setText(Util.formatBigDecimal(tankingUp.measure))
 
-      tankingUp.amountError.observe(
-          activity,
-          Observer({ s -> amountHeading.setError(s as CharSequence?, ErrorLevel.ERROR.getIcon(activity)) }))
+      observeError(activity, tankingUp.amountError, amountHeading)
       amount.setText(Util.formatBigDecimal(tankingUp.amount))
 
       if (!isEdit) {
