@@ -48,7 +48,7 @@ public class HelpActivity extends LogiAppsFragmentActivity implements RemoteRequ
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return false;
+            return true;
         }
     }
 
