@@ -274,6 +274,7 @@ open class LogiAppsFragmentActivity : AppCompatActivity(), RemoteRequest.Request
 
                     if (forced != null && forced != current)
                     {
+                        changeSettingsDialog?.dismiss()
                         changeSettingsDialog = ChangeSettingsDialog.build(forced)
                         changeSettingsDialog?.show(supportFragmentManager, "change_settings_dialog")
                     }
