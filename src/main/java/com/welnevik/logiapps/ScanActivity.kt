@@ -207,6 +207,7 @@ class ScanActivity : LogiAppsFragmentActivity(), MeasuredImageView.OnSizeChanged
         val bitmapOptions = BitmapFactory.Options()
         bitmapOptions.inSampleSize = 4
         val bitmap = BitmapFactory.decodeFile(imagePath, bitmapOptions)
+            ?: throw IOException("Could not decode image")
         val rotation: Int = Util.getPhotoOrientation(imagePath)
         val m: Matrix = Util.getRotationMatrix(rotation)
         val bitmap2: Bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, m, true)
