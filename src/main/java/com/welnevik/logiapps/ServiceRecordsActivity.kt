@@ -157,6 +157,8 @@ class ServiceRecordsActivity : LogiAppsFragmentActivity(),
         }
         if (data.measure != null) {
             viewBinding.root.findViewById<TextView>(R.id.measure).text = data.measure?.let { "$it" } ?: ""
+        } else {
+            viewBinding.root.findViewById<TextView>(R.id.measure).text = ""
         }
 
         // Rows are reused, so a read-only row must clear any listener left from an editable record
