@@ -20,6 +20,7 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.AbsListView
 import android.widget.BaseAdapter
 import android.widget.Button
@@ -121,6 +122,7 @@ import com.welnevik.logiapps.request.FileTable
 import com.welnevik.logiapps.request.Measurement
 import com.welnevik.logiapps.request.PictureWork
 import com.welnevik.logiapps.request.RemoteRequest
+import com.welnevik.logiapps.request.RequestManager
 import com.welnevik.logiapps.request.ReturnToPoolRequest
 import com.welnevik.logiapps.request.SaveDropItemEventRequest
 import com.welnevik.logiapps.request.SensorValue
@@ -511,6 +513,7 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
     private var handler: Handler? = null
     private var runnable: Runnable? = null
     private var gridViewResized = false
+    private var pictureLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var mCurrentPhotoPath: String? = null
     // When true, the save request is sent as completing the shift.
     private var completing = false
@@ -1380,8 +1383,11 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
         savedInstanceState.getString("pending_replaced_equipment")?.let {
             pendingReplacedEquipment = gson.fromJson(it, Equipment::class.java)
         }
-        // onResume reads this flag to decide whether to start a fetch.
-        fetching = savedInstanceState.getBoolean("fetching")
+        // onResume reads this flag to decide whether to start a fetch. A fetch still known to the
+        // request manager answers this instance; one lost with the process never does.
+        fetching = savedInstanceState.getBoolean("fetching") && synchronized(pendingRequestIds) {
+            pendingRequestIds.any { RequestManager.getInstance(this).getRequest(it) is FetchShiftRequest }
+        }
         super.onRestoreInstanceState(savedInstanceState)
         // The view model bundle is restored after super, from the nested bundle that
         // onSaveInstanceState stores.
@@ -2957,14 +2963,15 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
         gridview.adapter = imageAdapter
         gridview.onItemClickListener = ShiftDetailsActivityRefreshPictureGallery1(pictures, this)
         gridview.onItemLongClickListener = ShiftDetailsActivityRefreshPictureGallery2(pictures, this)
-        gridview.viewTreeObserver.addOnGlobalLayoutListener(
-            viewTreeObserver@ {
-                // After the first successful resize, later layout passes leave the height alone.
-                if (gridViewResized) return@viewTreeObserver
-                val numColumns = getNumColumnsCompat(gridview)
-                resizeGridView(gridview, shiftViewModel.currentShift.pictures.size, numColumns)
-            }
-        )
+        pictureLayoutListener?.let { gridview.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+            // After the first successful resize, later layout passes leave the height alone.
+            if (gridViewResized) return@OnGlobalLayoutListener
+            val numColumns = getNumColumnsCompat(gridview)
+            resizeGridView(gridview, shiftViewModel.currentShift.pictures.size, numColumns)
+        }
+        pictureLayoutListener = layoutListener
+        gridview.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
     fun showConfirmCreateWasteDocumentDialog() {
