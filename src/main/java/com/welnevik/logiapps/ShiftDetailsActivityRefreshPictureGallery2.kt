@@ -11,7 +11,7 @@ internal class ShiftDetailsActivityRefreshPictureGallery2(
 ): AdapterView.OnItemLongClickListener {
     override fun onItemLongClick(parent: AdapterView<*>?, w: View, position: Int, id: Long): Boolean {
         // The position indexes the list captured when this listener was built.
-        val pictureToDelete = pictures[position]
+        val pictureToDelete = pictures.getOrNull(position) ?: return false
         activity.showConfirmDeleteDialog(pictureToDelete, activity.getStringLocal(R.string.picture))
         // Returning true consumes the long click, so no ordinary click follows it.
         return true
