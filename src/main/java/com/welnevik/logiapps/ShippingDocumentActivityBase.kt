@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -131,6 +132,7 @@ open class ShippingDocumentActivityBase: ShippingDocumentFragmentActivity(), Vie
                 this,
                 R.string.picture_cannot_be_saved, Toast.LENGTH_LONG
             ).show()
+            viewModel.action.value = ShippingDocumentViewModel.Action.NONE
             return@registerForActivityResult
         }
         if (id == 0.toLong()) {
@@ -141,16 +143,23 @@ open class ShippingDocumentActivityBase: ShippingDocumentFragmentActivity(), Vie
         viewModel.document.value?.let { document ->
             val repo = PictureRepository(applicationContext)
             // Waits for the first stored picture with this id so the signature is set before the
-            // document is saved below. If encoding throws, the document keeps its previous
-            // signature.
-            runBlocking {
+            // document is saved below. If encoding throws, the document is not saved and the
+            // action goes back to NONE.
+            val encoded = runBlocking {
                 repo.query(id).firstOrNull()?.let { p ->
                     try {
                         document.recipientSignature =
                             Signature(name, p.fileName, p.encode())
                     } catch (e: Exception) {
+                        return@runBlocking false
                     }
                 }
+                true
+            }
+            if (!encoded) {
+                Toast.makeText(this, R.string.picture_cannot_be_saved, Toast.LENGTH_LONG).show()
+                viewModel.action.value = ShippingDocumentViewModel.Action.NONE
+                return@registerForActivityResult
             }
 
             // The receipt time is stamped even when no picture row was found.
@@ -233,6 +242,8 @@ open class ShippingDocumentActivityBase: ShippingDocumentFragmentActivity(), Vie
         }
     }
 
+    private var siteData: LiveData<*>? = null
+
     /**
      * Closes the input fragment before loading the chosen site. Each emission of the site query
      * replaces the matching field and saves the document again.
@@ -246,7 +257,9 @@ open class ShippingDocumentActivityBase: ShippingDocumentFragmentActivity(), Vie
             supportFragmentManager.beginTransaction().remove(fragment).commit()
         }
 
+        siteData?.removeObservers(this)
         val data = viewModel.repository.querySite(result.second).asLiveData()
+        siteData = data
         data.observe(this) { autocompleteSite ->
             when (result.first) {
                 Site.Type.HOLDER -> document.holder = autocompleteSite
