@@ -38,6 +38,7 @@ class ShippingDocumentBlankActivity : LogiAppsFragmentActivity() {
         binding.buttonCreateDocument.setOnClickListener {
             // Clicks that arrive before the query has emitted a blank are ignored.
             val blank = documentBlank.value ?: return@setOnClickListener
+            binding.buttonCreateDocument.isEnabled = false
             val document = ShippingDocument(
                 UUID.randomUUID().toString(),
                 null,
@@ -85,6 +86,8 @@ class ShippingDocumentBlankActivity : LogiAppsFragmentActivity() {
             binding.holderCaption.visibility = View.GONE
             binding.holder.visibility = View.GONE
         } else {
+            binding.holderCaption.visibility = View.VISIBLE
+            binding.holder.visibility = View.VISIBLE
             binding.holder.text = holder.toString(this, false)
         }
         // Pickup
@@ -93,6 +96,8 @@ class ShippingDocumentBlankActivity : LogiAppsFragmentActivity() {
             binding.pickupCaption.visibility = View.GONE
             binding.pickup.visibility = View.GONE
         } else {
+            binding.pickupCaption.visibility = View.VISIBLE
+            binding.pickup.visibility = View.VISIBLE
             binding.pickup.text = pickup.toString(this, false)
         }
         // Recipient
@@ -101,6 +106,8 @@ class ShippingDocumentBlankActivity : LogiAppsFragmentActivity() {
             binding.recipientCaption.visibility = View.GONE
             binding.recipient.visibility = View.GONE
         } else {
+            binding.recipientCaption.visibility = View.VISIBLE
+            binding.recipient.visibility = View.VISIBLE
             binding.recipient.text = recipient.toString(this, false)
         }
         // Waste
@@ -115,6 +122,8 @@ class ShippingDocumentBlankActivity : LogiAppsFragmentActivity() {
             binding.wasteCaption.visibility = View.GONE
             binding.wasteDescription.visibility = View.GONE
         } else {
+            binding.wasteCaption.visibility = View.VISIBLE
+            binding.wasteDescription.visibility = View.VISIBLE
             binding.wasteDescription.text = waste
         }
         val additionalInfo = blank.additionalInfo
@@ -123,6 +132,8 @@ class ShippingDocumentBlankActivity : LogiAppsFragmentActivity() {
             binding.additionalInfoCaption.visibility = View.GONE
             binding.additionalInfo.visibility = View.GONE
         } else {
+            binding.additionalInfoCaption.visibility = View.VISIBLE
+            binding.additionalInfo.visibility = View.VISIBLE
             binding.additionalInfo.text = additionalInfo
         }
     }
