@@ -62,7 +62,7 @@ class ShippingDocumentListActivity : ShippingDocumentFragmentActivity() {
         // pending documents go out one at a time before the final fetch. A completed fetch starts
         // nothing further.
         if (request is UpdateWasteDocumentRequestOld) {
-            makeRemoteRequest(nextRequest())
+            nextRequest().takeIf { it is FetchShippingDocumentDataRequest }?.let { makeRemoteRequest(it) }
             // Check if there is a document that needs updating
             WasteTransferDataSource(this).apply {
                 open()
