@@ -66,10 +66,15 @@ class TrackingConnectionsActivity : LogiAppsFragmentActivity(),
     }
 
     /**
-     * The mode is only kept as pending here. It is applied once the location permission is
-     * granted, or on return from settings, and is saved across recreation.
+     * Off is applied at once. Other modes are only kept as pending here. They are applied once the location permission is granted, or on return from settings, and are
+     * saved across recreation.
      */
     private fun setTrackingMode(newTrackingMode: TrackingMode) {
+        if (newTrackingMode == TrackingMode.OFF) {
+            pendingMode = null
+            TrackingService.setTrackingMode(this, newTrackingMode)
+            return
+        }
         pendingMode = newTrackingMode
         locationLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
     }
