@@ -236,9 +236,11 @@ class WorkHourCounterActivity : LogiAppsFragmentActivity(), NoteListener {
         }
 
         val countryClickedListener = View.OnClickListener {
-            // An existing chooser found by its tag is added again instead of creating a second
+            // An existing chooser found by its tag is left in place instead of creating a second
             // instance.
             var fragment = supportFragmentManager.findFragmentByTag(COUNTRY_CHOOSER_FRAGMENT) as CountryChooserFragment?
+            if (fragment?.isAdded == true)
+                return@OnClickListener
             if (fragment == null)
                 fragment = CountryChooserFragment()
             val fragmentTransaction = supportFragmentManager.beginTransaction()
