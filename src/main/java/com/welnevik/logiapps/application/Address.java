@@ -128,7 +128,9 @@ public class Address {
 	 */
 	public Bundle toBundle() {
 		Bundle bundle = new Bundle();
-		bundle.putLong(ADDRESS_ID, address_id);
+		if (address_id != null) {
+			bundle.putLong(ADDRESS_ID, address_id);
+		}
 		bundle.putString(TITLE, title);
 		bundle.putString(STREET_ADDRESS, street_address);
 		bundle.putString(POSTAL_CODE, postal_code);
