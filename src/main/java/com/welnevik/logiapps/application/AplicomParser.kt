@@ -17,7 +17,7 @@ abstract class AplicomParser(val data: ByteArray) {
 
 	fun parse(): AplicomData? {
 		if (data.size <= 11) return null
-		totalLen = (data[9] * 255) + data[10] + 14
+		totalLen = ((data[9].toInt() and 255) shl 8) + (data[10].toInt() and 255) + 14
 		if (data.size < totalLen) return null
 		// Bytes 11 to 13 form a big-endian unsigned 24-bit selector for doParse.
 		selector = ((data[11].toInt() and 255) shl 16) +
