@@ -569,8 +569,8 @@ public class Form {
     }
 
     /**
-     * Saves only a summary of each form, with no JSON and no fields. form_id and driver_added are
-     * unboxed here, so each form needs both set.
+     * Saves only a summary of each form, with no JSON and no fields. form_id is unboxed here, so
+     * each form needs it set. A null driver_added is saved as false.
      */
     public static Bundle toBundle(List<Form> forms) {
         Bundle bundle = new Bundle();
@@ -581,7 +581,7 @@ public class Form {
             bundle.putLong("formId"+i, form.form_id);
             bundle.putString("title"+i, form.title);
             bundle.putInt("state"+i, form.state.ordinal());
-            bundle.putBoolean("driver_added"+i, form.driver_added);
+            bundle.putBoolean("driver_added"+i, form.isDriverAdded());
             bundle.putSerializable("signature_timestamp"+i, form.signature_timestamp);
         }
         return bundle;
