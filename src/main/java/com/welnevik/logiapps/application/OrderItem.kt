@@ -161,6 +161,7 @@ class OrderItem(
 				orderItem.product = Product(it, name = productName, code = productCode, quantities = quantities)
 			}
 			orderItem.quantities = quantities
+			orderItem.quantity = bundle.getSerializable(QUANTITY) as Double?
 			orderItem.unit = bundle.getString(UNIT)
 			orderItem.note = bundle.getString(NOTE)
 			orderItem.driverAdded = bundle.getBoolean(DRIVER_ADDED)
