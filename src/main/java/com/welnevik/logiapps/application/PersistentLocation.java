@@ -311,7 +311,7 @@ public class PersistentLocation extends Location {
 					loc.getAccuracy());
 		else {
 			// Age 125000 ms gives 125 s, shown as "2 min 5 s".
-			int seconds = (int) (System.currentTimeMillis() - loc.getTime()) / 1000;
+			int seconds = (int) ((System.currentTimeMillis() - loc.getTime()) / 1000);
 			int minutes = seconds / 60;
 			msg = String.format(ctx.getString(R.string.old_location_message),
 					minutes
