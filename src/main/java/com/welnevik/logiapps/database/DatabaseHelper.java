@@ -316,7 +316,7 @@ public class DatabaseHelper extends ReferenceCountingHelper {
             db.execSQL(DATABASE_CREATE_DROP_ITEM);
         }
 
-        if (oldVersion < 6 && currentVersion >= 6) {
+        if (oldVersion >= 4 && oldVersion < 6 && currentVersion >= 6) {
             db.execSQL("ALTER TABLE work_hour ADD COLUMN uuid text;");
         }
 
@@ -325,10 +325,12 @@ public class DatabaseHelper extends ReferenceCountingHelper {
         }
 
         if (oldVersion < 8 && currentVersion >= 8) {
-            db.execSQL("ALTER TABLE work_hour ADD COLUMN start_coord_lat text;");
-            db.execSQL("ALTER TABLE work_hour ADD COLUMN start_coord_lng text;");
-            db.execSQL("ALTER TABLE work_hour ADD COLUMN end_coord_lat text;");
-            db.execSQL("ALTER TABLE work_hour ADD COLUMN end_coord_lng text;");
+            if (oldVersion >= 4) {
+                db.execSQL("ALTER TABLE work_hour ADD COLUMN start_coord_lat text;");
+                db.execSQL("ALTER TABLE work_hour ADD COLUMN start_coord_lng text;");
+                db.execSQL("ALTER TABLE work_hour ADD COLUMN end_coord_lat text;");
+                db.execSQL("ALTER TABLE work_hour ADD COLUMN end_coord_lng text;");
+            }
             db.execSQL("ALTER TABLE work_entry ADD COLUMN start_coord_lat text;");
             db.execSQL("ALTER TABLE work_entry ADD COLUMN start_coord_lng text;");
         }
@@ -338,11 +340,11 @@ public class DatabaseHelper extends ReferenceCountingHelper {
             db.execSQL(DATABASE_CREATE_ALLOWANCE);
         }
 
-        if (oldVersion < 11 && currentVersion >= 11) {
+        if (oldVersion >= 7 && oldVersion < 11 && currentVersion >= 11) {
             db.execSQL("ALTER TABLE notification ADD COLUMN shift_id text;");
         }
 
-        if (oldVersion < 12 && currentVersion >= 12) {
+        if (oldVersion >= 3 && oldVersion < 12 && currentVersion >= 12) {
             db.execSQL("ALTER TABLE picture ADD COLUMN distort_map text;");
             db.execSQL("ALTER TABLE picture ADD COLUMN cropped_width integer;");
             db.execSQL("ALTER TABLE picture ADD COLUMN cropped_height integer;");
@@ -351,7 +353,9 @@ public class DatabaseHelper extends ReferenceCountingHelper {
         if (oldVersion < 13 && currentVersion >= 13) {
             db.execSQL(DATABASE_CREATE_WASTE_TRANSFER_UNIT);
             db.execSQL(DATABASE_CREATE_WASTE_TRANSFER_DOCUMENT);
-            db.execSQL("ALTER TABLE picture ADD COLUMN waste_document_uuid text;");
+            if (oldVersion >= 3) {
+                db.execSQL("ALTER TABLE picture ADD COLUMN waste_document_uuid text;");
+            }
         }
 
         // Only a table created exactly at version 13 lacks this column; one created during this
@@ -376,7 +380,7 @@ public class DatabaseHelper extends ReferenceCountingHelper {
             db.execSQL("ALTER TABLE waste_transfer_document ADD COLUMN recipient_site_id_driver integer;");
         }
 
-        if (oldVersion < 16 && currentVersion >= 16) {
+        if (oldVersion >= 4 && oldVersion < 16 && currentVersion >= 16) {
             db.execSQL("ALTER TABLE work_hour ADD COLUMN start_address text;");
             db.execSQL("ALTER TABLE work_hour ADD COLUMN end_address text;");
         }
@@ -399,8 +403,10 @@ public class DatabaseHelper extends ReferenceCountingHelper {
         }
 
         if (oldVersion < 19 && currentVersion >= 19) {
-            db.execSQL("ALTER TABLE picture ADD COLUMN file_id integer;");
-            db.execSQL("ALTER TABLE picture ADD COLUMN sent_bytes integer;");
+            if (oldVersion >= 3) {
+                db.execSQL("ALTER TABLE picture ADD COLUMN file_id integer;");
+                db.execSQL("ALTER TABLE picture ADD COLUMN sent_bytes integer;");
+            }
             db.execSQL(DATABASE_CREATE_ALLOWANCE_TYPE);
         }
 
@@ -446,7 +452,7 @@ public class DatabaseHelper extends ReferenceCountingHelper {
             db.execSQL("ALTER TABLE waste_transfer_document ADD COLUMN recipient_email text default ''");
         }
 
-        if (oldVersion < 25 && currentVersion >= 25) {
+        if (oldVersion >= 4 && oldVersion < 25 && currentVersion >= 25) {
             // The default fills existing rows with 0 instead of null.
             db.execSQL("ALTER TABLE work_hour ADD COLUMN project_number_id integer default 0");
         }
@@ -467,16 +473,18 @@ public class DatabaseHelper extends ReferenceCountingHelper {
         }
 
         // Guarded at 4 because work_type is created there with both while_ columns.
-        if (oldVersion >= 4 && oldVersion < 30 && currentVersion >= 30) {
-            db.execSQL("ALTER TABLE work_type ADD COLUMN while_moving integer default 0");
-            db.execSQL("ALTER TABLE work_type ADD COLUMN while_stopped integer default 0");
+        if (oldVersion < 30 && currentVersion >= 30) {
+            if (oldVersion >= 4) {
+                db.execSQL("ALTER TABLE work_type ADD COLUMN while_moving integer default 0");
+                db.execSQL("ALTER TABLE work_type ADD COLUMN while_stopped integer default 0");
+            }
             db.execSQL("ALTER TABLE work_entry ADD COLUMN while_moving integer default 0");
             db.execSQL("ALTER TABLE work_entry ADD COLUMN while_stopped integer default 0");
             // Existing entries get -1 rather than null.
             db.execSQL("ALTER TABLE work_entry ADD COLUMN latest_event integer default -1");
         }
 
-        if (oldVersion < 31 && currentVersion >= 31) {
+        if (oldVersion >= 3 && oldVersion < 31 && currentVersion >= 31) {
             // SQLite accepts ADD without the COLUMN keyword.
             db.execSQL("ALTER TABLE picture ADD fault_report_id integer");
         }
@@ -485,15 +493,15 @@ public class DatabaseHelper extends ReferenceCountingHelper {
             db.execSQL(DATABASE_CREATE_LOGIN);
         }
 
-        if (oldVersion < 33 && currentVersion >= 33) {
+        if (oldVersion >= 3 && oldVersion < 33 && currentVersion >= 33) {
             db.execSQL("ALTER TABLE picture ADD safety_observation_id integer");
         }
 
-        if (oldVersion < 34 && currentVersion >= 34) {
+        if (oldVersion >= 4 && oldVersion < 34 && currentVersion >= 34) {
             db.execSQL("ALTER TABLE work_hour ADD country_id integer");
         }
 
-        if (oldVersion < 35 && currentVersion >= 35) {
+        if (oldVersion >= 4 && oldVersion < 35 && currentVersion >= 35) {
             db.execSQL("ALTER TABLE work_hour ADD work_class_id integer default 0");
             db.execSQL("ALTER TABLE work_hour ADD work_class_name string");
         }
