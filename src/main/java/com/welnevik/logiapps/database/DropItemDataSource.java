@@ -94,11 +94,15 @@ public class DropItemDataSource extends DataSource {
      */
     public DropItem findById(Integer id) {
         Cursor cursor = database.query("drop_item", allColumns, "drop_item_id=" + id.toString(), null, null, null, null);
-        if (cursor.getCount() < 1) {
-            return null;
+        try {
+            if (cursor.getCount() < 1) {
+                return null;
+            }
+            cursor.moveToFirst();
+            return cursorToDropItem(cursor);
+        } finally {
+            cursor.close();
         }
-        cursor.moveToFirst();
-        return cursorToDropItem(cursor);
     }
 
     /**
