@@ -80,18 +80,19 @@ import com.welnevik.logiapps.application.WorkType
 @TypeConverters(Converters::class)
 abstract class LogiAppsDatabase : RoomDatabase() {
 	companion object {
+		@Volatile
 		private var instance: LogiAppsDatabase? = null
 
 		/**
 		 * The first call builds "main.db" and caches it for the process; later calls return that
 		 * instance and ignore ctx.
 		 */
-		fun instance(ctx: Context) = (instance ?: Room.databaseBuilder(
+		fun instance(ctx: Context) = (instance ?: synchronized(this) { instance ?: Room.databaseBuilder(
 			ctx,
 			LogiAppsDatabase::class.java,
 			"main.db",
 		)
-			.build().also { instance = it })!!
+			.build().also { instance = it } })!!
 	}
 
 	/**
