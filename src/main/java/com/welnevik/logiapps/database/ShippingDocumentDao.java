@@ -45,7 +45,7 @@ public interface ShippingDocumentDao
     @Query("SELECT * FROM ShippingDocument WHERE uuid in (:uuids)")
     Flow<List<ShippingDocument>> queryDocuments(List<String> uuids);
 
-    @Query("SELECT * FROM ShippingDocument WHERE uuid = :uuid")
+    @Query("SELECT updatedAt FROM ShippingDocument WHERE uuid = :uuid")
     Object queryUpdatedAt(String uuid, Continuation<? super Instant> cont);
 
     /**
