@@ -55,6 +55,8 @@ class ShippingDocumentBlankActivity : LogiAppsFragmentActivity() {
             val wastes = blank.wastes.toMutableList().also {
                 if (it.isEmpty()) it.add(Waste(0, document.uuid, null, 0)) else it.forEach { waste ->
                     waste.wasteId = 0
+                    waste.hpcodes?.forEach { it.wasteHpcodeId = 0 }
+                    waste.popcodes?.forEach { it.wastePopcodeId = 0 }
                     waste.documentBlankId = null
                     waste.documentUuid = document.uuid
                 }

@@ -109,7 +109,16 @@ class ShippingDocumentRepository(ctx: Context) : LogiAppsRepository(ctx) {
                 blankDao.save(blank)
                 blank.wastes.forEach { waste ->
                     waste.documentBlankId = blank.documentBlankId
-                    wasteDao.save(waste)
+                    val wasteId = wasteDao.save(waste)
+                    waste.wasteId = wasteId
+                    (waste.hpcodes ?: emptyList()).forEach { hpcode ->
+                        hpcode.wasteId = wasteId
+                        wasteDao.save(hpcode)
+                    }
+                    (waste.popcodes ?: emptyList()).forEach { popcode ->
+                        popcode.wasteId = wasteId
+                        wasteDao.save(popcode)
+                    }
                 }
             }
         }
