@@ -252,8 +252,10 @@ class WasteTransferDataSource(context: Context) : DataSource(context) {
      * Rows without a uuid cannot be removed this way.
      */
     fun deleteDocument(uuid: String) {
-        val selectionArgs = arrayOf<String?>(uuid)
-        database.delete("waste_transfer_document", "uuid=?", selectionArgs)
+        synchronized(wasteUpdateLock) {
+            val selectionArgs = arrayOf<String?>(uuid)
+            database.delete("waste_transfer_document", "uuid=?", selectionArgs)
+        }
     }
 
     fun getUnit(unitId: Int): String? {
