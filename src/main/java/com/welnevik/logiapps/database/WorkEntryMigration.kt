@@ -29,13 +29,16 @@ class WorkEntryMigration : AutoMigrationSpec {
 				val oldData = dataSource.getAllWorkEntries()
 
 				app.applicationScope.launch {
-					oldData.forEach {
-						repo.saveWorkEntry(it)
+					try {
+						oldData.forEach {
+							repo.saveWorkEntry(it)
+						}
+
+						dataSource.deleteWorkEntries()
+					} finally {
+						dataSource.close()
 					}
 				}
-
-				dataSource.deleteWorkEntries()
-				dataSource.close()
 			}
 		}
 	}
