@@ -101,7 +101,7 @@ public class WorkHourDataSource extends DataSource {
 
         long updateId = database.update("work_hour", values,
                 "id" + "=?", selectionArgs);
-        return (updateId != -1);
+        return (updateId > 0);
     }
 
     public boolean updateWorkHourByUUID(WorkHour workHour) {
@@ -111,7 +111,7 @@ public class WorkHourDataSource extends DataSource {
 
         long updateId = database.update("work_hour", values,
                 "uuid" + "=?", selectionArgs);
-        return (updateId != -1);
+        return (updateId > 0);
     }
 
     public boolean updateWorkHourByWorkHourId(WorkHour workHour) {
@@ -121,7 +121,7 @@ public class WorkHourDataSource extends DataSource {
 
         long updateId = database.update("work_hour", values,
                 "work_hour_id"+ "=?", selectionArgs);
-        return (updateId != -1);
+        return (updateId > 0);
     }
 
 
