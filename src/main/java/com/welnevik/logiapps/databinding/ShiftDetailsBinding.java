@@ -659,13 +659,12 @@ public abstract class ShiftDetailsBinding extends ViewDataBinding {
   }
 
   /**
-   * The non-deprecated overloads forward a null component to the deprecated ones.
+   * The non-deprecated overloads forward the default component to the deprecated ones.
    */
   @NonNull
   public static ShiftDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -679,10 +678,9 @@ public abstract class ShiftDetailsBinding extends ViewDataBinding {
 
   @NonNull
   public static ShiftDetailsBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
     // Inflates with no root and no attaching; the caller adds the returned root to a hierarchy
     // itself.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -697,8 +695,7 @@ public abstract class ShiftDetailsBinding extends ViewDataBinding {
    */
   @NonNull
   public static ShiftDetailsBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
