@@ -42,7 +42,11 @@ class NfcShiftFragment : LogiAppsFragment() {
 
         // A declined action sends nothing and leaves this screen. Shifts in any state other than
         // CONFIRMED or IN_PROGRESS are not sent, so the queue is not shortened for them.
+        // A pair already held when this view is created was handled by an earlier view.
+        val handledPair = viewModel.actionConfirmed.value
         viewModel.actionConfirmed.observe(viewLifecycleOwner, { registrationPair ->
+            if (registrationPair === handledPair)
+                return@observe
             if (registrationPair.second) {
                 val shift = registrationPair.first
                 when (shift.state) {
