@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.CheckBox
@@ -201,11 +202,16 @@ class RouteDetailsFragment : Fragment() {
                 customerNote.visibility = View.VISIBLE
                 customerNote.text = point.customerNote
                 // The ellipsis count is known only after text layout, so the check runs before
-                // each draw. Returning true lets the draw go ahead.
-                customerNote.viewTreeObserver.addOnPreDrawListener {
-                    updateOnClickListener(customerNote, point.customerNote ?: "")
-                    true
-                }
+                // draws until the text has a layout. Returning true lets the draw go ahead.
+                customerNote.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+                    override fun onPreDraw(): Boolean {
+                        if (customerNote.layout != null) {
+                            customerNote.viewTreeObserver.removeOnPreDrawListener(this)
+                        }
+                        updateOnClickListener(customerNote, point.customerNote ?: "")
+                        return true
+                    }
+                })
             }
 
             val routeDetailsDistance = binding.routeDetailsDistance
@@ -228,7 +234,7 @@ class RouteDetailsFragment : Fragment() {
                 routeDetailsDriverNote.text = point.driverNote
                 routeDetailsDriverNote.setTypeface(null, Typeface.BOLD_ITALIC)
                 routeDetailsDriverNote.setTypeface(null, Typeface.BOLD)
-                routeDetailsDriverNote.setTypeface(null, Typeface.ITALIC)
+                routeDetailsDriverNote.setTypeface(null, Typeface.BOLD_ITALIC)
             }
             // This is null under any other host activity, and then every row action does nothing.
             val listener = if (this@RouteDetailsFragment.activity is RouteDetailsActivity) this@RouteDetailsFragment.activity as? RouteDetailsActivity? else null
