@@ -27,6 +27,11 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
         bindPreferenceSummaryToValue(findPreference("preference_key_application_id"))
         bindPreferenceSummaryToValue(findPreference("preference_key_work_hour_tolerance"))
         bindPreferenceSummaryToValue(findPreference("preference_key_cache_mb"))
+
+        // Update tracking summary (observe state), once for the fragment's life
+        TrackingService.getTrackingMode(requireContext()).observe(this) { mode ->
+            findPreference<Preference?>("tracking")?.summary = mode.getDescription(requireContext())
+        }
     }
 
     override fun onResume() {
@@ -39,17 +44,14 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
         // navigator clears the summary.
         findPreference<Preference?>("navigation")?.summary = defaultNavigator?.name
 
-        // Update tracking summary (observe state)
-        TrackingService.getTrackingMode(requireContext()).observe(this) { mode ->
-            findPreference<Preference?>("tracking")?.summary = mode.getDescription(context)
-        }
     }
 
     override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
         val stringValue: String?
         if (preference is ListPreference) {
             // For list preferences, look up the correct display value in the preference's 'entries' list.
-            stringValue = "${preference.entry}"
+            val index = preference.findIndexOfValue(newValue.toString())
+            stringValue = if (index >= 0) "${preference.entries[index]}" else "${preference.entry}"
         } else {
             // For all other preferences, set the summary to the value's simple string representation.
             stringValue = newValue.toString()
