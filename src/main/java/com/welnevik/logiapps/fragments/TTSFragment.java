@@ -57,6 +57,8 @@ public class TTSFragment extends Fragment implements TextToSpeech.OnInitListener
         if (tts != null) {
             tts.stop();
             tts.shutdown();
+            tts = null;
+            initComplete = false;
         }
 
         super.onDetach();
