@@ -225,7 +225,7 @@ class VacationRequestEditingFragment : LogiAppsFragment() {
                     // observer below copies the value into the view model.
                     DatePicker.showTimePickerDialog(activity, startTime, LocalTime.now())
                 }
-                binding.endDateCard.setOnClickListener { selectDate(request.startDate, SelectionType.END) }
+                binding.endDateCard.setOnClickListener { selectDate(request.endDate ?: request.startDate, SelectionType.END) }
                 binding.endTimeCard.setOnClickListener {
                     DatePicker.showTimePickerDialog(activity, endTime, LocalTime.now())
                 }
@@ -410,6 +410,12 @@ class VacationRequestEditingFragment : LogiAppsFragment() {
 
         val request = remoteRequest as? UpdateVacationRequestRequest ?: return
         val updatedRequest = request.vacationRequest
+        if (!request.isSuccess) {
+            // A failed save or delete leaves the list and the editor as they were.
+            updatedRequest.deleted = false
+            Toast.makeText(requireContext(), request.errorMessage, Toast.LENGTH_LONG).show()
+            return
+        }
         val vacationData: VacationData = vacationViewModel.vacationData.value ?: return
         val requestList: MutableList<VacationRequest> = vacationData.vacationRequests
         // The view models are activity-scoped, so the unsaved flag is cleared here before the next
@@ -455,11 +461,6 @@ class VacationRequestEditingFragment : LogiAppsFragment() {
             }
         }
 
-        // A failure is shown as a toast, but the list is still published and the fragment still
-        // closes.
-        if (!request.isSuccess) {
-            Toast.makeText(requireContext(), request.errorMessage, Toast.LENGTH_LONG).show()
-        }
         // The list was changed in place, so the value is reassigned to notify observers.
         vacationViewModel.vacationData.value = vacationData
         closeFragment()
