@@ -72,6 +72,7 @@ class WorkHourBrowsingFragment: LogiAppsFragment() {
     private var workHours: List<WorkHour> = emptyList<WorkHour>()
     private var allowance = MutableLiveData<Allowance?>()
     private var driverId = 0
+    private var latestWorkHoursRequest: FetchWorkHoursRequest? = null
     private val TAG_DATE_PICKER_FRAGMENT = "DATE_PICKER_FRAGMENT"
     private val REQUEST_EDIT_ENTRY = 1
     private val REQUEST_EDIT_ALLOWANCE = 2
@@ -120,7 +121,7 @@ class WorkHourBrowsingFragment: LogiAppsFragment() {
 
         binding = WorkHourListBinding.inflate(inflater, container,false)
 
-        requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         // After recreation the child fragment manager restores the calendar by tag, so the
         // reference and the back handling are reattached here.
         calendarFragment = (childFragmentManager.findFragmentByTag("calendar_fragment") as VacationCalendarFragment?)
@@ -407,11 +408,13 @@ class WorkHourBrowsingFragment: LogiAppsFragment() {
         }
     }
     private fun fetchDailyData() {
-        if(mode == Mode.SHIFT)
+        val request = if(mode == Mode.SHIFT)
             // SHIFT mode fetches by shift id alone, with no date or zone.
-            makeRemoteRequest(FetchWorkHoursRequest(requireContext(), null, null, shiftId))
+            FetchWorkHoursRequest(requireContext(), null, null, shiftId)
         else
-            makeRemoteRequest(FetchWorkHoursRequest(requireContext(), viewModel.selectedDate.value?.first, ZoneId.systemDefault(), null))
+            FetchWorkHoursRequest(requireContext(), viewModel.selectedDate.value?.first, ZoneId.systemDefault(), null)
+        latestWorkHoursRequest = request
+        makeRemoteRequest(request)
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -496,6 +499,9 @@ class WorkHourBrowsingFragment: LogiAppsFragment() {
 
     override fun onRequestComplete(request: RemoteRequest) {
         if(request is FetchWorkHoursRequest) {
+            // Only the most recent fetch is applied; an older one may belong to another day.
+            if(latestWorkHoursRequest != null && request !== latestWorkHoursRequest)
+                return
             workHourSummary = request.summary
             workHourBankBalance = request.bankBalance
             val db = AllowanceDataSource(requireContext())
