@@ -135,10 +135,13 @@ class TrackingService : LifecycleService() {
                 .build()
         try {
             // startForeground runs before any early stopSelf, so the service always meets the
-            // startForegroundService requirement. A failure here is ignored and tracking setup
-            // goes on.
+            // startForegroundService requirement. On failure the service stops instead of
+            // tracking without foreground status.
             startForeground(2, notification)
-        } catch (ignore: Exception) {
+        } catch (e: Exception) {
+            Log.e(TAG, "Error starting foreground $e")
+            stopSelf()
+            return START_NOT_STICKY
         }
         // The mode comes from the data store, not the intent extra. A START_STICKY restart can
         // deliver a null intent and still gets the saved mode.
@@ -316,7 +319,7 @@ class TrackingService : LifecycleService() {
 
         @JvmStatic
         fun setTrackingMode(context: Context, mode: TrackingMode) {
-            (context.applicationContext as LogiAppsApplicationBase).applicationScope.launch {
+            runBlocking {
                 getDataStore(context).edit { preferences ->
                     preferences[Constants.FORCED_TRACKING_MODE] = ""
                     preferences[Constants.TRACKING_MODE] = mode.name
@@ -334,7 +337,10 @@ class TrackingService : LifecycleService() {
             } else {
                 context.stopService(serviceIntent)
             }
-            lock.lock()
+            // When the lock is busy, its holder already takes care of queuing the upload.
+            if (!lock.tryLock()) {
+                return
+            }
             try {
                 if (hasLocationsToSend) {
                     if (!hasLogger(context)) {
