@@ -92,7 +92,13 @@ public class LogiAppsNotification {
         dataSource.dismiss(notificationId);
 
         NotificationManager manager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancel(Integer.valueOf(notificationId));
+        int reqcode;
+        try {
+            reqcode = Integer.parseInt(notificationId);
+        } catch (NumberFormatException e) {
+            reqcode = 0;
+        }
+        manager.cancel(reqcode);
         dataSource.close();
     }
 
@@ -188,6 +194,10 @@ public class LogiAppsNotification {
             if (shiftState != null) {
                 state = Shift.State.valueOf(shiftState);
             }
+        } catch (Exception e) {
+            state = null;
+        }
+        try {
             reqcode = Integer.parseInt(notificationId);
         } catch (Exception e) {
             reqcode = 0;
