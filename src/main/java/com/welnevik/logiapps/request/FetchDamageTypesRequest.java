@@ -49,10 +49,13 @@ public class FetchDamageTypesRequest extends RemoteRequest {
 
         NodeList damageTypeNodes = docNode.getChildNodes();
 
-        // Every child node of <doc> becomes one DamageType, whatever its node type, and document
+        // Every element child of <doc> becomes one DamageType, and document
         // order is kept.
         for (int i = 0; i < damageTypeNodes.getLength(); i++) {
             Node damageTypeNode = damageTypeNodes.item(i);
+            if (damageTypeNode.getNodeType() != Node.ELEMENT_NODE) {
+                continue;
+            }
 
 
 
