@@ -17,6 +17,8 @@ import com.welnevik.logiapps.R
 import com.welnevik.logiapps.fragments.VacationRequestEditingFragment
 import com.welnevik.logiapps.notification.BackgroundNotificationChannel
 import com.welnevik.logiapps.utilities.Util
+import java.io.FileNotFoundException
+import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -89,9 +91,13 @@ object FileWork {
                             .url(Util.getServerUrl(context) + "store_file.htm")
                             .post(requestBody)
                             .build()
-                    ).execute()
+                    ).execute().close()
 
                 Result.success()
+            }catch (e: FileNotFoundException) {
+                Result.failure()
+            }catch (e: IOException) {
+                Result.retry()
             }catch (e: Exception) {
                 Result.failure()
             }
