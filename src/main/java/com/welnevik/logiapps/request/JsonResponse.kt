@@ -17,10 +17,10 @@ data class JsonResponse(val success: Boolean,
                 val jsonContent = content.asJsonObject
                 // A missing "success" counts as failure.
                 val success = jsonContent["success"]?.asBoolean ?: false
-                val message = jsonContent["message"]?.asString
+                val message = jsonContent["message"]?.takeUnless { it.isJsonNull }?.asString
                 // Kept as a raw element; each request reads its own shape from it.
                 val responseContent = jsonContent["content"]
-                val errorCode = jsonContent["errorCode"]?.asString
+                val errorCode = jsonContent["errorCode"]?.takeUnless { it.isJsonNull }?.asString
                 return JsonResponse(success,message,errorCode,responseContent)
             }
         }
