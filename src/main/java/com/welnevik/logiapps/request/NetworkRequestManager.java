@@ -20,7 +20,7 @@ public class NetworkRequestManager implements RequestManager {
 
     private Boolean sending = false;
 
-    public static RequestManager getInstance(Context ctx) {
+    public static synchronized RequestManager getInstance(Context ctx) {
 
         // The first call creates the instance, and later calls return the same one.
         if (instance == null) {
