@@ -372,6 +372,9 @@ public abstract class RemoteRequest {
         }
 
         if (response.code() != 200) {
+            if (response.body() != null) {
+                response.body().close();
+            }
             setException(new RequestException(applicationContext.getString(R.string.Error)));
             return;
         }
@@ -388,18 +391,24 @@ public abstract class RemoteRequest {
                 FileRequest request = (FileRequest) this;
                 request.setContentType(response.headers().get("content-type"));
                 File file = request.getFile();
-                BufferedOutputStream outstream = new BufferedOutputStream(new FileOutputStream(file, false));
-                InputStream instream = new BufferedInputStream(response.body().byteStream());
+                BufferedOutputStream outstream = null;
+                try {
+                    outstream = new BufferedOutputStream(new FileOutputStream(file, false));
+                    InputStream instream = new BufferedInputStream(response.body().byteStream());
 
-                int input = instream.read();
-                while (input != -1) {
-                    outstream.write(input);
-                    input = instream.read();
+                    int input = instream.read();
+                    while (input != -1) {
+                        outstream.write(input);
+                        input = instream.read();
+                    }
+
+                    instream.close();
+                } finally {
+                    response.body().close();
+                    if (outstream != null) {
+                        outstream.close();
+                    }
                 }
-
-                response.body().close();
-                instream.close();
-                outstream.close();
             } else {
                 String responseString = response.body().string();
                 handleResponse(responseString);
@@ -474,15 +483,21 @@ public abstract class RemoteRequest {
 
 
     /**
-     * When getCall returns null, nothing changes. setUnsent clears a previous run's state and
-     * exception before the call goes out.
+     * When getCall returns null, nothing is sent. setUnsent clears a previous run's state and
+     * exception before the call is built.
      */
     public void enqueue() {
+        this.setUnsent();
         call = getCall();
         if (call == null) {
             return;
         }
-        this.setUnsent();
+        if (isFailed()) {
+            synchronized (requestLock) {
+                postSend();
+            }
+            return;
+        }
         this.call.enqueue(requestCallback);
     }
 
@@ -491,12 +506,18 @@ public abstract class RemoteRequest {
      * same callback as enqueue.
      */
     public void execute() {
+        this.setUnsent();
         call = getCall();
         if (call == null) {
             return;
         }
+        if (isFailed()) {
+            synchronized (requestLock) {
+                postSend();
+            }
+            return;
+        }
         try {
-            this.setUnsent();
             Response response = this.call.execute();
             requestCallback.onResponse(call, response);
         } catch (IOException e) {
@@ -539,7 +560,11 @@ public abstract class RemoteRequest {
         @Override
         public void onFailure(Call call, IOException e) {
             synchronized (requestLock) {
-                setException(new ConnectionErrorException(applicationContext));
+                if (isCancelled()) {
+                    exception = new ConnectionErrorException(applicationContext);
+                } else {
+                    setException(new ConnectionErrorException(applicationContext));
+                }
                 postSend();
             }
         }
