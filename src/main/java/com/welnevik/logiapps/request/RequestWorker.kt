@@ -47,7 +47,7 @@ open class RequestWorker(val context: Context, val parameters: WorkerParameters)
             val call = RemoteRequest.getCall(
                 applicationContext, url, connectTimeout, readTimeout, mediaType, requestBody, useCookies, useCookies, uuid)
             val response = call.execute()
-            return handleResponse(attributes, response)
+            return response.use { handleResponse(attributes, it) }
         } catch (e: IOException) {
             return Result.retry()
         } catch (e: Exception) {
