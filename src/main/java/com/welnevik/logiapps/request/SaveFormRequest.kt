@@ -44,10 +44,8 @@ class SaveFormRequest(
 			runBlocking {
 				val pictureRepository = PictureRepository(applicationContext)
 				pictureRepository.query(form.signatureId!!.toLong()).firstOrNull()?.let { signature ->
-					try {
-						parameters["signature_data"] = signature.encode()
-						parameters["signature_file_name"] = signature.fileName
-					} catch (e: Exception) {}
+					parameters["signature_data"] = signature.encode()
+					parameters["signature_file_name"] = signature.fileName
 				}
 			}
 		}
@@ -82,13 +80,15 @@ class SaveFormRequest(
 
 		formDataSource.close()
 
-		// Runs after either outcome, so the stored signature picture is removed whether or not the
-		// save succeeded.
-		runBlocking {
-			form.signatureId?.let { signatureId ->
-				val pictureRepository = PictureRepository(applicationContext)
-				pictureRepository.query(signatureId.toLong()).firstOrNull()?.let {
-					pictureRepository.delete(it)
+		// Runs only after a successful save, so the stored signature picture is kept for a retry
+		// when the save failed.
+		if (isSuccess && valid) {
+			runBlocking {
+				form.signatureId?.let { signatureId ->
+					val pictureRepository = PictureRepository(applicationContext)
+					pictureRepository.query(signatureId.toLong()).firstOrNull()?.let {
+						pictureRepository.delete(it)
+					}
 				}
 			}
 		}
