@@ -72,6 +72,7 @@ object Host {
         WorkHourCounter.destroy()
         MotionEvent.latestEvent = MotionEvent.NONE
         Upload.errors.value = null
+        Upload::class.java.getDeclaredField("pendingErrors").apply { isAccessible = true }.set(null, null)
         TimeManager.setCurrentTime(System.currentTimeMillis())
         for (owner in listOf(DatabaseHelper::class.java, LocationDatabaseHelper::class.java, LogiAppsDatabase::class.java,
                 GpsUtil::class.java, PINManager::class.java, LocalWords::class.java, LogiAppsNotification::class.java)) {

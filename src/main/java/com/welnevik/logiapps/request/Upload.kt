@@ -7,16 +7,19 @@ import java.util.LinkedList
 object Upload {
     val TAG = "upload"
     val errors = MutableLiveData<MutableList<Error<Any>>>()
+    private var pendingErrors: MutableList<Error<Any>>? = null
     /**
      * Progress reads -1 until the first postProgress call.
      */
     val progress = MutableLiveData<Int>().apply { postValue(-1) }
 
+    @Synchronized
     fun postError(target: Any, message: String) {
         // The first error creates a synchronized list; later errors append to the current list and
         // post it again.
-        val list = errors.value ?: Collections.synchronizedList(LinkedList<Error<Any>>())
+        val list = pendingErrors ?: errors.value ?: Collections.synchronizedList(LinkedList<Error<Any>>())
         list.add(Error(target, message))
+        pendingErrors = list
         errors.postValue(list)
     }
 
