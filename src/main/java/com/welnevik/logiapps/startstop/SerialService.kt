@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbManager
 import android.net.Uri
@@ -47,6 +48,7 @@ import com.welnevik.logiapps.utilities.UsbDeviceFilter
 import com.welnevik.logiapps.utilities.Util
 import com.welnevik.logiapps.utilities.WorkHourCounter
 
+import java.io.IOException
 import java.time.Duration
 import java.time.Instant
 import java.time.ZonedDateTime
@@ -62,6 +64,8 @@ class SerialService: LifecycleService(), SerialInputOutputManager.Listener {
     private var usbIoManager: SerialInputOutputManager? = null
     private lateinit var alarmManager: AlarmManager
     private var usbConnection: UsbDeviceConnection? = null
+    private var usbSerialPort: UsbSerialPort? = null
+    private var receiverRegistered = false
     private lateinit var counter: WorkHourCounter
 
     private var pendingWorkType: WorkType? = null
@@ -99,6 +103,9 @@ class SerialService: LifecycleService(), SerialInputOutputManager.Listener {
                 val granted = intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)
                 connect(granted)
             } else if (UsbManager.ACTION_USB_DEVICE_DETACHED == intent.action) {
+                val detached = intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE)
+                val attached = usbSerialPort?.driver?.device
+                if (detached != null && attached != null && detached != attached) return
                 // Clearing the connection lets stopIfNeeded stop the service once the event has
                 // been handled.
                 usbConnection = null
@@ -242,7 +249,9 @@ class SerialService: LifecycleService(), SerialInputOutputManager.Listener {
                 )
 
 
-                if(!FAKE_SERIAL) {
+                receiverRegistered = true
+
+                if(!FAKE_SERIAL && usbConnection == null) {
                     connect(null)
                 }
             }
@@ -253,7 +262,12 @@ class SerialService: LifecycleService(), SerialInputOutputManager.Listener {
 
     override fun onDestroy() {
         usbIoManager?.stop()
-        unregisterReceiver(broadcastReceiver)
+        try {
+            usbSerialPort?.close()
+        } catch (e: IOException) {
+        }
+        usbConnection?.close()
+        if (receiverRegistered) unregisterReceiver(broadcastReceiver)
 
 
         wakeLock?.release()
@@ -323,6 +337,7 @@ class SerialService: LifecycleService(), SerialInputOutputManager.Listener {
         val usbSerialPort = driver.ports[0]
         try {
             usbSerialPort?.open(usbConnection)
+            this.usbSerialPort = usbSerialPort
 
             try {
                 // 115200 baud, 8 data bits, 1 stop bit, no parity.
@@ -343,6 +358,8 @@ class SerialService: LifecycleService(), SerialInputOutputManager.Listener {
                 Util.getStackTrace(e),
                 null
             ).enqueue()
+            usbConnection?.close()
+            usbConnection = null
                 Log.e(TAG,"connection failed: " + e.message)
 
         }
@@ -381,7 +398,7 @@ class SerialService: LifecycleService(), SerialInputOutputManager.Listener {
                 }
             // With no single default type for this event there is nothing to switch to. The alarm
             // above has already been set or cancelled by this point.
-            val type = defaultType ?: return
+            val type = defaultType ?: return stopIfNeeded()
 
             val delay =
                 if (event == MotionEvent.START_MOVING)
@@ -398,6 +415,7 @@ class SerialService: LifecycleService(), SerialInputOutputManager.Listener {
             // Without a driver id no change is scheduled. latestEvent is also left unchanged, so
             // the next event is still treated as new.
             if (Property.driverId.getInt(this) == 0) {
+                stopIfNeeded()
                 return
             }
 
@@ -454,8 +472,8 @@ class SerialService: LifecycleService(), SerialInputOutputManager.Listener {
         }
 
         // A null result leaves the buffer as it is, so a partial message waits for more bytes.
-        // Each call consumes at most one message; remaining bytes are parsed on the next
-        // onNewData.
+        // Each call consumes at most one message; remaining bytes are parsed by the next
+        // call.
         val data = aplicomParser.parse() ?: return
         parsedDataTimestamp = ZonedDateTime.now()
 
@@ -571,7 +589,10 @@ class SerialService: LifecycleService(), SerialInputOutputManager.Listener {
             lock.withLock {
                 this.buffer += data
 
-                tryParse()
+                do {
+                    val before = this.buffer.size
+                    tryParse()
+                } while (this.buffer.isNotEmpty() && this.buffer.size < before)
             }
 
         }
@@ -616,7 +637,9 @@ class SerialService: LifecycleService(), SerialInputOutputManager.Listener {
 
         fun cancel() {
             terminated = true
-            timer = null
+            synchronized(this@SerialService) {
+                if (timer === this) timer = null
+            }
         }
     }
 

@@ -40,10 +40,15 @@ public class FedSerialDriver implements UsbSerialDriver {
         return ports;
     }
 
-    private static class Port implements UsbSerialPort {
+    private class Port implements UsbSerialPort {
         private boolean open;
         /** Bytes of a fed chunk that did not fit into the last read. */
         private byte[] rest = new byte[0];
+
+        @Override
+        public UsbSerialDriver getDriver() {
+            return FedSerialDriver.this;
+        }
 
         @Override
         public void open(UsbDeviceConnection connection) throws IOException {
@@ -51,6 +56,11 @@ public class FedSerialDriver implements UsbSerialDriver {
                 throw new IOException("Already open");
             }
             open = true;
+        }
+
+        @Override
+        public void close() {
+            open = false;
         }
 
         /** The fed input has no line settings. */

@@ -11,7 +11,11 @@ import java.io.IOException;
 public interface UsbSerialPort {
     int PARITY_NONE = 0;
 
+    UsbSerialDriver getDriver();
+
     void open(UsbDeviceConnection connection) throws IOException;
+
+    void close() throws IOException;
 
     void setParameters(int baudRate, int dataBits, int stopBits, int parity) throws IOException;
 
