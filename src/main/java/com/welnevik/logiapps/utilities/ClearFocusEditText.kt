@@ -20,9 +20,11 @@ class ClearFocusEditText : AppCompatEditText {
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.clearFocus()
+            // Runs only for Back, once on press.
+            if (event?.action == KeyEvent.ACTION_DOWN) {
+                this.listener?.onBackPressed()
+            }
         }
-        // Runs for every pre-IME key and both press and release, not only Back.
-        this.listener?.onBackPressed()
         return super.onKeyPreIme(keyCode, event)
     }
 
