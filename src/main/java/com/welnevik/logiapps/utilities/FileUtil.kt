@@ -122,13 +122,13 @@ object FileUtil {
     @Throws(FileNotFoundException::class)
     fun saveToFile(input: InputStream, destFile: File) {
         if (!destFile.exists()) destFile.createNewFile()
-        val output = FileOutputStream(destFile)
-        val buffer = ByteArray(1024)
-        var read: Int
-        while ((input.read(buffer).also { read = it }) != -1) {
-            output.write(buffer, 0, read)
+        FileOutputStream(destFile).use { output ->
+            val buffer = ByteArray(1024)
+            var read: Int
+            while ((input.read(buffer).also { read = it }) != -1) {
+                output.write(buffer, 0, read)
+            }
         }
-        output.close()
     }
 
     fun getTmpFile(context: Context): File {
