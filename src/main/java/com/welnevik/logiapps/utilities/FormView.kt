@@ -292,7 +292,7 @@ fun Field.createView(
             spinner.setSelection(dropMenu.selectedItem)
         } else if (this.stringValue == null) {
             spinner.setSelection(0)
-        } else if (adapter.getPosition(this.stringValue) > 0) {
+        } else if (adapter.getPosition(this.stringValue) >= 0) {
             spinner.setSelection(adapter.getPosition(this.stringValue))
         } else if (dropMenu.freeText) {
             spinner.setSelection(adapter.count - 1) // select the Other item
