@@ -122,7 +122,7 @@ public abstract class GenericSort<E extends Enum<E>>
                 .getDefaultSharedPreferences(context).edit();
         // Packs field and direction into one int, ordinal * 2 plus 1 when descending; ordinal 3
         // descending is stored as 7.
-        int v = value.ordinal() * 2;
+        int v = get().ordinal() * 2;
 
         prefEdit.putInt(prefKey, desc ? v + 1 : v);
         prefEdit.commit();
@@ -141,10 +141,7 @@ public abstract class GenericSort<E extends Enum<E>>
 
         // Reverses the packing in saveDefault: 7 gives ordinal 3 and descending.
         value = values[v / 2];
-        if (v % 2 == 1)
-        {
-            desc = true;
-        }
+        desc = v % 2 == 1;
 
         updateIcons();
     }
