@@ -204,7 +204,7 @@ class Navigator(val type: Type, val packageName: String?, val applicationName: S
             } catch (ignored: PackageManager.NameNotFoundException) {
             }
             // Null when the package is not installed.
-            return if (application != null) packageManager.getApplicationLabel(application) as String else null
+            return if (application != null) packageManager.getApplicationLabel(application).toString() else null
         }
 
         @JvmStatic
