@@ -73,7 +73,6 @@ class RemoteRecyclerAdapter<T>(
         // key, matching toBundle.
         state?.let {
             isMore = it.getBoolean("is_more")
-            fetchRequestUUID = it.getString("fetch_request_uuid")
             val listUUID = it.getString("list_uuid")
             val list = if (listUUID != null) {
                 Storage(context).restore(listUUID)
@@ -84,8 +83,9 @@ class RemoteRecyclerAdapter<T>(
                 val restored = getGson()?.fromJson<MutableList<T>>(json, type)
                 // Items are empty during init, so index 0 matches items.size and the restored rows
                 // are appended.
-                restored?.let { it1 -> addItems(0, it1, true) }
+                restored?.let { it1 -> addItems(0, it1, isMore) }
             }
+            fetchRequestUUID = it.getString("fetch_request_uuid")
         }
     }
 
@@ -136,7 +136,7 @@ class RemoteRecyclerAdapter<T>(
         override fun getItemCount(): Int {
             // A filter that hides every row would otherwise never bind a last row, so the next
             // page is requested here.
-            if (filteredItems.size == 0 && isMore) {
+            if (filteredItems.size == 0 && isMore && fetchRequestUUID == null) {
                 fetchMore(items.size)
             }
             return filteredItems.size
