@@ -29,6 +29,7 @@ object TimeManager {
     /**
      * Example: referenceTime 1000 set at elapsed 500 gives 1300 at elapsed 800.
      */
+    @Synchronized
     fun currentTimeMillis(): Long =
         SystemClock.elapsedRealtime() -
                 referenceElapsed + referenceTime
@@ -39,6 +40,7 @@ object TimeManager {
     fun currentDateTime(): ZonedDateTime =
         currentInstant().atZone(ZoneId.systemDefault())
 
+    @Synchronized
     fun setCurrentTime(referenceTime: Long) {
         this.referenceTime = referenceTime
         referenceElapsed = SystemClock.elapsedRealtime()
