@@ -76,8 +76,8 @@ class UsbDeviceFilter
 
                 for (i in 0 until count) {
                     val attrName = parser.getAttributeName(i)
-                    // every attribute value is parsed as an integer
-                    val value = parser.getAttributeValue(i).toInt()
+                    // only values of known attributes are parsed as integers
+                    val value by lazy { parseValue(parser.getAttributeValue(i)) }
                     // Unknown attribute names are ignored, and any attribute left out keeps -1,
                     // which acts as a wildcard.
                     when (attrName) {
@@ -94,6 +94,10 @@ class UsbDeviceFilter
                     deviceClass, deviceSubclass, deviceProtocol
                 )
             }
+
+            private fun parseValue(value: String): Int =
+                if (value.startsWith("0x") || value.startsWith("0X")) value.substring(2).toInt(16)
+                else value.toInt()
         }
     }
 
