@@ -174,6 +174,7 @@ class WorkHourCounter(context: Context) {
         }
 
         counterScope.launch {
+            workTypes = repo.queryWorkTypes().first().associateBy { wt -> wt.workTypeId }
             while (true) {
                 // check counter forcing
                 val forcingSettings = forcingSettingsFlow.first()
@@ -356,8 +357,8 @@ class WorkHourCounter(context: Context) {
             entry.storedWorkTime = entry.storedWorkTime + duration
             return timestamp
         } else {
-            // Nothing was stored, so the stop is finished now rather than on a save broadcast.
-            saveCompleted()
+            // Nothing was stored, so a pending stop is finished now rather than on a save broadcast.
+            if (savePending) saveCompleted()
         }
         // An entry shorter than the tolerance is not stored; returning its old start lets the next
         // entry absorb that time. Example: default tolerance 60 s is 60000 ms, so a 45000 ms entry
