@@ -16,6 +16,7 @@ import java.util.TreeMap
 
 class DispatchListViewModel : ViewModel() {
     private val _data: MutableLiveData<DispatchListData> = MutableLiveData()
+    private var lastPosted: DispatchListData? = null
     var isInitialized = false
     val shiftGroups: LiveData<List<ShiftGroup>> =
         Transformations.map(_data) { input -> input.shiftGroups }
@@ -69,19 +70,21 @@ class DispatchListViewModel : ViewModel() {
      */
     fun setData(data: DispatchListData) {
         if (!isInitialized) {
+            lastPosted = data
             _data.postValue(data)
             isInitialized = true
         } else {
             val lists =
                 TreeMap<LocalDate, List<DispatchListItem>>()
             // postValue delivers on the main thread, so _data.value holds only values already
-            // delivered.
-            if (_data.value != null) {
-                lists.putAll(_data.value!!.lists)
+            // delivered; the merge starts from the last posted value instead.
+            if (lastPosted != null) {
+                lists.putAll(lastPosted!!.lists)
             }
             lists.putAll(data.lists)
             val dispatchListData = DispatchListData(data.shiftGroups,
                                                     lists)
+            lastPosted = dispatchListData
             _data.postValue(dispatchListData)
         }
     }
