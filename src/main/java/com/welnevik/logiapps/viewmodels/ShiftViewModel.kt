@@ -538,14 +538,13 @@ class ShiftViewModel(val applicationContext: Application, private val savedState
 	}
 	
 	override fun deleteChecklist(checklist: Checklist) {
-		// Does nothing until the checklist LiveData has a value.
-		val list = _checklists.value ?: return
-		_checklists.postValue(list.filter { it.checklistId != checklist.checklistId })
+		currentShift.checklists.removeAll { it.checklistId == checklist.checklistId }
+		_checklists.postValue(currentShift.checklists)
 	}
 	
 	fun deleteOrderItem(orderItem: OrderItem) {
 		// Posts only when at least one item was removed.
-		if (currentShift.orderItems.removeAll { it.orderItemId == orderItem.orderItemId })
+		if (currentShift.orderItems.removeAll { it.orderItemId == orderItem.orderItemId && it.tempId == orderItem.tempId })
 			_orderItems.postValue(currentShift.orderItems)
 	}
 	
