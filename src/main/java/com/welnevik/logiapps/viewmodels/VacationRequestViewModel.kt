@@ -18,6 +18,11 @@ class VacationRequestViewModel: ViewModel() {
 
     private val changeWatcher = ChangeWatcher()
 
+    private var pendingRequest: VacationRequest? = null
+
+    private fun currentRequest(): VacationRequest =
+        vacationRequest.value ?: pendingRequest ?: VacationRequest().also { pendingRequest = it }
+
     fun hasUnsavedChanges() : Boolean = changeWatcher.unsavedChanges
 
     fun resetUnsavedChanges(){
@@ -27,14 +32,14 @@ class VacationRequestViewModel: ViewModel() {
     fun setVacationType(vacationType: VacationType){
         // Mutates the existing request in place when there is one; postValue delivers it on the
         // main thread later.
-        val value = vacationRequest.value ?: VacationRequest()
+        val value = currentRequest()
         value.vacationType = vacationType
         vacationRequest.postValue(value)
         changeWatcher.unsavedChanges = true
     }
 
     fun setStartDate(date: LocalDate?){
-        val value = vacationRequest.value ?: VacationRequest()
+        val value = currentRequest()
         value.startDate = date
         // if end date not yet set then default it to the start date
         if(value.endDate == null)
@@ -44,21 +49,21 @@ class VacationRequestViewModel: ViewModel() {
     }
 
     fun setStartTime(time: LocalTime?){
-        val value = vacationRequest.value ?: VacationRequest()
+        val value = currentRequest()
         value.startTime = time
         vacationRequest.postValue(value)
         changeWatcher.unsavedChanges = true
     }
 
     fun setEndDate(date: LocalDate?){
-        val value = vacationRequest.value ?: VacationRequest()
+        val value = currentRequest()
         value.endDate = date
         vacationRequest.postValue(value)
         changeWatcher.unsavedChanges = true
     }
 
     fun setEndTime(time: LocalTime?){
-        val value = vacationRequest.value ?: VacationRequest()
+        val value = currentRequest()
         value.endTime = time
         vacationRequest.postValue(value)
         changeWatcher.unsavedChanges = true
@@ -72,10 +77,10 @@ class VacationRequestViewModel: ViewModel() {
     }
 
     fun addAttachment(uri: Uri){
-        val value = vacationRequest.value ?: VacationRequest()
+        val value = currentRequest()
         // Appends to the current attachment list when present; each new uri is added with false as
         // its second value.
-        val newAttachments = vacationRequest.value?.newAttachments ?: arrayListOf()
+        val newAttachments = value.newAttachments ?: arrayListOf()
         newAttachments.add(Pair(uri, false))
         value.newAttachments = newAttachments
         vacationRequest.postValue(value)
