@@ -112,7 +112,7 @@ fun PackageEditBinding.update(ctx: LogiAppsFragmentActivity, item: Package) {
         description,
         descriptionGroup,
         visibleAfter = visibleBefore,
-    )
+    ) || !visibleBefore
     // Only the LENGTH call binds dimensionsTitle. WIDTH and HEIGHT pass a null title but share
     // dimensionsGroup, so the three inputs sit under one heading.
     visibleBefore = !adapter.bindEditing(
