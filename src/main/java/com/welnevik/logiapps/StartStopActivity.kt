@@ -176,6 +176,7 @@ class StartStopActivity: LogiAppsFragmentActivity() {
         binding.workType.text = workTypeSummary
         binding.workTypeCard.setOnClickListener {
             val fm = this.supportFragmentManager
+            if (fm.findFragmentByTag("work_type_chooser_fragment")?.isAdded == true) return@setOnClickListener
             (fm
                 .findFragmentByTag("work_type_chooser_fragment") as TypeChooserFragment?
                 ?: TypeChooserFragment())

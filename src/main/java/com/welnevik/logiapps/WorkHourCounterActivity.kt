@@ -291,6 +291,8 @@ class WorkHourCounterActivity : LogiAppsFragmentActivity(), NoteListener {
         if (Property.workHourClasses.getBoolean(this)) {
             binding.workClassCard.setOnClickListener {
                 var fragment = supportFragmentManager.findFragmentByTag(WORK_CLASS_CHOOSER_FRAGMENT) as WorkClassChooserFragment?
+                if (fragment?.isAdded == true)
+                    return@setOnClickListener
                 if (fragment == null)
                     fragment = WorkClassChooserFragment()
                 val fragmentTransaction = supportFragmentManager.beginTransaction()
