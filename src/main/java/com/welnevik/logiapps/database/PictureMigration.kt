@@ -26,14 +26,17 @@ class PictureMigration: AutoMigrationSpec {
 
         val pictures = pictureDataSource.queryAll()
         applicationScope.launch {
-            // Only pictures not in SAVED state are carried over.
-            pictures!!.filter { it.state != Picture.State.SAVED }.forEach {
-                repository.save(it!!)
+            try {
+                // Only pictures not in SAVED state are carried over.
+                pictures!!.filter { it.state != Picture.State.SAVED }.forEach {
+                    repository.save(it!!)
+                }
+
+                pictureDataSource.deleteAll()
+            } finally {
+                pictureDataSource.close()
             }
         }
-        pictureDataSource.deleteAll()
-
-        pictureDataSource.close()
     }
 
 }

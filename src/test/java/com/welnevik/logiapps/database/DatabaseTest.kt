@@ -107,10 +107,10 @@ class DatabaseTest {
         val entry = waitFor { io { db.workEntryDao().queryAll().first() }.singleOrNull() }
         assertEquals(listOf(3, "Ajo", 600000L, true, "Lastaus"), listOf(entry.workTypeId, entry.workTypeName, entry.storedWorkTime, entry.isActive, entry.note))
 
-        // The old store is emptied, so a later start does not copy them again.
+        // The old store is emptied once its rows are copied, so a later start does not copy them again.
         val legacy = DatabaseHelper.getInstance(context).writableDatabase
         for (table in listOf("picture", "work_entry")) {
-            legacy.rawQuery("SELECT COUNT(*) FROM $table", null).use { assertTrue(it.moveToFirst()); assertEquals(0, it.getInt(0)) }
+            waitFor { legacy.rawQuery("SELECT COUNT(*) FROM $table", null).use { assertTrue(it.moveToFirst()); it.getInt(0) }.takeIf { it == 0 } }
         }
         DatabaseHelper.getInstance(context).close()
     }
