@@ -32,17 +32,15 @@ class PDFFragment : LogiAppsFragment() {
         // PdfRenderer needs a seekable file descriptor, so the asset is first copied to a cache
         // file. Each call overwrites that file.
         val file = File(requireContext().cacheDir, "testi.pdf")
-        val inputStream = requireContext().assets.open("testi.pdf")
-        val outputStream = FileOutputStream(file)
-
-        val buffer = ByteArray(1024)
-        var length: Int
-        while (inputStream.read(buffer).also { length = it } != -1) {
-            outputStream.write(buffer, 0, length)
+        requireContext().assets.open("testi.pdf").use { inputStream ->
+            FileOutputStream(file).use { outputStream ->
+                val buffer = ByteArray(1024)
+                var length: Int
+                while (inputStream.read(buffer).also { length = it } != -1) {
+                    outputStream.write(buffer, 0, length)
+                }
+            }
         }
-
-        inputStream.close()
-        outputStream.close()
 
         val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
         if(fileDescriptor!=null){

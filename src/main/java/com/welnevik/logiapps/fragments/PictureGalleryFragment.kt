@@ -201,7 +201,7 @@ class PictureGalleryFragment : LogiAppsFragment(), PhotoTaker {
             // The content is copied into a new local file, so this picture holds a file path just
             // as a camera photo does.
             val file = Picture.createImageFile(contextLocal)
-            contentResolver.openInputStream(selectedImage)?.let {
+            contentResolver.openInputStream(selectedImage)?.use {
                 FileUtil.saveToFile(it, file)
             }
 
