@@ -55,6 +55,9 @@ public class FetchDropItemsRequest extends RemoteRequest {
 
             // Each DropItem receives a node that is already detached from <doc>.
             dropItemNode.getParentNode().removeChild(dropItemNode);
+            if (dropItemNode.getNodeType() != Node.ELEMENT_NODE) {
+                continue;
+            }
 
             DropItem dropItem = new DropItem(dropItemNode);
             dropItems.add(dropItem);

@@ -40,11 +40,14 @@ public class FetchInspectionPointsRequest extends RemoteRequest {
 
         Document doc = parseDocument(output);
 
-        // Every child node of <doc> is one inspection point, in document order.
+        // Every element child of <doc> is one inspection point, in document order.
         NodeList nodes = Util.findNodeByName("doc", doc).getChildNodes();
 
         for (int i = 0; i < nodes.getLength(); i++) {
             Node node = nodes.item(i);
+            if (node.getNodeType() != Node.ELEMENT_NODE) {
+                continue;
+            }
             inspectionPoints.add(new InspectionPoint(node));
         }
     }

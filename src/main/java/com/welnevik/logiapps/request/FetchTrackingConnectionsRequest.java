@@ -53,9 +53,12 @@ public class FetchTrackingConnectionsRequest extends RemoteRequest {
 
         NodeList trackingConnectionNodes = docNode.getChildNodes();
 
-        // Every child node of <doc> becomes one TrackingConnection, and document order is kept.
+        // Every element child of <doc> becomes one TrackingConnection, and document order is kept.
         for (int i = 0; i < trackingConnectionNodes.getLength(); i++) {
             Node trackingConnectionNode = trackingConnectionNodes.item(i);
+            if (trackingConnectionNode.getNodeType() != Node.ELEMENT_NODE) {
+                continue;
+            }
 
             TrackingConnection trackingConnection = new TrackingConnection(trackingConnectionNode);
             trackingConnections.add(trackingConnection);

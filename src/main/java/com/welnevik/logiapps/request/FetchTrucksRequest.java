@@ -51,9 +51,12 @@ public class FetchTrucksRequest extends RemoteRequest {
 
         NodeList trucklist = docNode.getChildNodes();
 
-        // Each child node of <doc> is passed to Truck.parse, and document order is kept.
+        // Each element child of <doc> is passed to Truck.parse, and document order is kept.
         for (int i = 0; i < trucklist.getLength(); i++) {
             Node node = trucklist.item(i);
+            if (node.getNodeType() != Node.ELEMENT_NODE) {
+                continue;
+            }
             Truck truck = Truck.parse(node);
             trucks.add(truck);
         }
