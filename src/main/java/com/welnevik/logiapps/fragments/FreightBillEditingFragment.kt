@@ -66,7 +66,12 @@ class FreightBillEditingFragment : LogiAppsFragment() {
                 // If the picture is not found, null is returned and nothing is deleted.
                 val picture = pictureRepository.query(imageId).firstOrNull() ?: return@runBlocking null
                 Log.d(TAG, "signature id $imageId name $signerName signer type $signerType")
-                val answer = FreightBillSignature(signerName, date, signerType, picture.encode())
+                // A picture that cannot be encoded gives no signature and is kept.
+                val answer = try {
+                    FreightBillSignature(signerName, date, signerType, picture.encode())
+                } catch (e: Exception) {
+                    return@runBlocking null
+                }
                 pictureRepository.delete(picture)
                 answer
             }
@@ -219,9 +224,13 @@ class FreightBillEditingFragment : LogiAppsFragment() {
     override fun onRequestComplete(request: RemoteRequest) {
         when (request) {
             is UpdateFreightBillRequest -> {
+                // A failed save leaves the screen open with its edits.
+                if (!request.isSuccess) {
+                    Toast.makeText(requireContext(), request.errorMessage, Toast.LENGTH_LONG).show()
+                    return
+                }
                 val updatedFreightBill = request.updatedFreightBill
-                // The view model is only updated when an updated bill came back, but the screen
-                // closes either way.
+                // The view model is only updated when an updated bill came back.
                 if (updatedFreightBill != null)
                     viewModel.updatedFreightBill.value = updatedFreightBill
                 close()
