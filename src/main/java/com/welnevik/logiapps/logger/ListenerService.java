@@ -153,11 +153,14 @@ public class ListenerService extends Service {
                     PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             Notification notification = builder.build();
             try {
-                // Notification id 2. If entering the foreground fails, the service keeps running
-                // without it.
+                // Notification id 2. If entering the foreground fails, the service stops instead
+                // of running without it.
                 startForeground(2, notification);
             }
-            catch (Exception e){}
+            catch (Exception e){
+                stopSelf();
+                return START_NOT_STICKY;
+            }
         }
         // STICKY restarts come back with a null intent, which is handled above by reading the
         // stored mode.
