@@ -20,6 +20,7 @@ interface RequestManager {
         // Reuses the stored instance, or else builds a NetworkRequestManager from this context and
         // stores it so later calls share it.
         @JvmStatic
+        @Synchronized
         fun getInstance(context: Context): RequestManager {
             val manager = instance ?: NetworkRequestManager(context)
             instance = manager
