@@ -380,9 +380,9 @@ class ShiftListActivity : LogiAppsFragmentActivity(), View.OnClickListener,
             recycler.clear()
         })
 
-        // Shift groups are fetched only on first creation; after recreation the view model still
-        // holds them.
-        if (savedInstanceState == null) {
+        // Shift groups are fetched on first creation, and after recreation when the view model
+        // holds none, as after the process was ended.
+        if (savedInstanceState == null || shiftGroupsVM.shiftGroups.value == null) {
             val request = FetchShiftGroupsRequest(this)
             request.setBlocking(false)
             makeRemoteRequest(request)
