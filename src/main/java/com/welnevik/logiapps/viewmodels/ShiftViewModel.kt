@@ -340,8 +340,8 @@ class ShiftViewModel(val applicationContext: Application, private val savedState
 		while(itr.hasNext()) {
 			val pic = itr.next()
 			// An id of zero or less does not identify a picture, so such pictures match on fileId
-			// only.
-			if ((pic.pictureId > 0 && pic.pictureId == picture.pictureId) || pic.fileId == picture.fileId)
+			// only, and a picture not yet sent (fileId 0) on its pictureId only.
+			if ((pic.pictureId > 0 && pic.pictureId == picture.pictureId) || (picture.fileId > 0 && pic.fileId == picture.fileId))
 				itr.remove()
 		}
 		_pictures.postValue(currentShift.pictures)
