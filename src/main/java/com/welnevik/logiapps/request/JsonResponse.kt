@@ -19,7 +19,7 @@ data class JsonResponse(val success: Boolean,
                 val success = jsonContent["success"]?.asBoolean ?: false
                 val message = jsonContent["message"]?.takeUnless { it.isJsonNull }?.asString
                 // Kept as a raw element; each request reads its own shape from it.
-                val responseContent = jsonContent["content"]
+                val responseContent = jsonContent["content"]?.takeUnless { it.isJsonNull }
                 val errorCode = jsonContent["errorCode"]?.takeUnless { it.isJsonNull }?.asString
                 return JsonResponse(success,message,errorCode,responseContent)
             }

@@ -286,7 +286,7 @@ class LoginRequest : JsonRequest {
                 val pinObject = jsonObject["pin"]?.asJsonObject
                 // A missing "pin" object counts as an invalid PIN with an empty message.
                 val pinValid = pinObject?.get("success")?.asBoolean ?: false
-                val pinMessage = pinObject?.get("message")?.asString ?: ""
+                val pinMessage = pinObject?.get("message")?.takeUnless { it.isJsonNull }?.asString ?: ""
                 pinManager.setPINValid(pinValid, pinMessage)
                 activeDriverUserid = pinObject?.get("userid")?.asString
             }
