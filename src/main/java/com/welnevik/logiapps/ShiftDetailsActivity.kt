@@ -410,10 +410,10 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
         lifecycleScope.launch {
             // These collections run in lifecycleScope and are cancelled when the activity is
             // destroyed.
-            PictureWork.completePictures.collect(ShiftDetailsActivityOnCreate561(this@ShiftDetailsActivity))
+            PictureWork.completePictures.collect(CompletedPictureCollector(this@ShiftDetailsActivity))
         }
         lifecycleScope.launch {
-            PictureWork.deletedPictures.collect(ShiftDetailsActivityOnCreate571(this@ShiftDetailsActivity))
+            PictureWork.deletedPictures.collect(DeletedPictureCollector(this@ShiftDetailsActivity))
         }
         freightBillViewModel.updatedFreightBill.observe(this) { applyFreightBillUpdate(this, it) }
         // Temperature polling is set up only with tracking enabled and only for a saved shift (id
@@ -2961,8 +2961,8 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
         }
 
         gridview.adapter = imageAdapter
-        gridview.onItemClickListener = ShiftDetailsActivityRefreshPictureGallery1(pictures, this)
-        gridview.onItemLongClickListener = ShiftDetailsActivityRefreshPictureGallery2(pictures, this)
+        gridview.onItemClickListener = PictureClickListener(pictures, this)
+        gridview.onItemLongClickListener = PictureLongClickListener(pictures, this)
         pictureLayoutListener?.let { gridview.viewTreeObserver.removeOnGlobalLayoutListener(it) }
         val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             // After the first successful resize, later layout passes leave the height alone.

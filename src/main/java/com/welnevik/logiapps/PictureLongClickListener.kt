@@ -5,7 +5,7 @@ import android.widget.AdapterView
 
 import com.welnevik.logiapps.application.Picture
 
-internal class ShiftDetailsActivityRefreshPictureGallery2(
+internal class PictureLongClickListener(
     private val pictures: List<Picture>,
     private val activity: ShiftDetailsActivity
 ): AdapterView.OnItemLongClickListener {

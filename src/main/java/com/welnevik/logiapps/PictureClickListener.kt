@@ -5,7 +5,7 @@ import android.widget.AdapterView
 
 import com.welnevik.logiapps.application.Picture
 
-internal class ShiftDetailsActivityRefreshPictureGallery1(
+internal class PictureClickListener(
     private  val pictures: List<Picture>,
     private val activity: ShiftDetailsActivity
 ) : AdapterView.OnItemClickListener {

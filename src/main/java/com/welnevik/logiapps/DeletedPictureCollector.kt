@@ -5,12 +5,12 @@ import com.welnevik.logiapps.application.Picture
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Each emitted picture is passed on to updatePicture, in emission order.
+ * Each emitted picture is passed on to deletePicture, in emission order.
  */
-internal class ShiftDetailsActivityOnCreate561(
+internal class DeletedPictureCollector(
     private val activity: ShiftDetailsActivity
 ) : FlowCollector<Picture> {
     override suspend fun emit(value: Picture) {
-        activity.shiftViewModel.updatePicture(value)
+        activity.shiftViewModel.deletePicture(value)
     }
 }
