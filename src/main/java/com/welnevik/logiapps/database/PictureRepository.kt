@@ -31,11 +31,11 @@ class PictureRepository(ctx: Context) : LogiAppsRepository(ctx) {
     fun queryAll() = db.pictureDao().queryAll()
 
     /***
-     * Query the database for Pictures of a given state
-     * @param state the state to query for
-     * @return a Flow of Pictures in the given state
+     * Query the database for the Picture with a given id
+     * @param id the picture id to query for
+     * @return a Flow of the Picture with that id
      */
-    fun query(state: Long) = db.pictureDao().query(state)
+    fun query(id: Long) = db.pictureDao().query(id)
 
     /**
      * Every filter defaults to null; how a null filter is matched is left to the dao query.

@@ -6,9 +6,8 @@ import kotlinx.coroutines.flow.firstOrNull
 
 internal suspend fun ShiftDetailsActivity.attachPicture(
     picturesRepository: PictureRepository,
-    fileId: Long,
+    pictureId: Long,
 ) {
-    val queriedFlow = picturesRepository.query(fileId)
     // Only the first emitted picture is added; an empty flow adds nothing.
-    queriedFlow.firstOrNull()?.let { shiftViewModel.addPicture(it) }
+    picturesRepository.query(pictureId).firstOrNull()?.let { shiftViewModel.addPicture(it) }
 }
