@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /**
- * Skip locations (job 45): the list from the server, its search and refresh, picking up a skip, dropping one at a place
+ * Skip locations: the list from the server, its search and refresh, picking up a skip, dropping one at a place
  * picked on the map or at a saved address, and navigating to a dropped one.
  */
 @RunWith(RobolectricTestRunner::class)

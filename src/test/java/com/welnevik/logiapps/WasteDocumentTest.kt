@@ -126,7 +126,7 @@ internal object WasteUi {
 }
 
 /**
- * Waste transfer documents (jobs 46-49): the list with its two tabs, a document made from an assignment or blank, filled
+ * Waste transfer documents: the list with its two tabs, a document made from an assignment or blank, filled
  * in, loaded and unloaded with the location the device reports, signed by the recipient, invalidated; the site editor;
  * documents a former version left unsent. Each document change goes to the server through ShippingDocumentWork.
  */

@@ -33,8 +33,8 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
 /**
- * Counters driven from outside the counter screen: the simplified counter by QR code and NFC tag (job 31), the work
- * type changed by the motion the GPS unit reports over USB serial, and the change the server pushes (job 38).
+ * Counters driven from outside the counter screen: the simplified counter by QR code and NFC tag, the work
+ * type changed by the motion the GPS unit reports over USB serial, and the change the server pushes.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkTimeCounterTest : WorkTimeScreens() {

@@ -140,8 +140,8 @@ abstract class WorkTimeScreens {
 }
 
 /**
- * Work time from the main menu against the back-end stand-in: the counter and its work types (jobs 32, 33), browsing
- * and the calendar (34), work-hour entries and their sync (35), daily allowances (36) and vacation requests (37).
+ * Work time from the main menu against the back-end stand-in: the counter and its work types, browsing
+ * and the calendar, work-hour entries and their sync, daily allowances and vacation requests.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkTimeTest : WorkTimeScreens() {
