@@ -20,11 +20,10 @@ interface RequestManager {
         // Reuses the stored instance, or else builds a NetworkRequestManager from this context and
         // stores it so later calls share it.
         @JvmStatic
-        @Synchronized
-        fun getInstance(context: Context): RequestManager {
+        fun getInstance(context: Context): RequestManager = synchronized(this) {
             val manager = instance ?: NetworkRequestManager(context)
             instance = manager
-            return manager
+            manager
         }
     }
 }
