@@ -1593,12 +1593,12 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
         if(state == Shift.State.IN_POOL) {
             activity.binding.shiftDetailsAcceptButton.setOnClickListener {
                 // Accepting a pool shift needs a truck. Without a default truck, the picker opens
-                // with request code 4.
+                // with REQUEST_SELECT_TRUCK.
                 val equipment = Truck.getDefaultTruck(activity)
                 if (equipment == null) {
                     val intent = Intent(activity, TruckSelectActivity::class.java)
                     intent.putExtra("mode", "SHIFT_GROUP")
-                    activity.startActivityForResult(intent, 4)
+                    activity.startActivityForResult(intent, REQUEST_SELECT_TRUCK)
 
                 } else {
                     // Truck users accept with their default truck straight away. Everyone else
@@ -3033,8 +3033,8 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
                 .setNegativeButton(R.string.change_truck) { _, _ ->
                     val intent = Intent(this@ShiftDetailsActivity, TruckSelectActivity::class.java)
                     intent.putExtra("mode", "SHIFT_GROUP")
-                    // Request code 4 identifies the truck selection result.
-                    startActivityForResult(intent, 4)
+                    // REQUEST_SELECT_TRUCK identifies the truck selection result.
+                    startActivityForResult(intent, REQUEST_SELECT_TRUCK)
                 }
         builder.show()
     }
@@ -3103,8 +3103,8 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
         val intent = Intent()
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        // Request code 2 identifies the picked picture result.
-        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 2);
+        // REQUEST_SELECT_PHOTO identifies the picked picture result.
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), REQUEST_SELECT_PHOTO);
     }
 
     private fun onWorkTypeSelected(workTypeBase: WorkTypeBase?) {
@@ -3151,7 +3151,7 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
         try {
             val picRepo = PictureRepository(this)
             // Camera.
-            if ((requestCode == 1 || requestCode == 5) // 5 means scan
+            if ((requestCode == REQUEST_TAKE_PHOTO || requestCode == REQUEST_SCAN_DOCUMENT)
                     && resultCode == RESULT_OK
             ) {
                 applicationScope.launch {
@@ -3162,7 +3162,7 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
                     val rotation: Int = FileUtil.readPictureRotation(photoFile)
                     newPicture.rotation = rotation
                     newPicture.pictureTimestamp = TimeManager.currentInstant()
-                    if (requestCode == 5) {
+                    if (requestCode == REQUEST_SCAN_DOCUMENT) {
                         // Scan.
                         newPicture.state = Picture.State.NEW_SCAN
                     } else {
@@ -3174,14 +3174,14 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
                     picRepo.save(newPicture)
                     // Plain camera pictures are added and uploaded at once. Scans wait for request
                     // code 6.
-                    if (requestCode == 5) {
+                    if (requestCode == REQUEST_SCAN_DOCUMENT) {
                         // The flow continues on return from ScanActivity.
                         val scan = Intent(this@ShiftDetailsActivity, ScanActivity::class.java)
                         scan.putExtra("imagePath", newPicture.filePath)
                         scan.putExtra("pictureId", newPicture.pictureId)
-                        // The result comes back as request code 6, which reads "pictureId" back
+                        // The result comes back as REQUEST_CROP_SCAN, which reads "pictureId" back
                         // from the data.
-                        startActivityForResult(scan, 6)
+                        startActivityForResult(scan, REQUEST_CROP_SCAN)
                     } else {
                         shiftViewModel.addPicture(newPicture)
                         PictureWork.uploadPicture(this@ShiftDetailsActivity, newPicture)
@@ -3189,7 +3189,7 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
                 }
             }
             // Gallery.
-            else if (requestCode == 2 && resultCode == RESULT_OK) {
+            else if (requestCode == REQUEST_SELECT_PHOTO && resultCode == RESULT_OK) {
                 if (data != null) {
                     val actualUri = data.data
                     // Get mime type.
@@ -3222,19 +3222,19 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
                 }
             }
             // Scan.
-            else if (requestCode == 6 && resultCode == RESULT_OK) {
+            else if (requestCode == REQUEST_CROP_SCAN && resultCode == RESULT_OK) {
                 // With no data the id falls back to 0L.
                 val pictureId = if (data != null) data.getLongExtra("pictureId", 0L) else 0L
                 lifecycleScope.launch { attachPicture(picRepo, pictureId) }
             }
             // Work types.
-            else if (requestCode == 3) {
+            else if (requestCode == REQUEST_SELECT_WORK_TYPE) {
                 // A cancelled or empty result passes null, which finishes the activity.
                 val workType : WorkType? = if (resultCode == RESULT_OK && data != null)
                     WorkType.fromJson(data.getStringExtra("work_type_json")) else null
                 onWorkTypeSelected(workType)
             }
-            else if (requestCode == 4 /* AcceptShift */ && resultCode == RESULT_OK) {
+            else if (requestCode == REQUEST_SELECT_TRUCK && resultCode == RESULT_OK) {
                 // Truck set, continue.
                 val bundle = data!!.getBundleExtra("truck")
                 val truck =  Truck.fromBundle(bundle)
@@ -3363,8 +3363,8 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
                 ) {
                     // Ask what to do with the running counter
                     val intent = Intent(this, WorkTypeSelectActivity::class.java)
-                    // Request code 3 identifies this result when it comes back to the activity.
-                    startActivityForResult(intent, 3)
+                    // REQUEST_SELECT_WORK_TYPE identifies this result when it comes back to the activity.
+                    startActivityForResult(intent, REQUEST_SELECT_WORK_TYPE)
                 } else {
                     askPlannedWorkHours()
                 }
