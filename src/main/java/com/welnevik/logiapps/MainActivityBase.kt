@@ -28,6 +28,7 @@ import com.welnevik.logiapps.request.FetchCurrentTimeRequest
 import com.welnevik.logiapps.request.FetchShiftCountRequest
 import com.welnevik.logiapps.request.RemoteRequest
 import com.welnevik.logiapps.request.UpdatedCount
+import com.welnevik.logiapps.utilities.Constants
 import com.welnevik.logiapps.utilities.FileUtil
 import com.welnevik.logiapps.utilities.PlatformUtil
 import com.welnevik.logiapps.utilities.TimeManager
@@ -460,7 +461,7 @@ open class MainActivityBase: LogiAppsFragmentActivity() {
                     // Open settings for the user to enable the permission
                     val localPackageName = requireContext().packageName
                     val overlayIntent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$localPackageName"))
-                    startActivityForResult(overlayIntent, 40)
+                    startActivityForResult(overlayIntent, Constants.REQUEST_OVERLAY_PERMISSION)
                 }.create()
         }
     }

@@ -133,6 +133,7 @@ import com.welnevik.logiapps.request.UpdateChecklistRequest
 import com.welnevik.logiapps.request.UpdateReferenceRequest
 import com.welnevik.logiapps.request.UpdateShiftRequest
 import com.welnevik.logiapps.utilities.CameraPermissionCallback
+import com.welnevik.logiapps.utilities.Constants
 import com.welnevik.logiapps.utilities.DatePicker
 import com.welnevik.logiapps.utilities.FileUtil
 import com.welnevik.logiapps.utilities.PhotoTaker
@@ -1959,7 +1960,7 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
 
 			// Up to five packages are listed inline; six or more are reached through a button that
 			// opens a fragment.
-			packages.size <= 5 -> {
+			packages.size <= Constants.FEW_PACKAGES_LIMIT -> {
 
 				binding.viewPackagesButton.visibility = View.GONE
 				binding.packageContainer.visibility = View.VISIBLE

@@ -28,6 +28,7 @@ import com.welnevik.logiapps.request.FetchShiftGroupsRequest
 import com.welnevik.logiapps.request.FetchShiftsRequest
 import com.welnevik.logiapps.request.RemoteRequest
 import com.welnevik.logiapps.request.ShiftSort
+import com.welnevik.logiapps.utilities.Constants
 import com.welnevik.logiapps.utilities.RemoteRecyclerAdapter
 import com.welnevik.logiapps.utilities.Util
 import com.welnevik.logiapps.viewmodels.ShiftGroupsChooserViewModel
@@ -245,7 +246,7 @@ class ShiftListActivity : LogiAppsFragmentActivity(), View.OnClickListener,
             binding.packagesRow.visibility = View.GONE
             binding.viewPackages.visibility = View.GONE
             binding.packageContainer.visibility = View.GONE
-        } else if (data.packages.size <= 5) {
+        } else if (data.packages.size <= Constants.FEW_PACKAGES_LIMIT) {
             binding.packagesRow.visibility = View.VISIBLE
             binding.viewPackages.visibility = View.GONE
             binding.packageContainer.visibility = View.VISIBLE

@@ -21,6 +21,7 @@ import com.welnevik.logiapps.TrackingConnectionsActivity;
 import com.welnevik.logiapps.application.PersistentLocation;
 import com.welnevik.logiapps.notification.BackgroundNotificationChannel;
 import com.welnevik.logiapps.notification.LogiappsNotificationChannel;
+import com.welnevik.logiapps.utilities.Constants;
 import com.welnevik.logiapps.utilities.TrackingMode;
 import com.welnevik.logiapps.utilities.Util;
 
@@ -155,7 +156,7 @@ public class ListenerService extends Service {
             try {
                 // Notification id 2. If entering the foreground fails, the service stops instead
                 // of running without it.
-                startForeground(2, notification);
+                startForeground(Constants.LOGGING_NOTIFICATION_ID, notification);
             }
             catch (Exception e){
                 stopSelf();

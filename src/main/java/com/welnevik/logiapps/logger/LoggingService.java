@@ -60,12 +60,12 @@ public class LoggingService extends Service
         intentOnAlarm.setAction("com.welnevik.logiapps.LOG");
         // CANCEL_CURRENT makes the new registration number replace the extra of an earlier alarm.
         // Request code 0 and the LOG action must match stop().
-        PendingIntent intentExecuted = PendingIntent.getBroadcast(getApplicationContext(), 0,
+        PendingIntent intentExecuted = PendingIntent.getBroadcast(getApplicationContext(), Constants.REQUEST_CODE_LOG,
                 intentOnAlarm, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // First firing 500 ms from now, then every 120000 ms (2 minutes). RTC_WAKEUP wakes the
         // device.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,System.currentTimeMillis()+ 500, 120000L, intentExecuted);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,System.currentTimeMillis()+ 500, Constants.LOGGING_INTERVAL, intentExecuted);
 
         // A second alarm, left in place if the system stops this service without onDestroy, starts
         // WakefulResurrectionIntentService to bring the services back.
@@ -81,7 +81,7 @@ public class LoggingService extends Service
         intent.setAction("com.welnevik.logiapps.LOG");
         // PendingIntent matching ignores extras, so this finds the alarm set in onStartCommand
         // without the registration number.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), Constants.REQUEST_CODE_LOG, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(pendingIntent);
         // Also cancels the PendingIntent itself, not only the alarm.
         pendingIntent.cancel();

@@ -137,7 +137,7 @@ class TrackingService : LifecycleService() {
             // startForeground runs before any early stopSelf, so the service always meets the
             // startForegroundService requirement. On failure the service stops instead of
             // tracking without foreground status.
-            startForeground(2, notification)
+            startForeground(Constants.LOGGING_NOTIFICATION_ID, notification)
         } catch (e: Exception) {
             Log.e(TAG, "Error starting foreground $e")
             stopSelf()

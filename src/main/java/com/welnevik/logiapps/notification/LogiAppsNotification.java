@@ -253,7 +253,7 @@ public class LogiAppsNotification {
                                 .setSmallIcon(R.drawable.ic_stat_notify)
                                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                                 .setContentText(message)
-                                .setPriority(2)
+                                .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .setAutoCancel(true);
 
                 if (logiappsMessage != null) {

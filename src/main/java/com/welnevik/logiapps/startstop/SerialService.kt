@@ -43,6 +43,7 @@ import com.welnevik.logiapps.notification.BackgroundNotificationChannel
 import com.welnevik.logiapps.notification.LogiappsNotificationChannel
 import com.welnevik.logiapps.request.Code
 import com.welnevik.logiapps.request.DebugLogRequest
+import com.welnevik.logiapps.utilities.Constants
 import com.welnevik.logiapps.utilities.TimeManager
 import com.welnevik.logiapps.utilities.UsbDeviceFilter
 import com.welnevik.logiapps.utilities.Util
@@ -210,7 +211,7 @@ class SerialService: LifecycleService(), SerialInputOutputManager.Listener {
                 val notification = notificationBuilder.build()
                 // startForeground must follow startForegroundService from updateSerialService, or
                 // the system stops the service.
-                startForeground(5, notification)
+                startForeground(Constants.SERIAL_NOTIFICATION_ID, notification)
 
                 ContextCompat.registerReceiver(
                     this,

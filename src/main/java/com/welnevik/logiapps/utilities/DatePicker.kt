@@ -174,7 +174,7 @@ object DatePicker {
         val localCalendar2 = localCalendar ?: (data!!.value as Calendar)
         // 2 is Calendar.MONDAY, so weeks start on Monday.
         val cdp = CalendarDatePickerDialogFragment()
-            .setFirstDayOfWeek(2)
+            .setFirstDayOfWeek(Calendar.MONDAY)
             .setPreselectedDate(
                 localCalendar2[Calendar.YEAR],
                 localCalendar2[Calendar.MONTH],
@@ -217,7 +217,7 @@ object DatePicker {
         // MONTH_OF_YEAR is 1-based and the picker is 0-based, so month 1 is passed as 0. The
         // listener adds the 1 back.
         val cdp = CalendarDatePickerDialogFragment()
-            .setFirstDayOfWeek(2)
+            .setFirstDayOfWeek(Calendar.MONDAY)
             .setPreselectedDate(
                 localDate[ChronoField.YEAR],
                 localDate[ChronoField.MONTH_OF_YEAR] - 1,

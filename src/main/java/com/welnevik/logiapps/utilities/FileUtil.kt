@@ -39,7 +39,7 @@ object FileUtil {
 
     suspend fun shrinkCacheDir(context: Context) {
         // 128 * 1024 * 1024 = 134217728 bytes.
-        val maxCacheSize: Long = 128 * 1024 * 1024 // Max 128 MB in cache directory
+        val maxCacheSize: Long = Constants.CACHE_SIZE.toLong() // Max 128 MB in cache directory
 
         // Check current cache size
         val directory = getCacheDir(context)

@@ -470,7 +470,7 @@ class WorkHourCounter(context: Context) {
     }
 
     private fun cancelNotificationAlarm() {
-        notificationManager.cancel(3)
+        notificationManager.cancel(CounterAlarmReceiver.NOTIFICATION_ID)
         // The alarm is matched by component and request code, not by extras, so a work type id of
         // 0 still cancels an alarm scheduled for any work type.
         val pendingIntent = getNotificationAlarmPendingIntent(0)
