@@ -27,7 +27,6 @@ import com.welnevik.logiapps.fragments.LogiAppsFragment
 import com.welnevik.logiapps.utilities.Util
 import com.welnevik.logiapps.viewmodels.DispatchListViewModel
 import java.time.LocalDate
-import java.util.TreeMap
 
 class DispatchListFragment : LogiAppsFragment() {
     inner class ShiftAdapter(private val shiftLiveData: MutableLiveData<*>) : RecyclerView.Adapter<ShiftViewHolder>() {
@@ -165,12 +164,11 @@ class DispatchListFragment : LogiAppsFragment() {
          * nothing is posted and the adapter keeps its last items.
          */
         val onShiftsChangeListener =  Observer<Any> {
-            val shifts = (viewModel.lists.value as TreeMap<LocalDate, List<DispatchListItem>>?)
-                ?.get(date) ?: return@Observer
-            val shiftGroup = viewModel.shiftGroupFilter.value as ShiftGroup?
-            val driver = viewModel.driverFilter.value as Driver?
-            val truck = viewModel.truckFilter.value as Equipment?
-            val title = viewModel.titleFilter.value as String?
+            val shifts = viewModel.lists.value?.get(date) ?: return@Observer
+            val shiftGroup = viewModel.shiftGroupFilter.value
+            val driver = viewModel.driverFilter.value
+            val truck = viewModel.truckFilter.value
+            val title = viewModel.titleFilter.value
             filteredShiftsLiveData.postValue(
                 filter(shifts, shiftGroup, driver, truck, title)
             )

@@ -205,10 +205,10 @@ open class LogiAppsFragmentActivity : AppCompatActivity(), RemoteRequest.Request
                         }
                         else if (error.target is Form)
                         {
-                            val formId = (error.target as Form).formId
+                            val formId = error.target.formId
                             // A Form error must carry a formId; a null id throws here.
                             args.putLong("form_id", formId!!.toLong())
-                            args.putString("form_title", (error.target as Form).title)
+                            args.putString("form_title", error.target.title)
                             args.putString("message", error.message)
                             df = FormAlertFragment()
                         }

@@ -3294,21 +3294,19 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
         val counter = WorkHourCounter.getInstance(this)
 
         if (request is AcceptShiftRequest) {
-            val req = request as AcceptShiftRequest
-            if (req.isSuccess) {
+            if (request.isSuccess) {
                 onAcceptShiftComplete()
             } else {
                 AlertDialog.Builder(this).setTitle(R.string.cannot_accept_shift)
-                    .setMessage(req.errorMessage).setPositiveButton(R.string.ok) { _, _ -> }.show()
+                    .setMessage(request.errorMessage).setPositiveButton(R.string.ok) { _, _ -> }.show()
             }
         } else if (request is DeleteOrderItemRequest) {
-            val itemRequest = request as DeleteOrderItemRequest
-            if (itemRequest.isSuccess) {
-                shiftViewModel.deleteOrderItem(itemRequest.orderItem)
+            if (request.isSuccess) {
+                shiftViewModel.deleteOrderItem(request.orderItem)
                 Toast.makeText(this, R.string.message_data_saved, Toast.LENGTH_LONG).show()
             }
         } else if (request is DeletePictureRequest) {
-            val deletePicture = (request as DeletePictureRequest).picture
+            val deletePicture = request.picture
             // The deletion is published first, and the local file is then removed off the main
             // thread in applicationScope.
             PictureWork.deletedPictures.tryEmit(deletePicture)
@@ -3324,11 +3322,10 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
             // Both file and contentType must be set on a finished FileRequest. A null throws here.
             Util.openFile(this, request.file!!, request.contentType!!)
         } else if (request is UpdateShiftRequest) {
-            val update = request as UpdateShiftRequest
-            if (update.isSuccess) {
+            if (request.isSuccess) {
                 // The save request may carry the action to run after saving. Any value that is not
                 // an Action is treated as no action.
-                val after = update.getTag("post_save_action")
+                val after = request.getTag("post_save_action")
                 val afterAction = if (after is Action) after else null
 
                 shiftViewModel.resetUnsavedChanges()
@@ -3348,13 +3345,12 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
                 }
             } else {
                 // After a failed save the screen closes once the message is acknowledged.
-                AlertDialog.Builder(this).setMessage(update.errorMessage)
+                AlertDialog.Builder(this).setMessage(request.errorMessage)
                     .setPositiveButton(R.string.ok) { _, _ -> doFinish() }
                     .show()
             }
         } else if (request is CompleteShiftRequest) {
-            val completeRequest = request as CompleteShiftRequest
-            if (completeRequest.isSuccess) {
+            if (request.isSuccess) {
                 // The counter is handed over for reallocation only when automatic deallocation is
                 // on, the counter runs for this shift and work hours may exist without a shift.
                 // Otherwise the planned hours are confirmed straight away.
@@ -3371,7 +3367,7 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
                 }
             } else {
                 AlertDialog.Builder(this).setTitle(R.string.Error).setIcon(R.drawable.error)
-                    .setMessage(completeRequest.errorMessage)
+                    .setMessage(request.errorMessage)
                     .setPositiveButton(R.string.ok, null).show()
                 // Clearing the flag keeps a later successful save from completing the shift again.
                 completing = false
@@ -3387,11 +3383,10 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
                 fetchShift()
             }
         } else if (request is ReturnToPoolRequest) {
-            val returnRequest = request as ReturnToPoolRequest
-            if (returnRequest.isSuccess) {
+            if (request.isSuccess) {
                 // Only a counter running for the returned shift is touched. In every successful
                 // case the screen closes afterwards.
-                if (counter.isRunning && counter.shiftId == returnRequest.shiftId) {
+                if (counter.isRunning && counter.shiftId == request.shiftId) {
                     // Work time must be linked to a shift, so the counter is stopped
                     if (Property.workHourRequiresShift.getBoolean(this)) {
                         counter.stopWork(false)
@@ -3406,22 +3401,20 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
                 }
                 finish()
             } else {
-                Toast.makeText(this, returnRequest.errorMessage, Toast.LENGTH_LONG).show()
+                Toast.makeText(this, request.errorMessage, Toast.LENGTH_LONG).show()
             }
         } else if (request is FetchLatestTemperaturesRequest) {
-            temperatureViewModel.measurements.value =
-                (request as FetchLatestTemperaturesRequest).measurements
+            temperatureViewModel.measurements.value = request.measurements
         } else if (request is ShippingDocumentFromShiftRequest) {
-            val docRequest = request as ShippingDocumentFromShiftRequest
-            if (docRequest.isSuccess) {
-                val doc = docRequest.document
+            if (request.isSuccess) {
+                val doc = request.document
                 if (doc != null) {
                     // A successful response without a document adds nothing.
                     shiftViewModel.addShippingDocumentUuid(doc.uuid)
                 }
             } else {
                 AlertDialog.Builder(this).setTitle(R.string.Error)
-                    .setMessage(docRequest.errorMessage)
+                    .setMessage(request.errorMessage)
                     .setPositiveButton(R.string.ok, null)
                     .show()
             }

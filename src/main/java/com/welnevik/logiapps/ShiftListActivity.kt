@@ -298,7 +298,6 @@ class ShiftListActivity : LogiAppsFragmentActivity(), View.OnClickListener,
 
     override fun onRequestComplete(request: RemoteRequest) {
         if (request is FetchShiftsRequest) {
-            val request = request as FetchShiftsRequest
 
             val shifts = request.shifts ?: return
 

@@ -237,7 +237,7 @@ class RouteDetailsFragment : Fragment() {
                 routeDetailsDriverNote.setTypeface(null, Typeface.BOLD_ITALIC)
             }
             // This is null under any other host activity, and then every row action does nothing.
-            val listener = if (this@RouteDetailsFragment.activity is RouteDetailsActivity) this@RouteDetailsFragment.activity as? RouteDetailsActivity? else null
+            val listener = this@RouteDetailsFragment.activity as? RouteDetailsActivity
 
             val simpleStopTime = Property.simpleRoutePointStopTime.getBoolean(this.context)
             // endTime wins over everything, so a point with an end time is VISITED even without a

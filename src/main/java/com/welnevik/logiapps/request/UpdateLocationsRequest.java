@@ -187,7 +187,7 @@ public class UpdateLocationsRequest extends RemoteRequest {
 		} finally {
 			// The connection is released whether the send succeeded or failed.
 			if (urlConnection != null)
-				((HttpURLConnection)urlConnection).disconnect();
+				urlConnection.disconnect();
 		}
 		
 	}
