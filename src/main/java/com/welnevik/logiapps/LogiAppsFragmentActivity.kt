@@ -245,7 +245,7 @@ open class LogiAppsFragmentActivity : AppCompatActivity(), RemoteRequest.Request
                     if (checklist != null)
                     {
                         PendingChecklistFragment.Builder()
-                            .list(checklist)
+                            .checklist(checklist)
                             .show(supportFragmentManager, "pending_checklist_fragment")
 
                         // The prompt is stamped with the same instant used for the query and

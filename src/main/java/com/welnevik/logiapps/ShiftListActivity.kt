@@ -433,9 +433,9 @@ class ShiftListActivity : LogiAppsFragmentActivity(), View.OnClickListener,
             R.id.buttonSort -> {
                 val dialog = AlertDialog.Builder(this)
                 dialog.setTitle(getString(R.string.Sort))
-                dialog.setItems(R.array.sortOrder) { dialog, arg1 ->
+                dialog.setItems(R.array.sortOrder) { _, which ->
                     // Update settings & refresh
-                    Util.setTransportSortOrder(this, Util.SortOrder.values()[arg1], state)
+                    Util.setTransportSortOrder(this, Util.SortOrder.values()[which], state)
                     recycler.clear()
                 };
                 dialog.show()

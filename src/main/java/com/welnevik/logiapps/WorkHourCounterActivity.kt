@@ -388,10 +388,10 @@ class WorkHourCounterActivity : LogiAppsFragmentActivity(), NoteListener {
                 val shift = ShiftListActivity.parseResult(data, Shift::class.java, true)
 
                 // A null parse result becomes an empty Shift, which clears the selected shift.
-                val finAshift = shift ?: Shift()
-                counter.set(shift = finAshift)
+                val selectedShift = shift ?: Shift()
+                counter.set(shift = selectedShift)
 
-                val workClass = finAshift.workClass
+                val workClass = selectedShift.workClass
                 if (Property.workHourClasses.getBoolean(this) && workClass != null) {
                     // The change-class dialog is offered only when the shift carries a work class
                     // that differs from the current one.
@@ -401,8 +401,8 @@ class WorkHourCounterActivity : LogiAppsFragmentActivity(), NoteListener {
                 }
                 // Picking a CONFIRMED shift also accepts it on the server. The outcome is shown as
                 // a toast in onRequestComplete.
-                if (finAshift.state == Shift.State.CONFIRMED) {
-                    val acceptShiftRequest = AcceptShiftRequest(this, finAshift, null)
+                if (selectedShift.state == Shift.State.CONFIRMED) {
+                    val acceptShiftRequest = AcceptShiftRequest(this, selectedShift, null)
                     acceptShiftRequest.setBlocking(false)
                     makeRemoteRequest(acceptShiftRequest)
                 }

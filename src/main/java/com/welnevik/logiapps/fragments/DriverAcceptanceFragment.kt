@@ -19,7 +19,7 @@ class DriverAcceptanceFragment : DialogFragment() {
         val driver = Property.driverName.getString(requireContext())
         builder.setMessage(getString(R.string.Sign_as, driver))
             .setNegativeButton(R.string.cancel, null)
-            .setPositiveButton(R.string.ok) { p1, p2 ->
+            .setPositiveButton(R.string.ok) { _, _ ->
                 val parent = parentFragment as? FreightBillEditingFragment
                 // Stores only the date, not the time, signed under the stored driver name.
                 val signature = FreightBillSignature(driver, TimeManager.currentDateTime().toLocalDate(), SignerType.DRIVER, null)

@@ -19,16 +19,16 @@ import com.welnevik.logiapps.utilities.Util
 class PendingChecklistFragment: DialogFragment() {
 
     class Builder {
-        private var list: PendingChecklist? = null
+        private var checklist: PendingChecklist? = null
 
-        fun list(list: PendingChecklist): Builder {
-            this.list = list
+        fun checklist(checklist: PendingChecklist): Builder {
+            this.checklist = checklist
             return this
         }
 
         /**
          * A fragment already under this tag is returned without being shown again. The result is
-         * null when no list was set and none exists.
+         * null when no checklist was set and none exists.
          */
         fun show(fragmentManager: FragmentManager, tag: String): PendingChecklistFragment? {
             var fragment: PendingChecklistFragment? = null
@@ -41,7 +41,7 @@ class PendingChecklistFragment: DialogFragment() {
                 val gson = Util.gsonLower
                 val args = bundleOf()
 
-                list?.let {
+                checklist?.let {
                     args.putString("json", gson.toJson(it))
 
                     fragment = PendingChecklistFragment()
@@ -62,7 +62,7 @@ class PendingChecklistFragment: DialogFragment() {
         val gson = Util.gsonLower
 
         var json = requireArguments().getString("json")
-        val list = gson.fromJson(json, PendingChecklist::class.java)
+        val checklist = gson.fromJson(json, PendingChecklist::class.java)
 
         val now = TimeManager.currentInstant()
 
@@ -70,7 +70,7 @@ class PendingChecklistFragment: DialogFragment() {
         var mandatory = false
 
         // Past the deadline the checklist can no longer be skipped
-        if(list?.mandatoryAfter?.isBefore(now) == true) {
+        if(checklist?.mandatoryAfter?.isBefore(now) == true) {
             mandatory = true
         }
 
@@ -78,10 +78,10 @@ class PendingChecklistFragment: DialogFragment() {
 
         return AlertDialog.Builder(requireContext())
             .setTitle(activity.getStringLocal(R.string.Checklist_required))
-            .setMessage(getString(R.string.Fill_placeholder, list.name))
+            .setMessage(getString(R.string.Fill_placeholder, checklist.name))
             .setPositiveButton(R.string.ok) { _, _ ->
                 val intent = Intent(activity, FormEditingActivity::class.java)
-                intent.putExtra("checklist", list.json)
+                intent.putExtra("checklist", checklist.json)
                 // The form gets the same mandatory decision made here.
                 intent.putExtra("mandatory", mandatory)
                 activity.startActivity(intent)

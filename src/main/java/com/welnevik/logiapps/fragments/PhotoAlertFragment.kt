@@ -42,8 +42,7 @@ class PhotoAlertFragment: DialogFragment() {
                 .setPositiveButton(R.string.ok) { dialog, id ->
                     // Delete the unsaveable picture and announce its removal
                     applicationScope.launch {
-                        val applicationContext = requireContext()
-                        val pictureRepository = PictureRepository(applicationContext)
+                        val pictureRepository = PictureRepository(requireContext())
 
                 pictureRepository.delete(picture!!)
 

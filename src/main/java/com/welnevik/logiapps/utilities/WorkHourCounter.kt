@@ -502,10 +502,10 @@ class WorkHourCounter(context: Context) {
     }
 
     private fun getChangeTypePendingIntent(
-        workType: String?, timestamp: Long?, event: MotionEvent?, flag: Int
+        workTypeJson: String?, timestamp: Long?, event: MotionEvent?, flag: Int
     ): PendingIntent? {
         val intent = Intent(ctx, ChangeWorkTypeAlarmReceiver::class.java)
-        workType?.let { intent.putExtra("work_type", it) }
+        workTypeJson?.let { intent.putExtra("work_type", it) }
         timestamp?.let { intent.putExtra("timestamp", it) }
         event?.let { intent.putExtra("event_type", it.value) }
         return PendingIntent.getBroadcast(

@@ -47,18 +47,18 @@ class FuelLogViewModel : ViewModel() {
      * tanking up it is ignored.
      */
     fun onLitersChanged(s: CharSequence,
-                        i: Int,
-                        i1: Int,
-                        i2: Int) {
+                        start: Int,
+                        before: Int,
+                        count: Int) {
         val tankingUp = currentTankingUp.value ?: return
         tankingUp.amount = Util.bigDecimalOrNull(s.toString())
     }
 
 
     fun onMeasureChanged(s: CharSequence,
-                         i: Int,
-                         i1: Int,
-                         i2: Int) {
+                         start: Int,
+                         before: Int,
+                         count: Int) {
         val tankingUp = currentTankingUp.value ?: return
         tankingUp.measure = Util.bigDecimalOrNull(s.toString())
     }
