@@ -318,8 +318,7 @@ class WorkHourCounterActivity : LogiAppsFragmentActivity(), NoteListener {
 
         val noteLiveData = counter.noteFlow.asLiveData()
         noteLiveData.observe(this) {
-            val str = it
-            binding.note.text = str
+            binding.note.text = it
         }
         binding.note.setOnClickListener {
             if (counter.isRunning) {

@@ -2,7 +2,6 @@ package com.welnevik.logiapps.application
 
 import android.content.Context
 
-import com.google.gson.Gson
 import com.welnevik.logiapps.Property
 import com.welnevik.logiapps.database.Synchronizable
 import com.welnevik.logiapps.utilities.Util
@@ -27,8 +26,7 @@ class WorkType
 
     fun toJson(): String {
         // The same Gson instance is used in fromJson, so field names match both ways.
-        val g: Gson = Util.gsonLower
-        return g.toJson(this)
+        return Util.gsonLower.toJson(this)
     }
 
     // With automatic counter stops off, every work type is allowed.
@@ -44,8 +42,7 @@ class WorkType
 
         @JvmStatic
         fun fromJson(s: String?): WorkType {
-            val g: Gson = Util.gsonLower
-            return g.fromJson(s, WorkType::class.java)
+            return Util.gsonLower.fromJson(s, WorkType::class.java)
         }
     }
 }

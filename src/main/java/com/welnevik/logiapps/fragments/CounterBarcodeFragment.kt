@@ -198,7 +198,6 @@ class CounterBarcodeFragment : LogiAppsFragment(), NoteListener {
         // Fetch only on first creation, not after rotation.
         if( savedInstanceState == null ) {
             // start fetching of work types explicitly
-            FetchWorkTypesRequest
             val fwt = FetchWorkTypesRequest(requireContext() )
             fwt.isBlocking = false
             makeRemoteRequest(fwt)

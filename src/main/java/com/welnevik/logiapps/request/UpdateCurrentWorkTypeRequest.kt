@@ -31,7 +31,6 @@ class UpdateCurrentWorkTypeRequest(context: Context, private val workType: Int?,
         // A null workType or startTime is sent as an explicit JSON null rather than left out.
         json.addProperty("work_type_id", workType)
         json.addProperty("start_time", startTime)
-        val requestBody = json.toString()
-        return requestBody
+        return json.toString()
     }
 }

@@ -25,7 +25,6 @@ class DurationAdapter : TypeAdapter<Duration>() {
         if ( reader.peek()== JsonToken.NULL) return null
         // A non-integer value makes nextLong throw.
         val sec= reader.nextLong()
-        val result=Duration.ofSeconds(sec)
-        return result
+        return Duration.ofSeconds(sec)
     }
 }

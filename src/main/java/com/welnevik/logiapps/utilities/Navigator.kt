@@ -135,8 +135,7 @@ class Navigator(val type: Type, val packageName: String?, val applicationName: S
             appIcon.setBounds(0, 0, canvas.width, canvas.height)
             appIcon.draw(canvas)
 
-            val result: Drawable = BitmapDrawable(context.getResources(), bitmap)
-            return result
+            return BitmapDrawable(context.getResources(), bitmap)
         } catch (ignored: Exception) {
         }
         // Reached when the package is not installed or loading or drawing the icon fails.
