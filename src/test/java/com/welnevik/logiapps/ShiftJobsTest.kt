@@ -260,6 +260,13 @@ class ShiftJobsTest {
         ShiftUi.back()
         ShiftUi.waitFor("Rakennus Oy")
         assertEquals("Helsinki - Turku", details.findViewById<EditText>(R.id.routeEdit).text.toString())
+        // Deleting one of two new billable rows keeps the other.
+        addBillableRow("Waiting time", "45")
+        addBillableRow("Crane lift", "2")
+        ShiftUi.inRow("Waiting time", R.id.delete).performClick()
+        ShiftUi.tapInDialog(menu.getString(R.string.ok))
+        assertTrue(Host.idleUntil { "Waiting time" !in ShiftUi.texts() })
+        assertTrue(ShiftUi.texts().toString(), "Crane lift" in ShiftUi.texts())
         ShiftUi.type(R.id.shiftTitleEdit, "Night shuttle to Turku, extra")
         ShiftUi.click(R.id.shiftDetailsSaveButton)
         ShiftUi.backTo(menu)
@@ -413,17 +420,22 @@ class ShiftJobsTest {
         assertFalse("MSCU7654321" in ShiftUi.texts())
     }
 
+    /** Adds a billable row of [product] with [quantity] to the open shift. */
+    private fun addBillableRow(product: String, quantity: String) {
+        ShiftUi.click(R.id.buttonAddOrderItem)
+        val editing = ShiftUi.open(EditOrderItemActivity::class.java)
+        ShiftUi.waitFor(product)
+        ShiftUi.tap(product)
+        editing.findViewById<ViewGroup>(R.id.quantityContainer).findViewById<EditText>(R.id.quantity).setText(quantity)
+        ShiftUi.click(R.id.buttonComplete)
+        ShiftUi.back()
+        ShiftUi.waitFor(product)
+    }
+
     @Test
     fun billableRowIsAddedThenDeleted() {
         openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
-        ShiftUi.click(R.id.buttonAddOrderItem)
-        val editing = ShiftUi.open(EditOrderItemActivity::class.java)
-        ShiftUi.waitFor("Waiting time")
-        ShiftUi.tap("Waiting time")
-        editing.findViewById<ViewGroup>(R.id.quantityContainer).findViewById<EditText>(R.id.quantity).setText("45")
-        ShiftUi.click(R.id.buttonComplete)
-        ShiftUi.back()
-        ShiftUi.waitFor("Waiting time")
+        addBillableRow("Waiting time", "45")
         ShiftUi.backTo(menu)
 
         openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")

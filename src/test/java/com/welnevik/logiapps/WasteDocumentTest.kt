@@ -26,6 +26,7 @@ import com.welnevik.logiapps.application.ShippingDocument
 import com.welnevik.logiapps.application.ShippingDocumentViewModel
 import com.welnevik.logiapps.application.WasteDataCollection
 import com.welnevik.logiapps.application.WasteTransferDocument
+import com.welnevik.logiapps.database.ShippingDocumentRepository
 import com.welnevik.logiapps.database.WasteTransferDataSource
 import com.welnevik.logiapps.fragments.ShippingDocumentListFragment
 import com.welnevik.logiapps.request.FetchShippingDocumentDataRequest
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /** What a person sees and touches on the screens of the waste document and skip areas. */
 internal object WasteUi {
@@ -262,10 +265,14 @@ class WasteDocumentTest {
         val list = openList()
         val blank = open(list, ShippingDocumentListFragment.Mode.ASSIGNMENT, "Mäkinen household")
         assertTrue(WasteUi.until { WasteUi.text(blank).contains("Septic tank emptying, Mäkinen household") })
-        blank.findViewById<View>(R.id.buttonCreateDocument).performClick()
+        // A double tap makes one document: the second tap reaches the button only while it is enabled.
+        val create = blank.findViewById<View>(R.id.buttonCreateDocument)
+        create.performClick()
+        if (create.isEnabled) create.performClick()
         val screen = next()
         WasteUi.press(WasteUi.dialog(screen, "Siirto"), AlertDialog.BUTTON_NEGATIVE)
         document(screen)
+        assertEquals(1, runBlocking { ShippingDocumentRepository(app).queryActiveDocuments().first() }.count { it.documentBlankId == 1 })
         // The recovery code, then the origin.
         WasteUi.view(screen, R.id.rcodeCard).performClick()
         WasteUi.tapInDialog(screen, "Recovery code")

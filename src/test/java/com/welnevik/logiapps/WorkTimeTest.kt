@@ -39,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 import java.io.File
 import java.text.SimpleDateFormat
@@ -152,6 +153,9 @@ class WorkTimeTest : WorkTimeScreens() {
         val counter = Host.follow() as WorkHourCounterActivity
         pickType(counter, R.id.buttonWorkHourStartWork, "Loading")
         assertTrue(shows(counter, "Finland"))
+        click(counter, R.id.countryCard)
+        // A second tap reaches the card through the open chooser, which stays the only one.
+        assertTrue(shows(counter, "Sweden"))
         click(counter, R.id.countryCard)
         rowOf(counter, "Sweden").performClick()
         assertTrue(Host.idleUntil { counter.findViewById<TextView>(R.id.country).text == "Sweden" })
@@ -312,11 +316,16 @@ class WorkTimeTest : WorkTimeScreens() {
         assertTrue(Host.visibleTexts(hours).toString(), Host.idleUntil { Host.visibleTexts(hours).none { it.startsWith("Fuel stop") } })
     }
 
-    /** Someone in the office changes a work hour on the back end (which has no office screen here): a new version. */
-    private fun officeChanges(uuid: String, note: String) {
+    /** The back end's rows of [table], which someone in the office changes there (it has no office screen here). */
+    private fun stored(table: String): List<JsonObject> {
         val store = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)
         val db = store.javaClass.getDeclaredField("db").apply { isAccessible = true }.get(store) as JsonObject
-        val hour = db.getAsJsonArray("work_hours").map { it.asJsonObject }.single { it["uuid"].asString == uuid }
+        return db.getAsJsonArray(table).map { it.asJsonObject }
+    }
+
+    /** Someone in the office changes a work hour on the back end: a new version. */
+    private fun officeChanges(uuid: String, note: String) {
+        val hour = stored("work_hours").single { it["uuid"].asString == uuid }
         hour.addProperty("version", hour["version"].asInt + 1)
         hour.addProperty("note", note)
     }
@@ -426,5 +435,15 @@ class WorkTimeTest : WorkTimeScreens() {
         assertEquals(listOf(LocalDate.now(), LocalTime.of(8, 0), LocalTime.of(12, 0)),
             saved()!!.let { listOf(it.startDate, it.startTime, it.endTime) })
         assertTrue(Host.visibleTexts(hours).toString(), shows(hours, "Time off in lieu"))
+
+        // The office accepts it before the driver's next change: the refused save keeps the editor and its edits.
+        stored("vacation_requests").single { it["description"].asString == "Dentist" }.addProperty("state", "ACCEPTED")
+        rowOf(hours, "Pending review").performClick()
+        assertTrue(Host.idleUntil { hours.findViewById<View>(R.id.saveButton)?.isShown == true })
+        hours.findViewById<EditText>(R.id.description).setText("Dentist, 2 h")
+        click(hours, R.id.saveButton)
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "A reviewed request cannot be changed" })
+        assertTrue(hours.findViewById<View>(R.id.saveButton).isShown)
+        assertEquals("Dentist, 2 h", hours.findViewById<EditText>(R.id.description).text.toString())
     }
 }

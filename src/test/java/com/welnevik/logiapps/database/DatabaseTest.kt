@@ -115,6 +115,20 @@ class DatabaseTest {
         DatabaseHelper.getInstance(context).close()
     }
 
+    /** The older SQLite store as the app's first version left it (only work_entry) is brought up to date when opened. */
+    @Test
+    fun aVersion1StoreIsUpgraded() {
+        context.deleteDatabase("logiapps.db")
+        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("logiapps.db"), null).use {
+            it.execSQL("CREATE TABLE work_entry (id integer primary key autoincrement, work_type_id integer, work_type_name text, is_break integer, active integer, start_time integer, cumulative_work_time integer, row_order integer)")
+            it.version = 1
+        }
+        val legacy = DatabaseHelper.getInstance(context).writableDatabase
+        assertEquals(35, legacy.version)
+        legacy.rawQuery("SELECT note, latest_event FROM work_entry", null).close()
+        DatabaseHelper.getInstance(context).close()
+    }
+
     /** The copies into Room run in the application's scope after the upgrade; waits for them. */
     private fun <T : Any> waitFor(get: () -> T?): T {
         val end = System.currentTimeMillis() + 10000
