@@ -2783,7 +2783,7 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
                 }
                 // Edits write into the salaryExtra object held in the list, since the lambda
                 // captures it directly.
-                shiftViewModel.bindEditing(this) { salaryExtra.quantity = Util.doubleOrNull(it as String) }
+                shiftViewModel.bindEditing(this) { salaryExtra.quantity = Util.doubleOrNull(it.toString()) }
             }
 
             with(salaryExtraRowBinding.deleteSalaryExtra) {

@@ -458,10 +458,13 @@ class ShiftJobsTest {
         ShiftUi.waitForDialog("Night work supplement")
         ShiftUi.tapInDialog("Night work supplement")
         ShiftUi.waitFor("Night work supplement")
+        ShiftUi.fieldOf("Night work supplement").setText("2")
+        ShiftUi.click(R.id.shiftDetailsSaveButton)
         ShiftUi.backTo(menu)
 
         openShift(R.id.buttonTransportsInProgress, "Construction site deliveries")
         ShiftUi.waitFor("Night work supplement")
+        assertTrue(ShiftUi.fieldOf("Night work supplement").text.startsWith("2"))
         ShiftUi.inRow("Night work supplement", R.id.deleteSalaryExtra).performClick()
         ShiftUi.tapInDialog(menu.getString(R.string.ok))
         assertTrue(Host.idleUntil { "Night work supplement" !in ShiftUi.texts() })
