@@ -40,9 +40,10 @@ class PhotoAlertFragment: DialogFragment() {
             builder.setTitle(R.string.Error)
             builder.setMessage(deleteMessage)
                 .setPositiveButton(R.string.ok) { dialog, id ->
-                    // Delete the unsaveable picture and announce its removal
+                    // Delete the unsaveable picture and announce its removal. The repository is
+                    // made here, while the dialog is still attached to its context.
+                    val pictureRepository = PictureRepository(requireContext())
                     applicationScope.launch {
-                        val pictureRepository = PictureRepository(requireContext())
 
                 pictureRepository.delete(picture!!)
 
