@@ -63,25 +63,29 @@ class ShippingDocumentRepository(ctx: Context) : LogiAppsRepository(ctx) {
                 document.wastes.forEach { waste ->
                     waste.documentBlankId = null
                     waste.documentUuid = document.uuid
-                    val wasteId = wasteDao.save(waste)
-                    Log.d(TAG, "id ${waste.wasteId} wasteId $wasteId")
-                    // The id returned by the insert is written back before the codes are saved,
-                    // because each hpcode and popcode row must point at this new id.
-                    waste.wasteId = wasteId
-                    (waste.hpcodes ?: emptyList()).forEach { hpcode ->
-                        hpcode.wasteId = wasteId
-                        wasteDao.save(hpcode)
-                    }
-                    (waste.popcodes ?: emptyList()).forEach { popcode ->
-                        popcode.wasteId = wasteId
-                        wasteDao.save(popcode)
-                    }
+                    saveWasteAndCodes(wasteDao, waste)
                 }
                 true
             }
         }
         // A removal is never rejected by the timestamp check, so it always reports true.
         return true
+    }
+
+    private suspend fun saveWasteAndCodes(wasteDao: WasteDao, waste: Waste) {
+        val wasteId = wasteDao.save(waste)
+        Log.d(TAG, "id ${waste.wasteId} wasteId $wasteId")
+        // The id returned by the insert is written back before the codes are saved,
+        // because each hpcode and popcode row must point at this new id.
+        waste.wasteId = wasteId
+        (waste.hpcodes ?: emptyList()).forEach { hpcode ->
+            hpcode.wasteId = wasteId
+            wasteDao.save(hpcode)
+        }
+        (waste.popcodes ?: emptyList()).forEach { popcode ->
+            popcode.wasteId = wasteId
+            wasteDao.save(popcode)
+        }
     }
 
     suspend fun saveDocuments(documents: List<ShippingDocument>) {
@@ -109,16 +113,7 @@ class ShippingDocumentRepository(ctx: Context) : LogiAppsRepository(ctx) {
                 blankDao.save(blank)
                 blank.wastes.forEach { waste ->
                     waste.documentBlankId = blank.documentBlankId
-                    val wasteId = wasteDao.save(waste)
-                    waste.wasteId = wasteId
-                    (waste.hpcodes ?: emptyList()).forEach { hpcode ->
-                        hpcode.wasteId = wasteId
-                        wasteDao.save(hpcode)
-                    }
-                    (waste.popcodes ?: emptyList()).forEach { popcode ->
-                        popcode.wasteId = wasteId
-                        wasteDao.save(popcode)
-                    }
+                    saveWasteAndCodes(wasteDao, waste)
                 }
             }
         }
