@@ -59,21 +59,10 @@ class ShippingDocumentListActivity : ShippingDocumentFragmentActivity() {
 
     override fun onRequestComplete(request: RemoteRequest) {
         // Only completed uploads are chained. Each one starts nextRequest again, so the remaining
-        // pending documents go out one at a time before the final fetch. A completed fetch starts
-        // nothing further.
+        // pending documents go out one at a time, without blocking the screen, before the final
+        // fetch. A completed fetch starts nothing further.
         if (request is UpdateWasteDocumentRequestOld) {
-            nextRequest().takeIf { it is FetchShippingDocumentDataRequest }?.let { makeRemoteRequest(it) }
-            // Check if there is a document that needs updating
-            WasteTransferDataSource(this).apply {
-                open()
-                val updateDocs = getDocuments(false, 1)
-                close()
-                // If document to update
-                if (updateDocs.isNotEmpty()) UpdateWasteDocumentRequestOld(this@ShippingDocumentListActivity, updateDocs[0]).let { r ->
-                    r.isBlocking = false
-                    makeRemoteRequest(r)
-                }
-            }
+            makeRemoteRequest(nextRequest().apply { if (this is UpdateWasteDocumentRequestOld) isBlocking = false })
         }
     }
 
