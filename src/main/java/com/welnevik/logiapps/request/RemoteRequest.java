@@ -484,18 +484,26 @@ public abstract class RemoteRequest {
 
     /**
      * When getCall returns null, nothing is sent. setUnsent clears a previous run's state and
-     * exception before the call is built.
+     * exception before the call is built. Returns whether the call is to go out: a request that
+     * failed while building it is finished here instead.
      */
-    public void enqueue() {
+    private boolean prepareCall() {
         this.setUnsent();
         call = getCall();
         if (call == null) {
-            return;
+            return false;
         }
         if (isFailed()) {
             synchronized (requestLock) {
                 postSend();
             }
+            return false;
+        }
+        return true;
+    }
+
+    public void enqueue() {
+        if (!prepareCall()) {
             return;
         }
         this.call.enqueue(requestCallback);
@@ -506,15 +514,7 @@ public abstract class RemoteRequest {
      * same callback as enqueue.
      */
     public void execute() {
-        this.setUnsent();
-        call = getCall();
-        if (call == null) {
-            return;
-        }
-        if (isFailed()) {
-            synchronized (requestLock) {
-                postSend();
-            }
+        if (!prepareCall()) {
             return;
         }
         try {
