@@ -39,7 +39,7 @@ class AddSubShiftActivity : LogiAppsFragmentActivity() {
 
         // The view model outlives recreation, so the route is read from the intent only once.
         val freshViewModel = viewModel.route.value == null
-        if (viewModel.route.value == null) {
+        if (freshViewModel) {
             viewModel.route.value = RoutePoint.deserializeRoute(intent.getStringExtra(EXTRA_ROUTE_POINTS))
         }
         // A request still running when the screen was recreated is answered to this activity.

@@ -155,11 +155,7 @@ class ServiceRecordsActivity : LogiAppsFragmentActivity(),
             viewBinding.root.findViewById<TextView>(R.id.measureHeading).text =
                 getStringLocal(viewModel.measureType.label)
         }
-        if (data.measure != null) {
-            viewBinding.root.findViewById<TextView>(R.id.measure).text = data.measure?.let { "$it" } ?: ""
-        } else {
-            viewBinding.root.findViewById<TextView>(R.id.measure).text = ""
-        }
+        viewBinding.root.findViewById<TextView>(R.id.measure).text = data.measure?.let { "$it" } ?: ""
 
         // Rows are reused, so a read-only row must clear any listener left from an editable record
         // that was bound to the same view before.

@@ -3173,8 +3173,8 @@ class ShiftDetailsActivity : LogiAppsFragmentActivity(), OrderItem.Callback,
                     // The picture is saved before ScanActivity starts, so the scan request carries
                     // the stored picture's id.
                     picRepo.save(newPicture)
-                    // Plain camera pictures are added and uploaded at once. Scans wait for request
-                    // code 6.
+                    // Plain camera pictures are added and uploaded at once. Scans wait for
+                    // REQUEST_CROP_SCAN.
                     if (requestCode == REQUEST_SCAN_DOCUMENT) {
                         // The flow continues on return from ScanActivity.
                         val scan = Intent(this@ShiftDetailsActivity, ScanActivity::class.java)

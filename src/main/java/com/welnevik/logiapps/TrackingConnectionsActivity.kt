@@ -66,8 +66,9 @@ class TrackingConnectionsActivity : LogiAppsFragmentActivity(),
     }
 
     /**
-     * Off is applied at once. Other modes are only kept as pending here. They are applied once the location permission is granted, or on return from settings, and are
-     * saved across recreation.
+     * Off is applied at once. Other modes are only kept as pending here. They are applied once
+     * the location permission is granted, or on return from settings, and are saved across
+     * recreation.
      */
     private fun setTrackingMode(newTrackingMode: TrackingMode) {
         if (newTrackingMode == TrackingMode.OFF) {

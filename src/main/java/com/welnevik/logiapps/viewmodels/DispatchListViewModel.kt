@@ -78,9 +78,7 @@ class DispatchListViewModel : ViewModel() {
                 TreeMap<LocalDate, List<DispatchListItem>>()
             // postValue delivers on the main thread, so _data.value holds only values already
             // delivered; the merge starts from the last posted value instead.
-            if (lastPosted != null) {
-                lists.putAll(lastPosted!!.lists)
-            }
+            lastPosted?.let { lists.putAll(it.lists) }
             lists.putAll(data.lists)
             val dispatchListData = DispatchListData(data.shiftGroups,
                                                     lists)
