@@ -83,8 +83,8 @@ class WorkTimeCounterTest : WorkTimeScreens() {
     }
 
     /** An Aplicom D record from the GPS unit on the serial line: speed only (selector 0x10). */
-    private fun dRecord(speed: Int) = byteArrayOf('D'.code.toByte(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 7, 0, 0, 0x10,
-        1, 0, speed.toByte(), speed.toByte(), 0, 0, 1)
+    private fun dRecord(speed: Int) = byteArrayOf('D'.code.toByte(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 5, 0, 0, 0x10,
+        1, 0, speed.toByte(), speed.toByte(), 0)
 
     @Test
     fun motionOnTheSerialLineChangesTheWorkType() {

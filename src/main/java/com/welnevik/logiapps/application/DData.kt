@@ -61,7 +61,7 @@ class DData(
     // Mask bit 0x800 — altitude
     val gpsAltitude: Int? = null,    // signed
 
-    // Always present
+    // Mask bit 0x2000
     val snapshotCounter: Int? = null,
 
     // Mask bit 0x4000 — flagBits

@@ -119,8 +119,8 @@ class DParser(data: ByteArray) : AplicomParser(data) {
         // 0x800: altitude
         val gpsAltitude = if (selector and 0x800 != 0) consume(2, true).toInt() else null
 
-        // Read regardless of selector, between altitude and flagBits.
-        val snapshotCounter = consume(2, false).toInt()
+        // 0x2000: snapshot counter
+        val snapshotCounter = if (selector and 0x2000 != 0) consume(2, false).toInt() else null
 
         // 0x4000: flagBits
         val flagBits = if (selector and 0x4000 != 0) {
@@ -166,7 +166,7 @@ class DParser(data: ByteArray) : AplicomParser(data) {
             outputStatus = outputStatus, ibuttonKeyId = ibuttonKeyId, threepadState = threepadState,
             // altitude
             gpsAltitude = gpsAltitude,
-            // always present
+            // Mask bit 0x2000
             snapshotCounter = snapshotCounter,
             // flagBits = 0x4000
             flagBits = flagBits,
