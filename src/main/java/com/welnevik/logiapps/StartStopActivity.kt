@@ -119,6 +119,9 @@ class StartStopActivity: LogiAppsFragmentActivity() {
     }
     override fun onPause() {
         super.onPause()
+        // Bound again in onResume; its countdown observer is added again on connecting.
+        binder?.getCountDown()?.removeObservers(this)
+        unbindService(serviceConnection)
     }
     fun handleIntent(intent: Intent, fromSavedState: Boolean) {
         if(intent.action == UsbManager.ACTION_USB_DEVICE_ATTACHED) {

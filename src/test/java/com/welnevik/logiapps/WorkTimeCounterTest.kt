@@ -107,6 +107,7 @@ class WorkTimeCounterTest : WorkTimeScreens() {
         val pressed = TimeManager.currentTimeMillis()
         click(countdown, R.id.buttonOk)
         assertTrue(Host.idleUntil { Host.follow() === menu })
+        assertTrue(countdown.serviceConnection !in shadowOf(context).boundServiceConnections)
 
         stopCounter(menu, "Driving")
         var start = 0L
