@@ -8,8 +8,8 @@ import com.welnevik.logiapps.application.Allowance
 import com.welnevik.logiapps.database.AllowanceDataSource
 
 /**
- * Updates an [Allowance] on the server. After the response has been handled, the local
- * instance is deleted from the data source.
+ * Updates an [Allowance] on the server. After a successful response, the local instance is
+ * deleted from the data source.
  */
 class UpdateAllowanceRequest(val ctx: Context, val allowance: Allowance) : JsonRequest(ctx) {
     val TAG="allowance"
@@ -34,8 +34,9 @@ class UpdateAllowanceRequest(val ctx: Context, val allowance: Allowance) : JsonR
     override fun handleResponse(jsonString: String) {
         super.handleResponse(jsonString)
 
-        // The local row is removed once the response has been handled, and the finally block
-        // closes the data source even if the delete throws.
+        // The local row is removed only once the server has taken the change, so a refused one is
+        // sent again; the finally block closes the data source even if the delete throws.
+        if (!isSuccess) return
         val dataSource = AllowanceDataSource(applicationContext).apply {
             open()
         }
