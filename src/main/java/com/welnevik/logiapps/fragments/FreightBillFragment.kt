@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
@@ -31,7 +30,7 @@ class FreightBillFragment : LogiAppsFragment() {
         binding = FreightBillBinding.inflate(layoutInflater, container, false)
         val tabLayout = binding.tabs
         val viewPager = binding.viewPager
-        val adapter = CollectionAdapter(requireActivity())
+        val adapter = CollectionAdapter(this)
 
         viewPager.adapter = adapter
         // Swiping is off, so pages change only through the tabs.
@@ -45,7 +44,7 @@ class FreightBillFragment : LogiAppsFragment() {
         return binding.root
     }
 
-    class CollectionAdapter(private val fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
+    class CollectionAdapter(private val fragment: Fragment) : FragmentStateAdapter(fragment) {
         override fun getItemCount(): Int {
             // Must match the positions handled in createFragment and getTitle.
             return 2
@@ -57,7 +56,7 @@ class FreightBillFragment : LogiAppsFragment() {
 
         fun getTitle(position: Int): String {
             // Position 0 uses a literal title; other positions use the string resource.
-            return if (position == 0) "Muokkaa" else fragmentActivity.getString(R.string.Document)
+            return if (position == 0) "Muokkaa" else fragment.getString(R.string.Document)
         }
     }
 
